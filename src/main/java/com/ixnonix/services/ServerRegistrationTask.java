@@ -1,0 +1,70 @@
+package com.ixnonix.services;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.google.gson.Gson;
+import com.ixnonix.helper.HttpClient;
+import com.ixnonix.model.SyncTransferObject;
+
+/**
+ * Posts to the service's url off the main thread. onPostExecute then runs on the main thread to
+ * record the outcome and broadcast it.
+ */
+class ServerRegistrationTask extends AsyncTask<Void, Void, Void> { 
+
+	final ServerRegistrationService service;
+	private final Context context;
+
+	ServerRegistrationTask(ServerRegistrationService service, Context context) {
+		this.service = service;
+		this.context = context;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... params) {
+		Log.d("ServerRegistrationService", " " + service.action + " on Server ********************* ");
+		// The response is stored on the service, not returned, and onPostExecute reads it from
+		// there.
+		service.jsonObjResponse = HttpClient.postJson(service.url, service.jsonObject);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(final Void result)
+	{
+		RegistrationResponseMessage responseMessage = null;
+		// The reference is cleared before the response is handled, so it is null again once this
+		// run ends.
+		service.mServerRegisterTask = null;
+		if (service.jsonObjResponse != null) {
+			Log.d("ServerRegistrationService" , "Server Registered/Linked, JsonObject received from server is ********************** : " + service.jsonObjResponse.toString());
+			Gson gson = new Gson();
+			SyncTransferObject syncTransferObject = gson.fromJson(service.jsonObjResponse.toString(), SyncTransferObject.class);
+			// The server's message is recorded as the last sync status whether the call succeeded
+			// or not.
+			service.syncDAO.setLastSyncStatus("Server Registration", syncTransferObject.message);	    		  
+			// Every unsuccessful reply is reported as "passwordMismatch", whatever the server's
+			// message says.
+			if(!syncTransferObject.success) {
+				responseMessage = new RegistrationResponseMessage();
+				responseMessage.setSuccess(false);
+				responseMessage.setMessage("passwordMismatch");
+				service.sendMessage(responseMessage);
+			} else {
+				responseMessage = gson.fromJson(service.jsonObjResponse.toString(), RegistrationResponseMessage.class);
+				GCMRegistrar.setRegisteredOnServer(context, true);
+				service.sendMessage(responseMessage);
+			}
+		} else {
+			// A null response is reported as "connectError".
+			responseMessage = new RegistrationResponseMessage();
+			responseMessage.setSuccess(false);
+			responseMessage.setMessage("connectError");
+			GCMRegistrar.setRegisteredOnServer(context, true);
+			service.sendMessage(responseMessage);
+		}			
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+/**
+ * Wraps the dialog's adapter to restyle rows. All other calls are delegated, so counts, ids and
+ * enabled state are unchanged.
+ */
+final class AssignAisleTagListAdapter implements ListAdapter {
+	private AssignAisleTagDialogShowListener parent;
+
+	private final ListAdapter wrapped;
+
+	AssignAisleTagListAdapter(AssignAisleTagDialogShowListener parent, ListAdapter adapter) {
+		this.parent = parent;
+		wrapped = adapter;
+	}
+
+	public final int getCount() {
+		return wrapped.getCount();
+	}
+
+	public final Object getItem(int position) {
+		return wrapped.getItem(position);
+	}
+
+	public final long getItemId(int position) {
+		return wrapped.getItemId(position);
+	}
+
+	public final int getItemViewType(int position) {
+		return wrapped.getItemViewType(position);
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parentView) {
+		View view = wrapped.getView(position, convertView, parentView);
+		// Assumes each row is a TextView. Any other row view throws ClassCastException.
+		TextView textView = (TextView) view;
+
+		// Styling is reapplied on every call, since convertView may be a recycled row.
+		textView.setTextColor(Color.BLACK);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		// The typeface is reached through the show listener's parent, the menu listener's
+		// fragment.
+		textView.setTypeface(parent.parent.fragment.tfLight);
+		return view;
+	}
+
+	public final int getViewTypeCount() {
+		return wrapped.getViewTypeCount();
+	}
+
+	public final boolean hasStableIds() {
+		return wrapped.hasStableIds();
+	}
+
+	public final boolean isEmpty() {
+		return wrapped.isEmpty();
+	}
+
+	public final boolean areAllItemsEnabled() {
+		return wrapped.areAllItemsEnabled();
+	}
+
+	public final boolean isEnabled(int position) {
+		return wrapped.isEnabled(position);
+	}
+
+	/**
+	 * Observers go to the wrapped adapter so its change notifications still reach the list.
+	 */
+	public final void registerDataSetObserver(DataSetObserver observer) {
+		wrapped.registerDataSetObserver(observer);
+	}
+
+	public final void unregisterDataSetObserver(DataSetObserver observer) {
+		wrapped.unregisterDataSetObserver(observer);
+	}
+}

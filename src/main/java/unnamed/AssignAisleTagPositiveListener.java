@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class AssignAisleTagPositiveListener implements
+		DialogInterface.OnClickListener {
+	private ActionMenuItemClickListener owner;
+
+	AssignAisleTagPositiveListener(ActionMenuItemClickListener actionMenuItemClickListener) {
+		this.owner = actionMenuItemClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		dialog.dismiss();
+
+		// Checked flags are turned into item data and stored in itemSelections before the tag
+		// dialog opens.
+		owner.activity.itemSelections = owner.activity
+				.extractSelectionsIntoItemData(owner.activity.selections);
+		owner.activity.showListSelectionsDialogToAssignAisleTags();
+	}
+}

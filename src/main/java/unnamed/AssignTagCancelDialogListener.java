@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without acting; the checked flags stay as they are.
+ */
+final class AssignTagCancelDialogListener implements DialogInterface.OnClickListener {
+	
+	AssignTagCancelDialogListener(ItemOverflowDialogListener owner){}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class AssignTaxRateClickListener implements DialogInterface.OnClickListener {
+
+	
+	private FavTagMenuClickListener owner;
+	
+	 AssignTaxRateClickListener(FavTagMenuClickListener owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		dialog.cancel();
+		dialog.dismiss();
+		// The checked rows are read after the picker closes and handed on before the tax rate
+		// chooser opens.
+		owner.activity.itemSelections = owner.activity.extractSelectionsIntoItemData(owner.activity.selections);
+		owner.activity.showListSelectionsDialogToAssignTaxRate();
+
+	}
+}

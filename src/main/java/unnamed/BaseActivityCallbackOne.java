@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.ixnonix.BaseFragmentActivity;
+
+/**
+ * Holds no state and ignores the activity passed to it.
+ */
+public final class BaseActivityCallbackOne implements ActivityCallback{
+
+    public BaseActivityCallbackOne(BaseFragmentActivity activity) {
+    }
+
+}

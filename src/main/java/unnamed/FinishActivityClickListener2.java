@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.EditShoppingListActivity;
+
+public final class FinishActivityClickListener2 implements View.OnClickListener {
+
+	private EditShoppingListActivity activity;
+	
+	public FinishActivityClickListener2(EditShoppingListActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Closes the screen. Nothing is saved here.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.EditItemActivity;
+
+public final class FinishClickListener implements View.OnClickListener {
+
+	private EditItemActivity activity;
+	
+	public FinishClickListener(EditItemActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(View v) {
+		// Closes the activity without saving anything here.
+		activity.finish();
+		
+	}
+	
+}

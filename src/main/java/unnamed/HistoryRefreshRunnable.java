@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.HistoryViewActivity;
+
+/**
+ * Rebuilds the history list while keeping the current scroll spot. It touches views, so it must
+ * run on the UI thread.
+ */
+public final class HistoryRefreshRunnable implements Runnable {
+	
+	private HistoryViewActivity activity;
+	
+    public HistoryRefreshRunnable(HistoryViewActivity historyViewActivity) { this.activity = historyViewActivity; }
+
+    @Override
+    public final void run()
+    {
+    	int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
+    	View fistListItem = activity.getListView().getChildAt(0);
+    	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+    	activity.setupListAdapter(lastVisablePOS, top);
+    }
+
+}

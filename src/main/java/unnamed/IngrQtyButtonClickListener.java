@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.RecipeDetailFragment;
+
+public final class IngrQtyButtonClickListener implements View.OnClickListener {
+
+  private RecipeDetailFragment fragment;
+
+  public IngrQtyButtonClickListener(final RecipeDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    fragment.searchType = "ingrQty";
+    fragment.searchStringToAppend = "~";
+
+    String searchText = fragment.searchTextView.getText().toString();
+
+    // Cuts from the last "~" onward, so a repeated press replaces the quantity term instead of
+    // adding another.
+    int checkIfExists = searchText.lastIndexOf('~');
+
+    if (checkIfExists != -1) {
+      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      fragment.searchTextView.setText(searchText);
+      fragment.searchTextView.setSelection(fragment.searchTextView.length());
+    }
+
+    // Puts "|" before "~" unless the text already ends with one. Empty text throws here.
+    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+      fragment.searchTextView.append("~");
+    } else {
+      fragment.searchTextView.append("|~");
+    }
+  }
+}

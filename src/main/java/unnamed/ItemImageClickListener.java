@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Empty handler. It still makes the view clickable, so taps stop here without action.
+ */
+final class ItemImageClickListener
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public final void onClick(View v)
+    {
+    }
+
+    ItemImageClickListener(RecipeListAdapter recipeListAdapter) {
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Records each checkbox change in fragment.selections at the tapped row's index.
+ */
+final class MoveSelectionListener implements DialogInterface.OnMultiChoiceClickListener {
+	
+	private ItemOverflowDialogListener owner;
+	
+	MoveSelectionListener(ItemOverflowDialogListener owner){
+		this.owner = owner;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
+		this.owner.fragment.selections[which] = isChecked;
+	}
+}

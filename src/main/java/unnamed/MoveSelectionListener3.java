@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class MoveSelectionListener3 implements DialogInterface.OnMultiChoiceClickListener {
+    private ShoppingListMenuClickListener host;
+
+    MoveSelectionListener3(ShoppingListMenuClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        host.fragment.selections[which] = isChecked;
+    }
+}

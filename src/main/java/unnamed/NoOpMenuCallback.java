@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * Reports every selection as unhandled and returns each item as given.
+ */
+public final class NoOpMenuCallback implements MenuCallback {
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item, int itemPosition) {
+        return false;
+    }
+    @Override
+    public final MenuItem onMenuItemView(MenuItem item, View menuItemView) {
+        return item;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.ixnonix.model.CartVO;
+
+import java.util.Map;
+
+final class QtyDecrementListener implements View.OnClickListener {
+	private ShoppingListAdapter2 adapter;
+
+	QtyDecrementListener(ShoppingListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Map<String, Object> cartMap = (Map<String, Object>) view.getTag();
+		TextView qtyTextViewSnapshot = (TextView) cartMap.get("qtyIncrTextView");
+		int position = ((Integer) cartMap.get("position")).intValue();
+		CartVO cartItem = ((CartVO) adapter.fragment.shoppingLists.get(position));
+		float quantity = cartItem.getQuantity();
+		// Only a quantity of exactly 1 is left unchanged; the animation and the price refresh
+		// still run. Example: 3 becomes 2, while 1 stays 1.
+		if (quantity != 1) {
+			float newQ = quantity - 1;
+			// Passes 1 here, where the increment path passes -1.
+			adapter.fragment.shoppingListDAO.updateQuantity(cartItem.getItemId(), adapter.fragment.listId, newQ, 1, adapter.fragment.autoSubtractInventoryStock);
+			Utility.startPostNewSync(adapter.activity);
+			cartItem.setQuantity(newQ);
+			quantity = newQ;
+			qtyTextViewSnapshot.setText("" + adapter.fragment.df.format(quantity));
+		}
+		Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968595);
+		qtyTextViewSnapshot.startAnimation(animation);
+
+		adapter.fragment.refreshPriceDetails();
+	}
+}

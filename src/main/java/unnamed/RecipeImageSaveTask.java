@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.ixnonix.RecipeFragment;
+
+import java.io.FileOutputStream;
+
+/**
+ * Shrinks a photo into a full JPEG and a ".small" thumbnail off the main thread, then records the
+ * path, syncs and reloads the list.
+ */
+public final class RecipeImageSaveTask extends AsyncTaskBase
+{
+
+    @Override
+    protected final Object doInBackground(Object params[])
+    {
+        Void result = saveBitmapFiles2();
+        return result;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute((Void)obj);
+        // The stored path is relative. For example, recipeId 42 gives "gk/.images/recipe_42.jpg".
+        // The row updated is fragment.selectedRecipeId, while the file name uses this task's
+        // recipeId.
+        fragment.itemDAO.updateRecipePhotoLocation(fragment.selectedRecipeId, (new StringBuilder("gk/.images/recipe_")).append(Long.toString(recipeId)).append(".jpg").toString());
+        TimeUtil.startPostNewSync(fragment.context);
+        // The cache is cleared so the row decodes the new thumbnail rather than the old bitmap.
+        fragment.mMemoryCache.evictAll();
+        int currentpos = fragment.getListView().getFirstVisiblePosition();
+        View v = fragment.getListView().getChildAt(0);
+        int top = v != null ? v.getTop() : 0;
+        fragment.setupListAdapter(currentpos, top);
+    }
+
+    private RecipeFragment fragment;
+    private Context context;
+    private String photoPath;
+    private long recipeId;
+    private boolean isRecipePhoto;
+
+    public RecipeImageSaveTask(RecipeFragment recipeFragment,Context ctx, String photoPath, long recipeId, boolean isRecipePhoto)
+    {
+    	super();
+    	fragment = recipeFragment;
+        context = ctx;
+        this.photoPath = photoPath;
+        this.recipeId = recipeId;
+        this.isRecipePhoto = isRecipePhoto;
+    }
+
+    // Writes a 350px JPEG of the photo and a 150px ".small" thumbnail next to it.
+    private Void saveBitmapFiles2()
+    {
+        FileOutputStream pictureStream = null;
+        Bitmap imgBitmap;
+        FileOutputStream smallStream = null;
+        String oldPhotoPath = photoPath;
+        try
+        {
+            // A non-recipe path arrives relative to the image directory, so it is made absolute
+            // before decoding and writing.
+            if(!isRecipePhoto)
+                photoPath = (new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append(photoPath).toString();
+            imgBitmap = TimeUtil.decodeSampledBitmap(photoPath, 350, 350);
+            // A recipe photo is copied to "gk/.images/recipe_<id>.jpg" under the image directory.
+            // Other photos overwrite their own file.
+            if(isRecipePhoto)
+                pictureStream = new FileOutputStream((new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").toString());
+            else
+                pictureStream = new FileOutputStream(photoPath);
+            
+            imgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, pictureStream);
+            // The thumbnail is decoded again from photoPath, not scaled down from the 350px
+            // bitmap.
+            imgBitmap = TimeUtil.decodeSampledBitmap(photoPath, 150, 150);
+            if(isRecipePhoto)
+                smallStream = new FileOutputStream((new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").append(".small").toString());
+            else
+                smallStream = new FileOutputStream((new StringBuilder(String.valueOf(photoPath))).append(".small").toString());
+            imgBitmap.compress(Bitmap.CompressFormat.JPEG, 60, smallStream);
+        }catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        finally {
+            // Errors while closing are ignored, so one failed close can leave the other stream
+            // open.
+            try {
+                if(pictureStream != null)
+                {
+                    pictureStream.flush();
+                    pictureStream.close();
+                }
+                if(smallStream != null)
+                {
+                    smallStream.flush();
+                    smallStream.close();
+                }
+            } catch (Exception e2) {
+            }
+        }
+        return null;
+        
+    }
+}

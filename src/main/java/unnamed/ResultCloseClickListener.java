@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixnonix.SyncSettingsActivity;
+
+public final class ResultCloseClickListener implements View.OnClickListener
+{
+	private SyncSettingsActivity activity;
+	
+    public ResultCloseClickListener(SyncSettingsActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.FavViewActivity;
+
+public final class SearchCategoryClickListener implements View.OnClickListener {
+
+	private FavViewActivity activity;
+
+	public SearchCategoryClickListener(FavViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.searchType = "category";
+
+		String fullSearchString = activity.searchTextView.getText().toString();
+		int indexOfSpecialChar = fullSearchString.lastIndexOf('^');
+
+		if (indexOfSpecialChar != -1) {
+			// The last '^' segment is removed before a new one starts, e.g. "milk|^dai" becomes
+			// "milk|". The backslash escapes '^' for the regex.
+			fullSearchString = fullSearchString.replaceAll("\\" + fullSearchString.substring(indexOfSpecialChar, fullSearchString.length()), "");
+			activity.searchTextView.setText(fullSearchString);
+			activity.searchTextView.setSelection(activity.searchTextView.length());
+		}
+
+		// just put in special character
+		if (fullSearchString.trim().substring(fullSearchString.length() - 1).equals("|")) {
+			activity.searchTextView.append("^");
+		} else {
+			activity.searchTextView.append("|^");
+		}
+		activity.searchStringToAppend = "^";
+	}
+}

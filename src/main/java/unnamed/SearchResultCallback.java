@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.ixnonix.ImageSearchActivity;
+import com.ixnonix.model.GoogleImageSearchResult;
+
+import org.json.JSONObject;
+
+/**
+ * Handles one search response. The code treats the second response as the last one. The grid and
+ * the "no images" message wait until the count reaches 2.
+ */
+public final class SearchResultCallback extends ResponseCallback {
+
+	private ImageSearchActivity activity;
+	private final Gson gson;
+	
+	public SearchResultCallback(ImageSearchActivity activity, Gson gson) {
+		this.activity = activity;
+		this.gson = gson;
+	}
+	
+	@Override
+	public final void onFetchResult(String url, Object object,
+			ApiResponse apiResponse) {
+
+		try {
+			// Counted before parsing, so a failed or empty response still moves the count toward
+			// 2.
+			activity.count++;
+
+			Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, count is :" + activity.count);
+
+			// A blank body or a bare "{}" object is treated as no results, not as an error.
+			if (result != null 
+					&& ((JSONObject) result).toString().trim().length() > 0
+					&& !((JSONObject) result).toString().trim().equalsIgnoreCase("{}")){
+
+				Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, result is not null");
+
+				activity.googleImageSearchResult = gson.fromJson(((JSONObject) result).toString(), GoogleImageSearchResult.class);
+
+				if (activity.googleImageSearchResult != null) {
+					Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, googleImageSearchResult is not null");
+					activity.imageURLs.addAll( activity.googleImageSearchResult.getImageURLs());
+				}
+
+				if (activity.count ==2) {
+					Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, count == 2, setting grid");
+					activity.setGridView();
+				}
+
+			}
+
+
+			// Checked outside the result branch, so an empty second response still shows the
+			// message.
+			if (activity.count == 2 && activity.imageURLs != null && activity.imageURLs.size() == 0) {
+				activity.noImagesFoundTextView.setVisibility(View.VISIBLE);
+			}
+
+		} catch (Exception e) {
+			Log.d("ImageSearchActivity2","in fetchNewSearchData, exception caught :" + e);
+			// if an exception happens with searching google, just show no more photo messaage
+			activity.noImagesFoundTextView.setVisibility(View.VISIBLE);
+		}		
+	}
+}

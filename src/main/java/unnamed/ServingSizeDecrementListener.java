@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.EditRecipeActivity;
+
+public final class ServingSizeDecrementListener implements View.OnClickListener {
+
+  		private EditRecipeActivity activity;
+  		
+		public ServingSizeDecrementListener(EditRecipeActivity activityInstance) {
+
+	  		activity = activityInstance;
+		}
+	  	
+		public final void onClick(View v) {
+			
+			Float servingSizeEditTextValue = Float.parseFloat(activity.servingSizeEditText.getText().toString()) ;
+			
+			servingSizeEditTextValue = servingSizeEditTextValue - 1;
+			
+			// The field must parse as a float. Results of 0 or less are not shown, so 1 stays 1
+			// while 1.5 becomes 0.5.
+			if (servingSizeEditTextValue > 0) {
+
+				activity.servingSizeEditText.setText(  activity.df.format((servingSizeEditTextValue))    );
+			}
+		}
+	}

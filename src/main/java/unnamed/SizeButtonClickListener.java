@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixnonix.RecipeDetailFragment;
+
+public final class SizeButtonClickListener implements View.OnClickListener {
+
+  private RecipeDetailFragment fragment;
+
+  public SizeButtonClickListener(final RecipeDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    fragment.searchType = "size";
+    fragment.searchStringToAppend = "#";
+
+    String searchText = fragment.searchTextView.getText().toString();
+
+    // Cuts from the last "#" onward, so a repeated press replaces the size term instead of adding
+    // another.
+    int checkIfExists = searchText.lastIndexOf('#');
+
+    if (checkIfExists != -1) {
+      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      fragment.searchTextView.setText(searchText);
+      fragment.searchTextView.setSelection(fragment.searchTextView.length());
+    }
+
+    // Adds "|" before "#" unless already present at the end. Empty text makes substring throw.
+    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+      fragment.searchTextView.append("#");
+    } else {
+      fragment.searchTextView.append("|#");
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+enum SortMode {
+	NONE, ORDERED, UNORDERED;
+	private SortMode() {
+	}
+}

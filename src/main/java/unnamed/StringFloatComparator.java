@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ixnonix.SettingsActivity;
+
+import java.util.Comparator;
+
+/**
+ * Orders strings by their float value, so "9.5" sorts before "10". A null string throws, and so
+ * does a non-numeric one.
+ */
+public final class StringFloatComparator implements Comparator<String> {
+	
+     public StringFloatComparator(SettingsActivity settingsActivity) {
+
+	}
+
+	@Override
+     public int compare(String o1, String o2) {
+           String s1 = (String) o1;
+           String s2 = (String) o2;
+           Float f1 = Float.valueOf(s1);
+           Float f2 = Float.valueOf(s2);
+           return f1.compareTo(f2);
+     }
+
+}

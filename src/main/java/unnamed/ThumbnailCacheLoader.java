@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+final class ThumbnailCacheLoader extends LoadingListener {
+	ThumbnailCacheLoader(File sourceFile) {
+		file = sourceFile;
+	}
+
+	@Override
+	public final void onLoadingComplete(String uri,
+			Object data, LoadingView view) {
+		Bitmap thumbnail = null;
+		super.onLoadingComplete(uri, data, view);
+		FileOutputStream output = null;
+		try {
+			thumbnail = Utility.decodeSampledBitmap(file.getAbsolutePath(), 150,
+					150);
+			File saved = new File(file.getAbsolutePath() + ".small");
+			if (saved.exists())
+				saved.delete();
+			output = new FileOutputStream(file.getAbsolutePath()
+					+ ".small");
+			thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, output);
+		} catch (Exception e) {
+			// failures are ignored; cleanup happens in finally
+			return;
+		} finally {
+			if (thumbnail != null)
+				thumbnail.recycle();
+			try {
+				if (output != null) {
+					output.flush();
+					output.close();
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			Utility.setThumbnailProcessed(true);
+		}
+	}
+
+	private final File file;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TimedText {
+    public String text;
+    public long timestamp;
+    }

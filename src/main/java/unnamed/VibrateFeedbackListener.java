@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.ixnonix.AisleReorderActivity;
+
+public final class VibrateFeedbackListener implements VibrationListener {
+    private AisleReorderActivity activity;
+
+    public VibrateFeedbackListener(AisleReorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void vibrate() {
+        // getSystemService can return null when no vibrator service exists; then nothing happens.
+        final Vibrator vibrator = (Vibrator) activity.context.getSystemService(Context.VIBRATOR_SERVICE);
+
+        if (vibrator != null) {
+            // A 50 ms pulse.
+            vibrator.vibrate(50);
+        }
+    }
+}
