@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.PlusClient$OnAccessRevokedListener;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Reports the access-revoke status to the client as an AccessRevokedTask, carrying any pending
@@ -12,9 +12,9 @@ import com.google.android.gms.plus.PlusClient$OnAccessRevokedListener;
  */
 public final class AccessRevokedCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$OnAccessRevokedListener listener;
+   private final PlusClient.OnAccessRevokedListener listener;
 
-   public AccessRevokedCallback(com.google.android.gms.internal.dy client, PlusClient$OnAccessRevokedListener listener) {
+   public AccessRevokedCallback(com.google.android.gms.internal.dy client, PlusClient.OnAccessRevokedListener listener) {
       this.client = client;
       this.listener = listener;
    }

@@ -47,7 +47,7 @@ public final class AccountDeletionReceiver extends BroadcastReceiver
 		    	else
 		    	{
 		    		// update the registration id in db
-		    		SyncDAO syncDAO = activity.syncDAO;
+		    		SyncDao syncDAO = activity.syncDAO;
 		    		String registrationId = activity.existingSyncUser.getRegistrationId();
 		    		try
 		    		{

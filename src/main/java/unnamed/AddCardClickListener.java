@@ -23,9 +23,9 @@ public final class AddCardClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		if(cardType == 0) {
-			// Free users are blocked once the count exceeds 2: with 3 the dialog shows, with 2 the
-			// editor still opens.
-			if(!fragment.premiumApp && fragment.loyaltyCardCount > 2) {
+			// Free users are blocked once they have 2: with 2 the dialog shows, with 1 the editor
+			// still opens.
+			if(!fragment.premiumApp && fragment.loyaltyCardCount >= 2) {
 				FragmentManager fm = ((FragmentActivity) fragment.context).getSupportFragmentManager();
 				GKPowerPackDialogFragment powerPackDialog = new GKPowerPackDialogFragment("Only 2 Loyalty Cards are allowed to be created with the free app. Upgrade today to create unlimited loyalty cards and also these additional benefits :");
 				powerPackDialog.show(fm, "gkPowerPackDialogFragment");

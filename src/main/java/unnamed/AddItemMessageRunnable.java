@@ -23,7 +23,7 @@ final class AddItemMessageRunnable implements Runnable {
 
 		// Dismissing first keeps two messages from showing at once.
 		if(owner.controller.fragment.appMsg != null) {
-			owner.controller.fragment.appMsg.dismiss();
+			owner.controller.fragment.appMsg.cancel();
 		}
 		owner.controller.fragment.appMsg = AppMessage.makeMessage(owner.controller.fragment.getActivity(), "Item '" + itemName + "' added to " + owner.controller.fragment.pantryName,
 				 AppMessage.SUCCESS_STYLE);

@@ -29,8 +29,8 @@ public final class AddRemoveListsListener implements
         dialog.dismiss();
         // The flags are copied into multipeListData first, because the DAO call receives that
         // list, not the flags.
-        fragment.extractSelectionsIntoListData_2(fragment.multipeListData, fragment.selections);
-        fragment.shoppingListDAO.updateItemListMembership(itemId, quantity, fragment.multipeListData);
+        fragment.extractPantryListSelections(fragment.multipeListData, fragment.selections);
+        fragment.shoppingListDAO.addItemToMultipleLists(itemId, quantity, fragment.multipeListData);
         // Order: write memberships, start sync, refresh the other pages, then this one.
         Utility.startPostNewSync(fragment.context);
         ((ShoppingListMainActivity) fragment.getActivity())

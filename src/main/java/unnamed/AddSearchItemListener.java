@@ -108,7 +108,7 @@ public final class AddSearchItemListener implements View.OnClickListener
 				pantryItem.setItemId(createItemId);
 				pantryItem.setQuantityInPantry(pantryFragment.searchSelectedCartVO.getQuantity());
 				pantryItem.setListId(pantryFragment.searchSelectedCartVO.getShoppingListId());
-				pantryFragment.itemDAO.addPantryItem(pantryItem, false);
+				pantryFragment.itemDAO.savePantryItem(pantryItem, false);
 				
 				if (pantryFragment.appMsg != null)
 				{
@@ -166,7 +166,7 @@ public final class AddSearchItemListener implements View.OnClickListener
 			// The entry for this item id is removed before the new entry with the parsed quantity
 			// is added.
 			pantryFragment.itemDAO.removeItemFromPantry(pantryFragment.searchSelectedCartVO.getItemId());
-			pantryFragment.itemDAO.addPantryItem(pantryItem, false);
+			pantryFragment.itemDAO.savePantryItem(pantryItem, false);
 			
 			if (pantryFragment.appMsg != null)
 			{

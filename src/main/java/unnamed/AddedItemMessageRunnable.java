@@ -8,11 +8,11 @@ import android.view.Gravity;
  * entry.
  */
 final class AddedItemMessageRunnable implements Runnable {
-    private SearchAddClickListener clickHandler;
+    private SearchRowAddClickListener clickHandler;
     private final String itemName;
     private final Cursor cursor;
 
-    AddedItemMessageRunnable(SearchAddClickListener searchAddClickListener, String itemName, Cursor cursor) {
+    AddedItemMessageRunnable(SearchRowAddClickListener searchAddClickListener, String itemName, Cursor cursor) {
         clickHandler = searchAddClickListener;
         this.itemName = itemName;
         this.cursor = cursor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,9 +161,9 @@ public final class AisleAdapter extends ArrayAdapter {
         // Null, blank, "custom" or the literal text "null" (any case) all fall back to the
         // "custom" drawable; e.g. "  " uses "custom".
         if(imageName == null || imageName.equalsIgnoreCase("custom") || imageName.equalsIgnoreCase("null") || imageName.trim().equalsIgnoreCase("")) {
-            imageView.setImageResource(TimeUtil.getDrawableResourceId(activity, "custom"));
+            imageView.setImageResource(Utility.getDrawableId(activity, "custom"));
         } else {
-            imageView.setImageResource(TimeUtil.getDrawableResourceId(activity, imageName));
+            imageView.setImageResource(Utility.getDrawableId(activity, imageName));
         }
 
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import com.ixnonix.AisleReorderActivity;
 import com.ixnonix.model.CategoryVO;
 
-public final class AisleMoveListener implements ItemMoveListener {
+public final class AisleMoveListener implements DragSortListView.DropListener {
 
     private AisleReorderActivity activity;
 
@@ -12,7 +14,7 @@ public final class AisleMoveListener implements ItemMoveListener {
     }
 
     @Override
-    public final void onItemMoved(final int from, final int to) {
+    public final void drop(final int from, final int to) {
         // Moves the item in categoryList and in the adapter so both stay aligned. For example,
         // moving from 1 to 3 turns [A,B,C,D] into [A,C,D,B].
         if (from != to) {

@@ -27,9 +27,9 @@ public final class AssignTagConfirmClickListener implements DialogInterface.OnCl
 		if (item != -1) {
 
 			// Rows index listTags directly, so the dialog must list the tags in this same order.
-			long listTag = activity.listTags.get(item).id;
+			long listTag = activity.listTags.get(item).timestamp;
 			for (Long itemId : activity.itemSelections) {
-				activity.shoppingListDAO.assignListTag(itemId,
+				activity.shoppingListDAO.assignAisleTagForItem(itemId,
 						activity.listId, listTag);
 			}
 

@@ -19,7 +19,7 @@ public final class AutoAddCheckListener implements View.OnClickListener {
 		// Reads the checkbox state after the click has toggled it.
 		final boolean checked = ((CheckBox)v).isChecked();
 		if(checked == true){
-			activity.listData = activity.shoppingListDAO.getTargetLists(activity.pantryVO.getItemId());
+			activity.listData = activity.shoppingListDAO.getListsForPantryItem(activity.pantryVO.getItemId());
 			// With no target lists, only the pick dialog is shown. autoAdd stays unchanged until
 			// ConfirmTargetListClickListener sets it.
 			if(activity.listData.size() == 0){

@@ -37,7 +37,7 @@ public final class BarcodeLookupReceiver extends BroadcastReceiver {
         // not-found dialog.
         if (action.equals("newData") && callingMode != null
                 && (callingMode.equals("addNew") || callingMode.equals("noSave"))) {
-            new ProductImageLookupTask(fragment).execute();
+            new ProductImageLookupTask(fragment, (byte) 0).execute();
         }
         else if (action.equals("noData") && (productId == -1)) {
             fragment.showTwoButtonDialogFragment("No matches found",

@@ -20,11 +20,11 @@ public final class BasicAdvancedToggleListener implements View.OnClickListener {
         if (activity.editModeBasic) {
         	activity.editModeBasic = false;//turn to false
         	activity.editor.putBoolean("editModeBasic", false);
-        	activity.toggleBasicAdvancedButton.setBackgroundResource(Utility.getDrawableResourceId(activity.context, "edit_toggle_adv_button"));
+        	activity.toggleBasicAdvancedButton.setBackgroundResource(Utility.getDrawableId(activity.context, "edit_toggle_adv_button"));
         } else {
         	activity.editModeBasic = true;//turn to true
         	activity.editor.putBoolean("editModeBasic", true);
-        	activity.toggleBasicAdvancedButton.setBackgroundResource(Utility.getDrawableResourceId(activity.context, "edit_toggle_button"));
+        	activity.toggleBasicAdvancedButton.setBackgroundResource(Utility.getDrawableId(activity.context, "edit_toggle_button"));
         }
         
         // Without commit, the putBoolean calls above are not persisted, and the mode would reset

@@ -6,11 +6,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.bc;
-import com.google.android.gms.internal.bc$a;
 
 /**
  * Proxy for the bitmap descriptor factory. Each method uses its own transaction code, from 1 to 7,
- * and passes the reply's binder straight to bc$a.j.
+ * and passes the reply's binder straight to bc.a.j.
  */
 public final class BitmapDescriptorFactoryProxy implements com.google.android.gms.internal.dj {
    private IBinder binder;
@@ -35,7 +34,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          // but finally still recycles both parcels.
          this.binder.transact(1, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -65,7 +64,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
 
          this.binder.transact(6, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -92,7 +91,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          data.writeInterfaceToken("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
          this.binder.transact(4, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -115,7 +114,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          data.writeFloat(hue);
          this.binder.transact(5, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -138,7 +137,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          data.writeString(assetName);
          this.binder.transact(2, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -161,7 +160,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          data.writeString(fileName);
          this.binder.transact(3, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -184,7 +183,7 @@ public final class BitmapDescriptorFactoryProxy implements com.google.android.gm
          data.writeString(path);
          this.binder.transact(7, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();

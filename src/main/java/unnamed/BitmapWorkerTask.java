@@ -23,9 +23,9 @@ public final class BitmapWorkerTask extends AsyncTask {
 	// Decode image in background.
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// The caller must pass a Long[] whose first element is the item id. That id is also the
+		// The caller must pass the item id (a Long) as the first argument. That id is also the
 		// memory-cache key.
-		itemId = ((Long[]) params)[0];
+		itemId = (Long) params[0];
 		Bitmap bitmap = Utility.getFixedBitmapNoScaling(imagePath, context,
 				imageViewRef.get());
 

@@ -35,7 +35,7 @@ public final class BitmapWorkerTask2 extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Must be run with a Long item id as the first argument; it also becomes the memory cache
 		// key.
-		itemId = ((Long[]) params)[0];
+		itemId = (Long) params[0];
 
 		Bitmap bitmap = null;
 

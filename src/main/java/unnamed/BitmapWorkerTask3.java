@@ -24,9 +24,9 @@ public final class BitmapWorkerTask3 extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 
-		// params must be a Long[] whose first element is the item id. The cache key is its decimal
+		// params[0] must be the item id, boxed as a Long. The cache key is its decimal
 		// string, e.g. 42 becomes "42".
-		itemId = ((Long[]) params)[0];
+		itemId = (Long) params[0];
 		Bitmap bm = Utility.getFixedBitmapNoScaling(imagePath, context,
 				imageViewRef.get());
 

@@ -18,8 +18,8 @@ public final class BitmapWorkerTask4 extends AsyncTaskBase
     protected final Object doInBackground(Object p[])
     {
         // The first parameter must be a Long array holding the recipe id. The id is the cache key.
-        recipeId = ((Long[])p)[0].longValue();
-        Bitmap b = TimeUtil.getFixedBitmapNoScaling(photoLocation, context, (ImageView)imageViewRef.get());
+        recipeId = ((Long) p[0]).longValue();
+        Bitmap b = Utility.getFixedBitmapNoScaling(photoLocation, context, (ImageView)imageViewRef.get());
         if(b != null)
             fragment.addBitmapToMemoryCache(String.valueOf(recipeId), b);
         return b;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import com.ixnonix.AisleFragment;
 import com.ixnonix.model.CategoryVO;
 
-public final class CategoryMoveListener implements ItemMoveListener {
+public final class CategoryMoveListener implements DragSortListView.DropListener {
    public CategoryMoveListener(AisleFragment fragment) {
       this.fragment = fragment;
    }
 
-   public final void onItemMoved(int fromIndex, int toIndex) {
+   public final void drop(int fromIndex, int toIndex) {
       // The category list is reordered and saved first. The adapter then gets the same move, so
       // both keep the same order.
       if (fromIndex != toIndex) {

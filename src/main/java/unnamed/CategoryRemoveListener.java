@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import com.ixnonix.AisleFragment;
 
-public final class CategoryRemoveListener implements ItemRemoveListener {
+public final class CategoryRemoveListener implements DragSortListView.RemoveListener {
    public CategoryRemoveListener(AisleFragment fragment) {
       
    }
@@ -10,6 +12,6 @@ public final class CategoryRemoveListener implements ItemRemoveListener {
    /**
     * Removal events are ignored; the fragment argument is not kept.
     */
-   public final void onItemRemoved(int position) {
+   public final void remove(int position) {
    }
 }

@@ -55,7 +55,7 @@ public final class ChangePasswordOkClickListener implements View.OnClickListener
 			else
 				oldPasswordEdit.setError("!");
 			
-		} else if ( !(fragment.syncDAO.isPasswordCorrect(oldPasswordEdit.getText().toString().trim())) ) {
+		} else if ( !(fragment.syncDAO.validatePassword(oldPasswordEdit.getText().toString().trim())) ) {
 			
 			Log.d("FragmentDialog", "*****************  2  **********************");
 			

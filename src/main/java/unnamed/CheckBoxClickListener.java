@@ -41,7 +41,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 
 					// Applies the new checked state to every list selection of this item, then
 					// saves them all in one call.
-					List<ShoppingListSelectionVO> items = this.adapter.fragment.shoppingListDAO.getSelectionsForItem(item.getItemId());
+					List<ShoppingListSelectionVO> items = this.adapter.fragment.shoppingListDAO.getItemStatusMultipleLists(item.getItemId());
 					for (ShoppingListSelectionVO vo : items) {
 						if (isChecked) {
 							vo.setItemCheckedInList(true);
@@ -52,7 +52,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 
 					// The returned value is the new state, where "Y" means checked. It drives the
 					// badge count below.
-					String undoAction = adapter.fragment.shoppingListDAO.updateCheckedState(items, item);
+					String undoAction = adapter.fragment.shoppingListDAO.checkUncheckListsForItem(items, item);
 					Utility.startPostNewSync(adapter.activity);
 					item.setChecked(undoAction);
 					((ShoppingListMainActivity) adapter.fragment.getActivity()).refreshView(adapter.fragment.position);
@@ -80,14 +80,14 @@ final class CheckBoxClickListener implements View.OnClickListener {
 					adapter.fragment.badgeButton.startAnimation(animation);
 
 				} else {
-					ShoppingListFragment.access$30(adapter.fragment, item, isChecked);
+					adapter.fragment.showMultipleListSelectionsDialog(item, isChecked);
 				}
 			} else {
 				Bundle bundle = new Bundle();
 
 				// The stored state is toggled, and the returned value overrides the checkbox's own
 				// state further down.
-				String undoAction = adapter.fragment.shoppingListDAO.toggleCheckedItem(item.getItemId(), adapter.fragment.listId);
+				String undoAction = adapter.fragment.shoppingListDAO.toggleChecked(item.getItemId(), adapter.fragment.listId);
 
 
 				item.setChecked(undoAction);

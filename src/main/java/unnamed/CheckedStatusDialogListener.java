@@ -34,7 +34,7 @@ public final class CheckedStatusDialogListener implements DialogInterface.OnClic
 	
 		// Selections must be copied into items before the DAO reads them.
 		fragment.extractSelectionsIntoListData(items, fragment.selections);
-		String newCheckStatus = fragment.shoppingListDAO.updateCheckedStatus(items, cart );
+		String newCheckStatus = fragment.shoppingListDAO.checkUncheckListsForItem(items, cart );
 		Utility.startPostNewSync(fragment.context);
 		
 		// The cart takes the status the DAO returns, not the one shown before.

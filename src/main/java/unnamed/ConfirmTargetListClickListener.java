@@ -29,7 +29,7 @@ public final class ConfirmTargetListClickListener implements DialogInterface.OnC
 			dialog.dismiss();
 			// Selections must be copied into targetList before it is saved.
 			activity.extractSelectionsIntoTargetListData(targetList, activity.selections);
-			activity.shoppingListDAO.saveTargetLists(listId, targetList);
+			activity.shoppingListDAO.updatePantryTargetLists(listId, targetList);
 			// The sync starts only after the lists are saved.
 			Utility.startPostNewSync(activity.context);	
 			activity.qtyToAutoAddLinearLayout.setVisibility(LinearLayout.VISIBLE);

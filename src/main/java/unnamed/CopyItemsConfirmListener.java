@@ -43,7 +43,7 @@ try {
 		itemDAO.copyItemToCategory(itemId, targetCategoryId);
 	}
 } catch (Exception e) {
-	LogUtil.log("ItemDAO", "copyitemsToCategory :: Exception caught ****************:" + e);
+	Logger.log("ItemDAO", "copyitemsToCategory :: Exception caught ****************:" + e);
 }
 
 // Sync and refresh run whether or not every copy succeeded.

@@ -14,9 +14,9 @@ public final class DataRefreshReceiver extends BroadcastReceiver {
 
    public final void onReceive(Context context, Intent intent) {
       // The DAOs are rebuilt from the receiver's context on every broadcast.
-      fragment.shoppingListDAO = DaoFactory.getCategoryDao(context);
-      fragment.itemDAO = DaoFactory.getShoppingDao(context);
-      fragment.commonDAO = DaoFactory.getGroceryDao(context);
+      fragment.shoppingListDAO = DatabaseManager.getCategoryDao(context);
+      fragment.itemDAO = DatabaseManager.getShoppingDao(context);
+      fragment.commonDAO = DatabaseManager.getGroceryDao(context);
       String action = intent.getStringExtra("action");
       String status = intent.getStringExtra("message");
       // Only on success is the list rebuilt, keeping the first visible row and that row's pixel

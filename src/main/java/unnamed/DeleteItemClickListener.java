@@ -33,7 +33,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
 		Animation animation = AnimationUtils.loadAnimation(adapter.activity, android.R.anim.slide_out_right);
 		animation.setDuration(500);
 
-		adapter.favActivity.shoppingListDAO.deleteFavItem(adapter.favActivity.listId, favVO.getItemId());
+		adapter.favActivity.shoppingListDAO.removeFavItem(adapter.favActivity.listId, favVO.getItemId());
 			
 		Utility.startPostNewSync(adapter.activity);
 			

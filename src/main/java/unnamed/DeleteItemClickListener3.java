@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
@@ -26,11 +27,11 @@ final class DeleteItemClickListener3 implements View.OnClickListener {
 		animation.setDuration(500);
 		// The row is removed from storage and a sync is started before the slide-out begins. The
 		// animation is only visual.
-		adapter.fragment.shoppingListDAO.removeItemFromList(item.getItemId(), adapter.fragment.listId);
+		adapter.fragment.shoppingListDAO.removeFromCart(item.getItemId(), adapter.fragment.listId);
 		Utility.startPostNewSync(adapter.activity);
 		cellLayout.startAnimation(animation);
 
 		// The list reload waits for the animation's 500 ms, so the row finishes sliding out first.
-		new Handler().postDelayed(new DeleteItemRunnable(this, item), animation.getDuration());
+		new Handler().postDelayed(new DeleteItemRunnable2(this, item), animation.getDuration());
 	}
 }

@@ -28,7 +28,7 @@ final class DistanceCallback extends LocationCallback {
             String lngString = vo.getLng();
             // isDouble guards parseDouble against NumberFormatException. Lists without usable
             // coordinates keep their previous localToTargetDistance.
-            if (latString != null && TimeUtil.isDouble(latString) && lngString != null && TimeUtil.isDouble(lngString)) {
+            if (latString != null && Utility.isDouble(latString) && lngString != null && Utility.isDouble(lngString)) {
                 //create a location object
                 Location listLocation = new Location(vo.getName());
                 listLocation.setLatitude(Double.parseDouble(latString));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ixnonix.EditTextNumberDialog;
-import com.ixnonix.EditTextNumberDialog$EditNameDialogListener;
+import com.ixnonix.EditTextNumberDialog.EditNameDialogListener;
 
 /**
  * The confirm button. It is the same as EditDialogOkClickListener except that the third argument
@@ -26,9 +26,9 @@ public final class EditDialogConfirmClickListener implements View.OnClickListene
 
     imm.hideSoftInputFromWindow(dialog.mEditText.getWindowToken(), 0);
 
-    // dialog.activity must implement EditTextNumberDialog$EditNameDialogListener, or this cast
+    // dialog.activity must implement EditTextNumberDialog.EditNameDialogListener, or this cast
     // throws ClassCastException.
-    EditTextNumberDialog$EditNameDialogListener activity = (EditTextNumberDialog$EditNameDialogListener) dialog.activity;
+    EditTextNumberDialog.EditNameDialogListener activity = (EditTextNumberDialog.EditNameDialogListener) dialog.activity;
     activity.onFinishEditDialog(dialog.mEditText.getText().toString(), dialog.actionCode, true);
 
     dialog.dismiss();

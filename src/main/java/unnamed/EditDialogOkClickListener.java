@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ixnonix.EditTextNumberDialog;
-import com.ixnonix.EditTextNumberDialog$EditNameDialogListener;
+import com.ixnonix.EditTextNumberDialog.EditNameDialogListener;
 
 /**
  * The OK button of the number dialog. It passes the text to the host with a third argument of
@@ -28,9 +28,9 @@ public final class EditDialogOkClickListener implements View.OnClickListener {
 
     imm.hideSoftInputFromWindow(dialog.mEditText.getWindowToken(), 0);
 
-    // dialog.activity must implement EditTextNumberDialog$EditNameDialogListener, or this cast
+    // dialog.activity must implement EditTextNumberDialog.EditNameDialogListener, or this cast
     // throws ClassCastException.
-    EditTextNumberDialog$EditNameDialogListener activity = (EditTextNumberDialog$EditNameDialogListener) dialog.activity;
+    EditTextNumberDialog.EditNameDialogListener activity = (EditTextNumberDialog.EditNameDialogListener) dialog.activity;
     // The text is passed raw and unparsed. actionCode tells the host which field is being edited.
     activity.onFinishEditDialog(dialog.mEditText.getText().toString(), dialog.actionCode, false);
 

@@ -12,6 +12,10 @@ final class EmptyClickListener implements View.OnClickListener
  {
  }
 
+ EmptyClickListener(ShoppingItemCursorAdapter shoppingItemCursorAdapter)
+ {
+ }
+
  @Override
  public final void onClick(View v)
  {

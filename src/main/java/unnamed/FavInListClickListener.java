@@ -31,13 +31,13 @@ final class FavInListClickListener implements View.OnClickListener
    // local object is flipped to match.
    if (vo.getInList().equals("N"))
    {
-    holder.favActivity.shoppingListDAO.addToList(vo,
+    holder.favActivity.shoppingListDAO.addToListFromFavs(vo,
       holder.favActivity.autoSubtractInventoryStock);
     vo.setInList("Y");
    } else
    {
     holder.favActivity.shoppingListDAO
-      .removeFromList(vo.getItemId(), vo.getShoppingListId());
+      .removeFromCart(vo.getItemId(), vo.getShoppingListId());
     vo.setInList("N");
    }
 

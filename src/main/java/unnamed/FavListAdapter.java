@@ -334,7 +334,7 @@ public final class FavListAdapter extends ArrayAdapter {
 
 				// A bundled drawable is looked up by the name "_" plus the item id, e.g. "_42" for
 				// item 42. Only a positive resource id counts as found.
-				int drawableResourceId = Utility.getDrawableResourceId(activity, "_" + shoppingListItem.getItemId());
+				int drawableResourceId = Utility.getDrawableId(activity, "_" + shoppingListItem.getItemId());
 
 				if (drawableResourceId > 0) {
 
@@ -361,13 +361,13 @@ public final class FavListAdapter extends ArrayAdapter {
 			if (shoppingListItem.getPriority() == 1) {
 				// Priority 1 is red, 2 orange and 3 green. Any other value hides the icon.
 				priorityImageView.setVisibility(View.VISIBLE);
-				priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_red"));
+				priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_red"));
 			} else if (shoppingListItem.getPriority() == 2) {
 				priorityImageView.setVisibility(View.VISIBLE);
-				priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_orange"));
+				priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_orange"));
 			} else if (shoppingListItem.getPriority() == 3) {
 				priorityImageView.setVisibility(View.VISIBLE);
-				priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_green"));
+				priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_green"));
 			} else {
 				priorityImageView.setVisibility(View.GONE);
 			}
@@ -432,7 +432,7 @@ public final class FavListAdapter extends ArrayAdapter {
 			// list must come back sorted ascending by base price. A null list or fewer than two
 			// prices gives code 0 (nothing to compare).
 			List<BaseListPriceVO> listOfListPrices = favActivity.shoppingListDAO
-					.getBaseListPrices(shoppingListItem.getItemId(),
+					.getBasePricesDetailedForList(shoppingListItem.getItemId(),
 							shoppingListItem.getItemName(),
 							shoppingListItem.getBaseUnit(),
 							favActivity.listId);
@@ -504,19 +504,19 @@ public final class FavListAdapter extends ArrayAdapter {
 					// price lowest
 					priceLayout.setVisibility(View.VISIBLE);
 					priceTextView.setTextColor(Color.parseColor("#89A529"));
-					priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_low"));
+					priceIcon.setImageResource(Utility.getDrawableId(activity, "price_low"));
 
 				} else if (priceComparisonCode == 2) {
 
 					priceLayout.setVisibility(View.VISIBLE);
 					// price neutral
 					priceTextView.setTextColor(Color.parseColor("#CFBA2B"));
-					priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_neutral"));
+					priceIcon.setImageResource(Utility.getDrawableId(activity, "price_neutral"));
 				} else if (priceComparisonCode == 3) {
 
 					// price highest
 					priceTextView.setTextColor(Color.parseColor("#DC6A57"));
-					priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_high"));
+					priceIcon.setImageResource(Utility.getDrawableId(activity, "price_high"));
 					priceLayout.setVisibility(View.VISIBLE);
 				}
 			}
@@ -525,9 +525,9 @@ public final class FavListAdapter extends ArrayAdapter {
 
 		// getInList must not be null. Only "Y" shows the in-list icon.
 		if (shoppingListItem.getInList().equals("Y")) {
-			inListImageView.setImageResource(Utility.getDrawableResourceId(activity, "in_list_icon"));
+			inListImageView.setImageResource(Utility.getDrawableId(activity, "in_list_icon"));
 		} else {
-			inListImageView.setImageResource(Utility.getDrawableResourceId(activity, "not_in_list_icon"));
+			inListImageView.setImageResource(Utility.getDrawableId(activity, "not_in_list_icon"));
 		}
 
 		inListImageView.setTag(Integer.valueOf(i));
@@ -620,7 +620,7 @@ public final class FavListAdapter extends ArrayAdapter {
 				couponCommentTextView.setVisibility(View.GONE);
 			}
 
-			couponImageView.setImageResource(Utility.getDrawableResourceId(activity, "coupon_plain"));
+			couponImageView.setImageResource(Utility.getDrawableId(activity, "coupon_plain"));
 
 		}
 

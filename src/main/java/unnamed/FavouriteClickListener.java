@@ -27,10 +27,10 @@ final class FavouriteClickListener implements View.OnClickListener
         // Toggle favourite value
         if (itemRow.getFavourite() != null && !itemRow.getFavourite().equals("N"))
         {
-            holder.fragment.shoppingListDAO.removeFavourite(holder.fragment.listId, itemRow.getItemId());
+            holder.fragment.shoppingListDAO.removeFavItem(holder.fragment.listId, itemRow.getItemId());
             itemRow.setFavourite("N"); // Also set in-memory, because UI changes often rely on this data at the EditItemVO level.
 
-            ((ImageView) v).setImageResource(Utility.getDrawableResourceId(holder.activity, "ic_action_star_10"));
+            ((ImageView) v).setImageResource(Utility.getDrawableId(holder.activity, "ic_action_star_0"));
         }
         else
         {
@@ -38,15 +38,15 @@ final class FavouriteClickListener implements View.OnClickListener
             // already in the list.
             if (itemRow.getInCart().equals("Y"))
             {
-                holder.fragment.shoppingListDAO.markFavouriteInList(holder.fragment.listId, itemRow.getItemId());
+                holder.fragment.shoppingListDAO.addToFavs(holder.fragment.listId, itemRow.getItemId());
             }
             else
             {
-                holder.fragment.shoppingListDAO.markFavouriteNotInList(holder.fragment.listId, itemRow.getItemId());
+                holder.fragment.shoppingListDAO.addToFavsFromItemView(holder.fragment.listId, itemRow.getItemId());
             }
             itemRow.setFavourite("Y"); // Also set in-memory, because UI changes often rely on this data at the EditItemVO level.
 
-            ((ImageView) v).setImageResource(Utility.getDrawableResourceId(holder.activity, "ic_action_star_10"));
+            ((ImageView) v).setImageResource(Utility.getDrawableId(holder.activity, "ic_action_star_10"));
 
             // Special case for sorting on Favs - refresh view
             if (holder.fragment.sortType.equalsIgnoreCase("Favs"))

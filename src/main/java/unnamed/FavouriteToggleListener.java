@@ -17,10 +17,10 @@ public final class FavouriteToggleListener implements View.OnClickListener {
         boolean isFav = activity.editItemVO.getFavourite().equals("N") ? true : false;
     	
         if (isFav) {
-        	activity.favImageView.setImageResource(Utility.getDrawableResourceId(activity.context, "ic_action_star_10"));
+        	activity.favImageView.setImageResource(Utility.getDrawableId(activity.context, "ic_action_star_10"));
         	activity.editItemVO.setFavourite("Y");
 		} else {
-        	activity.favImageView.setImageResource(Utility.getDrawableResourceId(activity.context, "ic_action_star_0"));
+        	activity.favImageView.setImageResource(Utility.getDrawableId(activity.context, "ic_action_star_0"));
         	activity.editItemVO.setFavourite("N");   		
 		}
 

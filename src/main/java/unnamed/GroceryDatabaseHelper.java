@@ -29,13 +29,14 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
   private String logTag = "DBHelper";
   private String oldVersion = null;
   private final Context myContext;
-  private static String databasePath = "/data/data/com.ixnonix.freeapp/databases/";
+  private static String databasePath = "";
   private static String databaseName = "GKDB";
   private static String assetName = "gk";
 
   public GroceryDatabaseHelper(Context context) {
     super(context, databaseName, null, 4);
     this.myContext = context;
+    databasePath = context.getDatabasePath(databaseName).getParent() + "/";
   }
 
   /**
@@ -43,7 +44,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
    * later), or a full replace (below 5.0). All failures are logged or reported rather than thrown.
    */
   public final void upgradeIfNeeded(Context context,
-      String newVersion)
+      String newVersion) throws IOException
   {
     float oldVer = 0;
     boolean dbExists = GroceryDatabaseHelper.databaseExists();
@@ -92,8 +93,8 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           // reset, 9 restore, 10 fix-ups) and is sent with the error report.
           sectionId = 1;
           backupData = 
-            DaoFactory.getCurrencyDao(context)
-            .getBackupData();
+            DatabaseManager.getCurrencyDao(context)
+            .backupUserData();
 
           sectionId = 3;
 
@@ -102,7 +103,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           }
           if (backupData != null) {
             sectionId = 5;
-            DaoFactory.closeDatabase();
+            DatabaseManager.closeDatabase();
 
             // The backup must already be in memory at this point: deleting the file drops every
             // user row. If getBackupData returned null, this whole block is skipped and the old
@@ -119,15 +120,15 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
             // Clears DaoFactory's static connection, DAO cache and context so the next
             // getCurrencyDao opens the freshly copied file rather than reusing state tied to the
             // deleted one.
-            DaoFactory.database = null;
-            DaoFactory.clearDaoCache();
-            DaoFactory.context = null;
+            DatabaseManager.database = null;
+            DatabaseManager.clearDaoCache();
+            DatabaseManager.context = null;
 
             db = getReadableDatabase();
             sectionId = 9;
 
-            DaoFactory.getCurrencyDao(context)
-              .restoreBackup(context, 
+            DatabaseManager.getCurrencyDao(context)
+              .restoreUserData(context, 
               backupData);
 
             sectionId = 10;
@@ -259,8 +260,8 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
    */
   private static void applyVersion7Changes(SQLiteDatabase db, Context context)
   {
-    ShoppingDao shoppingDao = DaoFactory.getShoppingDao(context);
-    CategoryDao categoryDao = DaoFactory.getCategoryDao(context);
+    ItemDao shoppingDao = DatabaseManager.getShoppingDao(context);
+    ShoppingListDao categoryDao = DatabaseManager.getCategoryDao(context);
     try
     {
       db.execSQL("update gk_id set list_id_user_seq = " + (Utility.generateRandomId() + 30000L) + ";");
@@ -278,7 +279,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
         // This runs once per CSV row, but hasListItemTag stops duplicates, so tags 1–12 ("Aisle
         // 1"–"Aisle 12") are created at most once. If the CSV yields no rows, no tags are created.
         for (int i = 1; i < 13; i++) {
-          if (!shoppingDao.hasListItemTag(i)) {
+          if (!shoppingDao.listItemTagExists(i)) {
             db.execSQL("insert into gk_list_item_tag values(?,?,'N');", new Object[] { Integer.valueOf(i), "Aisle " + i });
             db.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('listitemtag'," + i + ",'N');");
           }
@@ -286,8 +287,8 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
       }
       // Reached only if every statement above succeeded. Any exception skips both migration
       // finishers and is only logged.
-      shoppingDao.finishItemMigration();
-      categoryDao.finishRecipeMigration();
+      categoryDao.fixMissingAisleOrders();
+      categoryDao.populateListTagIntValues();
     } catch (Exception e) {
       Logger.logInfo("DBHelper", "Exception caught in changesForDB7_3 :" + e);
     }
@@ -460,8 +461,8 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
     boolean done = false;
     try {
       if ((db != null) && (db.isOpen())) {
-        CategoryDao categoryDao = DaoFactory.getCategoryDao(context);
-        ShoppingDao shoppingDao = DaoFactory.getShoppingDao(context);
+        ShoppingListDao categoryDao = DatabaseManager.getCategoryDao(context);
+        ItemDao shoppingDao = DatabaseManager.getShoppingDao(context);
         if (categoryDao != null)
         {
           RecipeVO promoRecipe = new RecipeVO();
@@ -472,7 +473,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTime("Y");
           promoRecipe.setPrepTimeMinutes(50);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/38490/6/bellaforno-no-frying-chicken-parmesan");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           promoRecipe = new RecipeVO();
           promoRecipe.setRecipeId(2L);
@@ -482,7 +483,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTime("Y");
           promoRecipe.setPrepTimeMinutes(15);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/28643/1/mama-s-easy-awesome-meat-sauce");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           promoRecipe = new RecipeVO();
           promoRecipe.setRecipeId(3L);
@@ -492,7 +493,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTime("Y");
           promoRecipe.setPrepTimeMinutes(30);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/30670/1/skillet-chicken-cacciatore");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           promoRecipe = new RecipeVO();
           promoRecipe.setRecipeId(4L);
@@ -502,7 +503,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTime("Y");
           promoRecipe.setPrepTimeMinutes(25);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/6026/2/fettucine-carbonara");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           promoRecipe = new RecipeVO();
           promoRecipe.setRecipeId(5L);
@@ -514,7 +515,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTimeHours(1);
           promoRecipe.setPrepTimeMinutes(30);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/37788/2/no-frying-eggplant-parmesan-6-servings-");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           promoRecipe = new RecipeVO();
           promoRecipe.setRecipeId(6L);
@@ -524,7 +525,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoRecipe.setPrepTime("Y");
           promoRecipe.setPrepTimeMinutes(45);
           promoRecipe.setRecipeURL("http://www.bellaforno.example/recipes/detail/41469/1/upside-down-deep-dish-pizza");
-          categoryDao.addRecipe(promoRecipe);
+          categoryDao.addFactoryRecipe(promoRecipe);
 
           // These items are added before the recipe items below that refer to them by id. Ids not
           // added here, such as 35548, are referenced as they stand, and nothing here checks that

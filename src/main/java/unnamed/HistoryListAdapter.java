@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -325,9 +326,9 @@ public final class HistoryListAdapter extends ArrayAdapter {
             // favorite must be non-null here. "Y" in any case picks the filled star; anything else
             // picks the empty one.
             if (favorite.equalsIgnoreCase("Y")) {
-                fav.setImageResource(Utility.getDrawableResourceId(context, "ic_action_star_10"));
+                fav.setImageResource(Utility.getDrawableId(context, "ic_action_star_10"));
             } else {
-                fav.setImageResource(Utility.getDrawableResourceId(context, "ic_action_star_0"));
+                fav.setImageResource(Utility.getDrawableId(context, "ic_action_star_0"));
             }
 
             // Listeners are made again on each bind so they carry this row's position rather than
@@ -384,16 +385,16 @@ public final class HistoryListAdapter extends ArrayAdapter {
                 priceLayout.setVisibility(View.VISIBLE);
                 priceTextView.setTextColor(Color.parseColor("#89A529"));
                 priceIcon.setVisibility(View.VISIBLE);
-                priceIcon.setImageResource(Utility.getDrawableResourceId(context, "price_low"));
+                priceIcon.setImageResource(Utility.getDrawableId(context, "price_low"));
             } else if (comparison == 2){ // normal
                 priceLayout.setVisibility(View.VISIBLE);
                 priceTextView.setTextColor(Color.parseColor("#CFBA2B"));
                 priceIcon.setVisibility(View.VISIBLE);
-                priceIcon.setImageResource(Utility.getDrawableResourceId(context, "price_neutral"));
+                priceIcon.setImageResource(Utility.getDrawableId(context, "price_neutral"));
             } else if (comparison == 3){ // high
                 priceTextView.setTextColor(Color.parseColor("#DC6A57"));
                 priceIcon.setVisibility(View.VISIBLE);
-                priceIcon.setImageResource(Utility.getDrawableResourceId(context, "price_high"));
+                priceIcon.setImageResource(Utility.getDrawableId(context, "price_high"));
                 priceLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -404,13 +405,13 @@ public final class HistoryListAdapter extends ArrayAdapter {
         // marker.
         if(historyVO.getPriority() == 1){
             priority.setVisibility(View.VISIBLE);
-            priority.setImageResource(Utility.getDrawableResourceId(context, "priority_red"));
+            priority.setImageResource(Utility.getDrawableId(context, "priority_red"));
         } else if(historyVO.getPriority() == 2){
             priority.setVisibility(View.VISIBLE);
-            priority.setImageResource(Utility.getDrawableResourceId(context, "priority_orange"));
+            priority.setImageResource(Utility.getDrawableId(context, "priority_orange"));
         } else if(historyVO.getPriority() == 3){
             priority.setVisibility(View.VISIBLE);
-            priority.setImageResource(Utility.getDrawableResourceId(context, "priority_green"));
+            priority.setImageResource(Utility.getDrawableId(context, "priority_green"));
         } else {
             priority.setVisibility(View.GONE);
         }
@@ -419,9 +420,9 @@ public final class HistoryListAdapter extends ArrayAdapter {
 
         // getInList must be non-null, and only an exact "Y" shows the in-list icon.
         if(historyVO.getInList().equals("Y")){
-            inList.setImageResource(Utility.getDrawableResourceId(context, "in_list_icon"));
+            inList.setImageResource(Utility.getDrawableId(context, "in_list_icon"));
         } else {
-            inList.setImageResource(Utility.getDrawableResourceId(context, "not_in_list_icon"));
+            inList.setImageResource(Utility.getDrawableId(context, "not_in_list_icon"));
         }
         inList.setTag(position);
         // Tapping the icon or the name area toggles the in-list state. A long press on the name
@@ -506,7 +507,7 @@ public final class HistoryListAdapter extends ArrayAdapter {
                 couponCommentTextView.setVisibility(View.GONE);
             }
 
-            coupon.setImageResource(Utility.getDrawableResourceId(context, "coupon_plain"));
+            coupon.setImageResource(Utility.getDrawableId(context, "coupon_plain"));
 
         }
 

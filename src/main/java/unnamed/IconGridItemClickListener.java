@@ -19,7 +19,7 @@ final class IconGridItemClickListener implements AdapterView.OnItemClickListener
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		owner.activity.iconImageView.setImageResource(Utility.getDrawableResourceId(owner.activity.context, EditPantryLocationActivity.iconNameArray[position]));
+		owner.activity.iconImageView.setImageResource(Utility.getDrawableId(owner.activity.context, EditPantryLocationActivity.iconNameArray[position]));
 		owner.activity.iconName = EditPantryLocationActivity.iconNameArray[position];
 		owner.activity.dialog.dismiss();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixnonix.EditPantryLocationActivity$ImageAdapter;
+import com.ixnonix.EditPantryLocationActivity;
 
 /**
  * View holder for grid icons
@@ -16,7 +16,7 @@ public final class IconGridViewHolder {
 	public TextView label;
     public ImageView icon;
     
-    public IconGridViewHolder(EditPantryLocationActivity$ImageAdapter activity) {
+    public IconGridViewHolder(EditPantryLocationActivity.ImageAdapter activity) {
     	super();
     }
 }

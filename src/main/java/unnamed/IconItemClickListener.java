@@ -18,7 +18,7 @@ final class IconItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
-		this.picker.activity.iconImageView.setImageResource(Utility.getDrawableResourceId(this.picker.activity.context, EditAisleActivity.iconNameArray[position]));
+		this.picker.activity.iconImageView.setImageResource(Utility.getDrawableId(this.picker.activity.context, EditAisleActivity.iconNameArray[position]));
 		this.picker.activity.iconName = EditAisleActivity.iconNameArray[position];
 		this.picker.activity.dialog.dismiss();
 	}

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.ixnonix.EditPantryLocationActivity;
-import com.ixnonix.EditPantryLocationActivity$ImageAdapter;
 import com.ixnonix.R;
 
 public final class IconPickerOpener implements View.OnClickListener {
@@ -30,7 +29,7 @@ public final class IconPickerOpener implements View.OnClickListener {
 		LayoutInflater layoutInflater = (LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = layoutInflater.inflate(R.layout.icon_picker_dialog_layout, (ViewGroup) activity.findViewById(R.id.icon_picker_dialog_layout_root));
 		GridView gridView = (GridView)layout.findViewById(R.id.icon_picker_layout_gridview);
-        gridView.setAdapter(new EditPantryLocationActivity$ImageAdapter(activity, activity.context));
+        gridView.setAdapter(new EditPantryLocationActivity.ImageAdapter(activity, activity.context));
         gridView.setOnItemClickListener(new IconGridItemClickListener(this));
         
         ImageView cancelButton = (ImageView)layout.findViewById(R.id.icon_picker_cancel_button);

@@ -23,9 +23,9 @@ public final class ImageLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // params[0] is the id used as the memory cache key.
-        taskId = ((Long[]) params)[0];
-        // params must be a Long[]. An Object[] fails the cast.
-        Bitmap bm = TimeUtil.getFixedBitmapNoScaling(imageUrl, context, imageViewRef.get());
+        taskId = (Long) params[0];
+        // A raw AsyncTask hands in an Object[], so the element itself is cast.
+        Bitmap bm = Utility.getFixedBitmapNoScaling(imageUrl, context, imageViewRef.get());
         if (bm != null) {
             // Cached even if the view is gone, under String.valueOf(taskId). For example, id 42 is
             // stored as "42".

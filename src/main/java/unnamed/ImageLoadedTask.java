@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.PlusClient$a;
+import com.google.android.gms.plus.PlusClient;
 
 import java.io.IOException;
 
@@ -12,11 +12,11 @@ import java.io.IOException;
  * Delivers a result and a file descriptor. Whoever ends up holding the descriptor is the one that
  * closes it.
  */
-public final class ImageLoadedTask extends com.google.android.gms.internal.p<com.google.android.gms.internal.dx>.b<PlusClient$a> {
+public final class ImageLoadedTask extends com.google.android.gms.internal.p<com.google.android.gms.internal.dx>.b<PlusClient.a> {
    private final ConnectionResult connectionResult;
    private final ParcelFileDescriptor descriptor;
 
-   public ImageLoadedTask(com.google.android.gms.internal.dy client, PlusClient$a listener, ConnectionResult connectionResult, ParcelFileDescriptor descriptor) {
+   public ImageLoadedTask(com.google.android.gms.internal.dy client, PlusClient.a listener, ConnectionResult connectionResult, ParcelFileDescriptor descriptor) {
       client.super(listener);
       this.connectionResult = connectionResult;
       this.descriptor = descriptor;
@@ -24,7 +24,7 @@ public final class ImageLoadedTask extends com.google.android.gms.internal.p<com
 
    @Override
    public final void a(Object callback) {
-      PlusClient$a loadedListener = (PlusClient$a)callback;
+      PlusClient.a loadedListener = (PlusClient.a)callback;
       if(loadedListener != null) {
          ConnectionResult result = this.connectionResult;
          ParcelFileDescriptor fileDescriptor = this.descriptor;

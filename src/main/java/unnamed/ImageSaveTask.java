@@ -30,12 +30,12 @@ public final class ImageSaveTask extends AsyncTask<Object, Void, Object> {
 		super.onPostExecute((Void) obj);
 
 		// Runs even if saving failed, because errors in the background step are only logged.
-		activity.itemDAO.markItemUpdated(itemId);
+		activity.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		// Always this relative path, whatever inAppStorage was. For example, item 42 gives
 		// gk/.images/42.jpg.
 		String saveImageLocation = "gk/.images/" + itemId + ".jpg";
 
-		activity.itemDAO.updatePhotoLocation(itemId, saveImageLocation);
+		activity.itemDAO.setItemPhotoLocally(itemId, saveImageLocation);
 
 		Utility.startPostNewSync(activity.context);
 		// The whole cache is cleared so rows reload the new image instead of showing a cached

@@ -42,10 +42,10 @@ public final class ImageSaveTask2 extends AsyncTaskBase
 	{
 		super.onPostExecute ((Void) result);
 	
-		recipeDetailFragment.itemDAO.updateItemPhoto(itemId);
-		recipeDetailFragment.itemDAO.updateItemPhoto(itemId);
+		recipeDetailFragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		
 		final String remoteFileUrl = "gk/.images/" + itemId + ".jpg";
+		recipeDetailFragment.itemDAO.setItemPhotoLocally(itemId, remoteFileUrl);
 
 		Utility.startPostNewSync(RecipeDetailFragment.context);
 		// Clearing the cache makes the rows reload the new photo instead of the old bitmap.

@@ -21,10 +21,10 @@ final class InListToggleClickListener implements View.OnClickListener {
 			// Only an exact "N" adds the item; any other value removes it. shoppingLists is then
 			// replaced with a fresh load before the visible rows refresh and sync starts.
 			if (vo.getInList().equals("N")) {
-				adapter.favActivity.shoppingListDAO.addItemToList(vo, adapter.favActivity.autoSubtractInventoryStock);
+				adapter.favActivity.shoppingListDAO.addToListFromFavs(vo, adapter.favActivity.autoSubtractInventoryStock);
 				vo.setInList("Y");
 			} else {
-				adapter.favActivity.shoppingListDAO.removeItemFromList(vo.getItemId(), vo.getShoppingListId());
+				adapter.favActivity.shoppingListDAO.removeFromCart(vo.getItemId(), vo.getShoppingListId());
 				vo.setInList("N");
 			}
 

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.bc;
-import com.google.android.gms.internal.bc$a;
 import com.google.android.gms.internal.dm;
 
 /**
@@ -45,7 +44,7 @@ public final class InfoWindowAdapterProxy implements com.google.android.gms.inte
 
          this.binder.transact(1, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();
@@ -74,7 +73,7 @@ public final class InfoWindowAdapterProxy implements com.google.android.gms.inte
 
          this.binder.transact(2, data, reply, 0);
          reply.readException();
-         result = bc$a.j(reply.readStrongBinder());
+         result = bc.a.j(reply.readStrongBinder());
       } finally {
          reply.recycle();
          data.recycle();

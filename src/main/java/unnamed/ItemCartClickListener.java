@@ -36,8 +36,8 @@ final class ItemCartClickListener implements View.OnClickListener
             final Map<String, Object> itemDataMap = (Map<String, Object>) v.getTag();
             final Integer position = (Integer) itemDataMap.get("position");
             final View rowView = (View) itemDataMap.get("view");
-            final ImageView cartCheckBox = (ImageView) rowView.findViewById(R.id.addtocartCheckBox);
-            final TextView itemListQuantity = (TextView) rowView.findViewById(R.id.item_list_itemStoreQuantity);
+            final ImageView cartCheckBox = (ImageView) rowView.findViewById(R.id.itemInCartImageView);
+            final TextView itemListQuantity = (TextView) rowView.findViewById(R.id.qtyTextView);
 
             final EditItemVO itemRow = holder.fragment.itemList.get(position);
 
@@ -54,7 +54,7 @@ final class ItemCartClickListener implements View.OnClickListener
 
                 // The database is written first. The in-memory row is then patched so the display
                 // changes before any reload.
-                holder.fragment.shoppingListDAO.updateItemQuantity(holder.fragment.listId, itemId, newQuantity, holder.fragment.autoSubtractInventoryStock); // itemRow is already in cart, so inc quantity
+                holder.fragment.shoppingListDAO.updateListItemQuantity(holder.fragment.listId, itemId, newQuantity, holder.fragment.autoSubtractInventoryStock); // itemRow is already in cart, so inc quantity
 
                 // Update quantity for immediate display purposes ...
                 itemRow.setQuantity(newQuantity);
@@ -90,7 +90,7 @@ final class ItemCartClickListener implements View.OnClickListener
             else
             {
                 // Insert the item into list-item table
-                holder.fragment.shoppingListDAO.addItemToList(itemId, holder.fragment.listId, holder.fragment.autoSubtractInventoryStock);
+                holder.fragment.shoppingListDAO.addItemToCart(itemId, holder.fragment.listId, holder.fragment.autoSubtractInventoryStock);
 
                 // Update cart status for immediate display purposes ...
                 itemRow.setInCart("Y");

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixnonix.R;
 import com.ixnonix.model.EditItemVO;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ final class ItemInCartClickListener implements View.OnClickListener {
 
                 // The store is written before the in-memory item, so if this call throws, the item
                 // keeps its old quantity.
-                adapter.fragment.shoppingListDAO.updateItemQuantity(adapter.fragment.listId, itemId, newQty, adapter.fragment.autoSubtractInventoryStock);
+                adapter.fragment.shoppingListDAO.updateListItemQuantity(adapter.fragment.listId, itemId, newQty, adapter.fragment.autoSubtractInventoryStock);
 
                 currentItem.setQuantity(newQty);
 
@@ -72,7 +73,7 @@ final class ItemInCartClickListener implements View.OnClickListener {
 
             } else {
 
-                adapter.fragment.shoppingListDAO.addItemToList(itemId, adapter.fragment.listId, adapter.fragment.autoSubtractInventoryStock);
+                adapter.fragment.shoppingListDAO.addItemToCart(itemId, adapter.fragment.listId, adapter.fragment.autoSubtractInventoryStock);
                 currentItem.setInCart("Y");
                 currentItem.setQuantity(1);
                 currentItem.setListItemCount(currentItem.getListItemCount() + 1);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnonix.ItemViewFragment;
+import com.ixnonix.R;
 import com.ixnonix.model.BaseListPriceVO;
 import com.ixnonix.model.EditItemVO;
 
@@ -289,7 +290,7 @@ public final class ItemListAdapter extends ArrayAdapter {
         inListImageView.setVisibility(View.VISIBLE);
         // A null inCart counts as not in the list.
         if (inCart != null && inCart.equals("Y")) {
-            inListImageView.setImageResource(Utility.getDrawableResourceId(activity, "in_list_icon"));
+            inListImageView.setImageResource(Utility.getDrawableId(activity, "in_list_icon"));
 
             mainQtyTextView.setVisibility(View.VISIBLE);
             mainQtyTextView.setText("" + fragment.df.format(quantity));
@@ -299,7 +300,7 @@ public final class ItemListAdapter extends ArrayAdapter {
         } else {
             qtyLayout.setVisibility(View.GONE);
             mainQtyTextView.setVisibility(View.GONE);
-            inListImageView.setImageResource(Utility.getDrawableResourceId(activity, "not_in_list_icon"));
+            inListImageView.setImageResource(Utility.getDrawableId(activity, "not_in_list_icon"));
         }
 
 
@@ -307,13 +308,13 @@ public final class ItemListAdapter extends ArrayAdapter {
         // marker.
         if (currentItem.getPriority() == 1) {
             priorityImageView.setVisibility(View.VISIBLE);
-            priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_red"));
+            priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_red"));
         } else if (currentItem.getPriority() == 2) {
             priorityImageView.setVisibility(View.VISIBLE);
-            priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_orange"));
+            priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_orange"));
         } else if (currentItem.getPriority() == 3) {
             priorityImageView.setVisibility(View.VISIBLE);
-            priorityImageView.setImageResource(Utility.getDrawableResourceId(activity, "priority_green"));
+            priorityImageView.setImageResource(Utility.getDrawableId(activity, "priority_green"));
         } else {
             priorityImageView.setVisibility(View.GONE);
         }
@@ -401,7 +402,7 @@ public final class ItemListAdapter extends ArrayAdapter {
             } else {
                 couponCommentTextView.setVisibility(View.GONE);
             }
-            couponImageView.setImageResource(Utility.getDrawableResourceId(activity, "coupon_simple"));
+            couponImageView.setImageResource(Utility.getDrawableId(activity, "coupon_simple"));
         }
 
         if (currentItem.isMultiple()) {
@@ -448,7 +449,7 @@ public final class ItemListAdapter extends ArrayAdapter {
         } else {
 
             // bundled stock photo named after the item id, if any
-            int tmpPhotoId = Utility.getDrawableResourceId(activity,
+            int tmpPhotoId = Utility.getDrawableId(activity,
                     "_" + currentItem.getItemId());
             // A positive id counts as found. Item 42, for example, looks up "_42".
             if (tmpPhotoId > 0) {
@@ -493,7 +494,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 
             if (inCart != null && inCart.equals("Y")) {
                 // Runs a query on every bind of an in-list row.
-                List<BaseListPriceVO> priceList = fragment.shoppingListDAO.getBaseListPrices(
+                List<BaseListPriceVO> priceList = fragment.shoppingListDAO.getBasePricesDetailed(
                         currentItem.getItemId(), currentItem.getItemName(),
                         currentItem.getBaseUnit());
                 // rank this list's price among the same item's prices in other lists
@@ -560,14 +561,14 @@ public final class ItemListAdapter extends ArrayAdapter {
                 } else if (priceComparison == 1) {
                     priceLayout.setVisibility(View.VISIBLE);
                     priceTextView.setTextColor(Color.parseColor("#89A529"));
-                    priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_low"));
+                    priceIcon.setImageResource(Utility.getDrawableId(activity, "price_low"));
                 } else if (priceComparison == 2) {
                     priceLayout.setVisibility(View.VISIBLE);
                     priceTextView.setTextColor(Color.parseColor("#CFBA2B"));
-                    priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_neutral"));
+                    priceIcon.setImageResource(Utility.getDrawableId(activity, "price_neutral"));
                 } else if (priceComparison == 3) {
                     priceTextView.setTextColor(Color.parseColor("#DC6A57"));
-                    priceIcon.setImageResource(Utility.getDrawableResourceId(activity, "price_high"));
+                    priceIcon.setImageResource(Utility.getDrawableId(activity, "price_high"));
                     priceLayout.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -588,9 +589,9 @@ public final class ItemListAdapter extends ArrayAdapter {
             inListImageView.setVisibility(View.INVISIBLE);
 
             if (currentItem.getFavourite().equalsIgnoreCase("Y")) {
-                favImageView.setImageResource(Utility.getDrawableResourceId(activity, "ic_action_star_10"));
+                favImageView.setImageResource(Utility.getDrawableId(activity, "ic_action_star_10"));
             } else {
-                favImageView.setImageResource(Utility.getDrawableResourceId(activity, "ic_action_star_0"));
+                favImageView.setImageResource(Utility.getDrawableId(activity, "ic_action_star_0"));
             }
 
 

@@ -68,7 +68,7 @@ public final class ItemOverflowMenuListener implements PopupMenu.OnMenuItemClick
 			this.fragment.showInputDialogFragment("Enter Item Tag To Create", "", "", 1, true);
 			break;
 		case R.id.action_assign_item_tag:
-			this.fragment.itemTags = this.fragment.shoppingListDAO.h();
+			this.fragment.itemTags = this.fragment.shoppingListDAO.getItemTags();
 			
 			// A null or empty itemTags list shows a notice instead of the picker.
 			if (this.fragment.itemTags == null || this.fragment.itemTags.size() == 0) {

@@ -37,6 +37,6 @@ final class ItemRemoveClickListener implements android.content.DialogInterface.O
 		// screen.
 		new Handler().postDelayed(new ItemRemoveListRefresher(this), animation.getDuration());
 		
-		TimeUtil.startPostNewSync(this.parent.adapter.activity);
+		Utility.startPostNewSync(this.parent.adapter.activity);
 	}
 }

@@ -36,6 +36,6 @@ final class ItemRestoreClickListener implements android.content.DialogInterface.
 		// old list.
 		new Handler().postDelayed(new ItemRestoreListRefresher(this), animation.getDuration());
 
-		TimeUtil.startPostNewSync(this.parent.adapter.activity);
+		Utility.startPostNewSync(this.parent.adapter.activity);
 	}
 }

@@ -83,7 +83,7 @@ public final class ItemSuggestionAdapter extends CursorAdapter {
 	public final Cursor runQueryOnBackgroundThread(CharSequence str) {
 		// The constraint is the typed text. A null constraint gives no cursor.
 		if (str != null) {
-			Cursor tempCursor = fragment.itemDAO.getItemSuggestions(str.toString(), fragment.listId, "name", "category");
+			Cursor tempCursor = fragment.itemDAO.searchItems(str.toString(), fragment.listId, "name", "category");
 			return tempCursor;
 		}
 

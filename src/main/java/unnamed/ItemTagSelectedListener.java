@@ -14,7 +14,7 @@ public final class ItemTagSelectedListener implements AdapterView.OnItemSelected
 	
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the tag's id, not the spinner position. itemTags must follow the spinner's order.
-		long selectedItemTagId = this.activity.itemTags.get(position).id;
+		long selectedItemTagId = this.activity.itemTags.get(position).timestamp;
 		this.activity.editItemVO.setItemTag(selectedItemTagId);		
 	}
 

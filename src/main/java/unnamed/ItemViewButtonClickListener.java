@@ -22,7 +22,7 @@ public final class ItemViewButtonClickListener implements View.OnClickListener
     {
 	// The current list is saved as the default before the item view opens at position 0 with
 	// fromListView set. The result comes back with request code 2013.
-	fragment.commonDAO.setDefaultList(fragment.listId);
+	fragment.commonDAO.setDefaultListId(fragment.listId);
 	ErrorReporter.leaveBreadcrumb("ShoppingListFragment: Item View Button Pressed");
 	((ShoppingListMainActivity) fragment.getActivity()).setActivePosition(fragment.position);
 	Intent intent = new Intent(fragment.context, ItemViewMainActivity.class);

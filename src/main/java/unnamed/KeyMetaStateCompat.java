@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 /**
  * Each meta-state check goes straight to the matching static KeyEvent helper.
  */
-public final class KeyMetaStateCompat extends KeyMetaStateBase {
+public final class KeyMetaStateCompat extends KeyTrackingHandler {
     @Override
     public final int normalizeMetaState(int metaState) {
         return KeyEvent.normalizeMetaState(metaState);

@@ -15,7 +15,7 @@ public final class ListItemTagSelectedListener implements AdapterView.OnItemSele
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the tag's id, not the spinner position. listTags must follow the same order as
 		// the spinner's entries.
-		long selectedListItemTagId = this.activity.listTags.get(position).id;
+		long selectedListItemTagId = this.activity.listTags.get(position).timestamp;
 		this.activity.editItemVO.setListItemTag(selectedListItemTagId);			
 	}
 

@@ -35,7 +35,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		switch (item.getItemId()) {
 		case R.id.I_CHECK_LIST:
 			// Each bulk database change is followed by a sync start and a full refresh.
-			fragment.shoppingListDAO.checkAllItems(fragment.listId);
+			fragment.shoppingListDAO.checkAll(fragment.listId);
 			Utility.startPostNewSync(fragment.context);
 			
 			ErrorReporter.logEvent("ShoppingListFragment: Check All Pressed");
@@ -43,7 +43,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			fragment.refreshListAll();
 			break;
 		case R.id.I_UNCHECK_LIST:
-			fragment.shoppingListDAO.uncheckAllItems(fragment.listId);
+			fragment.shoppingListDAO.unCheckAll(fragment.listId);
 			Utility.startPostNewSync(fragment.context);
 			
 			ErrorReporter.logEvent("ShoppingListFragment: UnCheck All Pressed");
@@ -53,7 +53,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		case R.id.I_ASSIGN_AISLE_TAGS:
 			// Bulk aisle tagging is premium only. Otherwise an upgrade dialog is shown.
 			if (fragment.premiumApp){
-				fragment.listTags = fragment.shoppingListDAO.getAisleTags();
+				fragment.listTags = fragment.shoppingListDAO.getListTags();
 				// Assignment needs at least one existing aisle tag, so the user is told to create
 				// one first.
 				if (fragment.listTags == null || fragment.listTags.size() == 0){
@@ -73,26 +73,9 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 						// toggle back into it.
 						fragment.alert = new AlertDialog.Builder(fragment.context)
 							.setTitle("Pick Items To Assign Aisle Tag")
-							.setMultiChoiceItems(fragment.itemNames, fragment.selections, new OnMultiChoiceClickListener() {
-								public void onClick(DialogInterface aisleTagDialog, int position, boolean isChecked) {
-									fragment.selections[position] = isChecked;
-              					}
-							})
-							.setPositiveButton("Assign an aisle tag", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface aisleTagDialog, int whichButton) {
-									aisleTagDialog.cancel();
-									aisleTagDialog.dismiss();
-									
-									fragment.showTagSelectionsDialogToAssign();
-								}
-							})
-							
-							.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface aisleTagDialog, int whichButton) {
-									aisleTagDialog.cancel();
-									aisleTagDialog.dismiss();
-								}
-							}).create();
+							.setMultiChoiceItems(fragment.itemNames, fragment.selections, new AisleTagSelectionListener(this))
+							.setPositiveButton("Assign an aisle tag", new AisleTagConfirmListener(this))
+							.setNegativeButton("Cancel", new CancelClickListener(this)).create();
 						// The window and its ListView only exist once shown, so styling is done in
 						// onShow.
 						fragment.alert.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -134,7 +117,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		case R.id.I_DELETE_ASSIGNED_AISLE_TAGS:
 			// Deleting aisle tags is not gated on premium. It only needs at least one tag to
 			// exist.
-			fragment.listTags = fragment.shoppingListDAO.getAisleTags();
+			fragment.listTags = fragment.shoppingListDAO.getListTags();
 
 			if (fragment.listTags == null || fragment.listTags.size() == 0){			
 				fragment.showOneButtonDialogFragment("No Aisle Tags Found", "Atleast 1 aisle tag needs to be present to be able to delete.", "Ok", -1);
@@ -153,26 +136,9 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 	
 					fragment.alert = new AlertDialog.Builder(fragment.context)
 						.setTitle("Pick Items To Assign Tax Rate")
-						.setMultiChoiceItems(fragment.itemNames, fragment.selections, new OnMultiChoiceClickListener() {
-							public void onClick(DialogInterface taxRateDialog, int position, boolean isChecked) {
-								fragment.selections[position] = isChecked;
-          					}
-						})
-						.setPositiveButton("Assign a tax rate", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface taxRateDialog, int whichButton) {
-								taxRateDialog.cancel();
-								taxRateDialog.dismiss();
-								
-								fragment.showTaxRateSelectionsDialogToAssign();
-							}
-						})
-						
-						.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface taxRateDialog, int whichButton) {
-								taxRateDialog.cancel();
-								taxRateDialog.dismiss();
-							}
-						}).create();
+						.setMultiChoiceItems(fragment.itemNames, fragment.selections, new ListMenuSelectionListener(this))
+						.setPositiveButton("Assign a tax rate", new TaxRateConfirmListener(this))
+						.setNegativeButton("Cancel", new TaxRateCancelListener(this)).create();
 					fragment.alert.setOnShowListener(new DialogInterface.OnShowListener() {
 						@Override
 						public void onShow(DialogInterface d) {
@@ -211,7 +177,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 					fragment.selections = new boolean[fragment.shopListData.size()];
 					// A false result shows the "no items" message, and true opens the multi-list
 					// picker.
-					boolean noItemsFound = fragment.showSavedListSelectionsDialogToShare(fragment.shopListData, fragment.selections, fragment.listId);
+					boolean noItemsFound = fragment.setListSelections(fragment.shopListData, fragment.selections, fragment.listId);
 			        if (!noItemsFound) {
 			        	fragment.showOneButtonDialogFragment("No Items In List", "The list you have selected does not contain any list items!", "Ok", -1);
 			        } else {
@@ -236,22 +202,9 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			// this listener's fragment.
 			fragment.alert = new AlertDialog.Builder(fragment.context)
 				.setTitle("Pick Items To Move To Different List")
-				.setMultiChoiceItems(fragment.itemNames, fragment.selections, new ListMenuSelectionListener(this))
-				.setPositiveButton("Move", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface moveItemsListDialog, int whichButton) {
-						moveItemsListDialog.cancel();
-						moveItemsListDialog.dismiss();
-						
-						fragment.showListSelectionsDialogToMove();
-					}
-				})
-				
-				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface moveItemsListDialog, int whichButton) {
-						moveItemsListDialog.cancel();
-						moveItemsListDialog.dismiss();
-					}
-				}).create();
+				.setMultiChoiceItems(fragment.itemNames, fragment.selections, new MoveItemsSelectionListener(this))
+				.setPositiveButton("Move", new MoveItemsConfirmListener2(this))
+				.setNegativeButton("Cancel", new MoveItemsCancelListener(this)).create();
 			fragment.alert.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface d) {
@@ -284,26 +237,9 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			// showListSelectionsDialogToCopy.
 			fragment.alert = new AlertDialog.Builder(fragment.context)
 				.setTitle("Pick Items To Copy To Different List")
-				.setMultiChoiceItems(fragment.itemNames, fragment.selections, new OnMultiChoiceClickListener() {
-					public void onClick(DialogInterface copyToListDialog, int position, boolean isChecked) {
-						fragment.selections[position] = isChecked;
- 					}
-				})
-				.setPositiveButton("Copy To List", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface copyToListDialog, int whichButton) {
-						copyToListDialog.cancel();
-						copyToListDialog.dismiss();
-						
-						fragment.showListSelectionsDialogToCopy();
-					}
-				})
-				
-				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface copyToListDialog, int whichButton) {
-						copyToListDialog.cancel();
-						copyToListDialog.dismiss();
-					}
-				}).create();
+				.setMultiChoiceItems(fragment.itemNames, fragment.selections, new CopyItemsSelectionListener(this))
+				.setPositiveButton("Copy To List", new CopyItemsConfirmListener2(this))
+				.setNegativeButton("Cancel", new CopyItemsCancelListener(this)).create();
 			fragment.alert.setOnShowListener(new DialogInterface.OnShowListener() {
 
 				@Override

@@ -54,7 +54,7 @@ public final class ListOptionsDialogListener implements DialogInterface.OnClickL
                     ShoppingListVO listVO = fragment.shoppingLists.get((Integer)extras.get("position"));
                     boolean listsHaveItems;
                     // Reloaded from storage, not from the in-memory shoppingLists.
-                    fragment.listData = fragment.shoppingListDAO.getAllShoppingLists();
+                    fragment.listData = fragment.shoppingListDAO.getShoppingLists();
 
                     if (fragment.listData != null && fragment.listData.size() != 0) {
                         fragment.listNames = fragment.getListNames(fragment.listData);

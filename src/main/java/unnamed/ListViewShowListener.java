@@ -20,6 +20,6 @@ final class ListViewShowListener implements DialogInterface.OnShowListener {
         // This runs at show time, once the dialog's list view and its adapter exist.
         ListView listView = ((AlertDialog) dialog).getListView();
         ListAdapter adapter = listView.getAdapter();
-        listView.setAdapter(new StyledListAdapter(this, adapter));
+        listView.setAdapter(new StyledListAdapter2(this, adapter));
     }
 }

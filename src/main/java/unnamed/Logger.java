@@ -8,4 +8,14 @@ public final class Logger {
 	}
 	static public void logWarning(String tag, String message) {
 	}
+	static public void logError(String tag, String message) {
+	}
+	static public void log(String tag, String message) {
+	}
+	static public void d(String tag, String message) {
+	}
+	static public void debug(String tag, String message) {
+	}
+	static public void error(String tag, String message) {
+	}
 }

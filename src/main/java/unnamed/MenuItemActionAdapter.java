@@ -6,13 +6,13 @@ import android.view.View;
 public final class MenuItemActionAdapter implements MenuCallback {
 
 	@Override
-	public final boolean setShowAsAction(MenuItem item, int actionEnum) {
+	public final boolean onItemAction(MenuItem item, int actionEnum) {
 		item.setShowAsAction(actionEnum);
 		return true;
 	}
 
 	@Override
-	public final MenuItem setActionView(MenuItem item, View view) {
+	public final MenuItem attachActionView(MenuItem item, View view) {
 		return item.setActionView(view);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.k;
-import com.google.android.gms.plus.PlusClient$OnMomentsLoadedListener;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Turns a moments reply into a task posted to the client. The holder goes into the task, so the
@@ -10,9 +10,9 @@ import com.google.android.gms.plus.PlusClient$OnMomentsLoadedListener;
  */
 public final class MomentsLoadedCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$OnMomentsLoadedListener listener;
+   private final PlusClient.OnMomentsLoadedListener listener;
 
-   public MomentsLoadedCallback(com.google.android.gms.internal.dy client, PlusClient$OnMomentsLoadedListener listener) {
+   public MomentsLoadedCallback(com.google.android.gms.internal.dy client, PlusClient.OnMomentsLoadedListener listener) {
       this.client = client;
       this.listener = listener;
    }

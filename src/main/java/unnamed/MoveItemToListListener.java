@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class MoveItemToListListener implements
         dialog.dismiss();
         // selectedShoppingListPosition must index shoppingLists. It holds whatever
         // ShoppingListSelectListener stored last.
-        fragment.shoppingListDAO.moveItemToList(cartItem.getItemId(),
+        fragment.shoppingListDAO.moveItemToShoppingList(cartItem.getItemId(),
                 fragment.listId,
                 ((ShoppingListVO) shoppingLists
                         .get(fragment.selectedShoppingListPosition))

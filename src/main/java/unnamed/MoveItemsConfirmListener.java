@@ -43,13 +43,13 @@ try {
 		long id = itemId;
 		// Each moved item is marked user_modified and gets a gk_sync_data row with fetched 'N',
 		// queueing it for sync.
-		itemDAO.db.execSQL("update gk_item set category_id =  " + targetCategoryId + ", user_modified = 'Y' where _id = "
+		itemDAO.database.execSQL("update gk_item set category_id =  " + targetCategoryId + ", user_modified = 'Y' where _id = "
 				+ id + ";");
-		itemDAO.db.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('item'," + id
+		itemDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('item'," + id
 				+ ",'N');");
 	}
 } catch (Exception e) {
-	LogUtil.log("ItemDAO", "moveitemsToCategory :: Exception caught ****************:" + e);
+	Logger.log("ItemDAO", "moveitemsToCategory :: Exception caught ****************:" + e);
 }
 
 Utility.startPostNewSync(fragment.context);		

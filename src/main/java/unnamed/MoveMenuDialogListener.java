@@ -34,12 +34,12 @@ public final class MoveMenuDialogListener implements DialogInterface.OnClickList
 
 			        pantryFragment.alert = new AlertDialog.Builder(PantryFragment.context)
 			                .setTitle("Pick Items To Move To Different Pantry Location")
-			                .setMultiChoiceItems(pantryFragment.itemNames, pantryFragment.selections, new MoveMenuSelectionListener(this))
-			                .setPositiveButton("Move", new MoveMenuConfirmListener(this))
-			                .setNegativeButton("Cancel", new MoveMenuCancelListener(this))
+			                .setMultiChoiceItems(pantryFragment.itemNames, pantryFragment.selections, new HolderSelectionListener(this))
+			                .setPositiveButton("Move", new ApplySelectionsListener(this))
+			                .setNegativeButton("Cancel", new DialogDismissListener(this))
 			                .create();
 			        
-			        pantryFragment.alert.setOnShowListener(new MoveMenuShowListener(this));
+			        pantryFragment.alert.setOnShowListener(new ListViewShowListener(this));
 			        pantryFragment.alert.show();
 
 		            break;

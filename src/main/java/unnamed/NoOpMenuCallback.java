@@ -8,11 +8,11 @@ import android.view.View;
  */
 public final class NoOpMenuCallback implements MenuCallback {
     @Override
-    public final boolean onMenuItemSelected(MenuItem item, int itemPosition) {
+    public final boolean onItemAction(MenuItem item, int itemPosition) {
         return false;
     }
     @Override
-    public final MenuItem onMenuItemView(MenuItem item, View menuItemView) {
+    public final MenuItem attachActionView(MenuItem item, View menuItemView) {
         return item;
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import com.ixnonix.ShopFragment;
 
 /**
  * Ignores every position change. The fragment argument is not kept.
  */
-public final class NoOpPositionListener implements ItemRemoveListener {
+public final class NoOpPositionListener implements DragSortListView.RemoveListener {
 
     public NoOpPositionListener(ShopFragment fragment) {
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void remove(int position) {
     }
 }

@@ -20,11 +20,11 @@ public final class NotificationToggleListener implements View.OnClickListener {
 			// Each click flips notificationPanelOpen and changes the arrow icon and the content
 			// visibility together.
 			if (fragment.notificationPanelOpen) {
-				fragment.openClosedImageView.setImageResource(Utility.getDrawableResourceId(fragment.context, "notification_down_arrow"));
+				fragment.openClosedImageView.setImageResource(Utility.getDrawableId(fragment.context, "notification_down_arrow"));
 				fragment.notificationContentArea.setVisibility(RelativeLayout.VISIBLE);
 				fragment.notificationPanelOpen = false;
 			} else {
-				fragment.openClosedImageView.setImageResource(Utility.getDrawableResourceId(fragment.context, "notification_right_arrow"));
+				fragment.openClosedImageView.setImageResource(Utility.getDrawableId(fragment.context, "notification_right_arrow"));
 				fragment.notificationContentArea.setVisibility(RelativeLayout.GONE);
 				fragment.notificationPanelOpen = true;
 			}

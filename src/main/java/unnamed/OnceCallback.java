@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.RpcCallback;
-import com.google.protobuf.RpcUtil$AlreadyCalledException;
+import com.google.protobuf.RpcUtil;
 
 public final class OnceCallback implements RpcCallback {
    public OnceCallback(RpcCallback callback) {
@@ -14,7 +14,7 @@ public final class OnceCallback implements RpcCallback {
       // delegate then runs outside the lock.
       synchronized (this) {
          if (called) {
-            throw new RpcUtil$AlreadyCalledException();
+            throw new RpcUtil.AlreadyCalledException();
          }
          called = true;
       }     

@@ -7,21 +7,20 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.dq$a;
-import com.google.android.gms.panorama.PanoramaClient$OnPanoramaInfoLoadedListener;
-import com.google.android.gms.panorama.PanoramaClient$a;
+import com.google.android.gms.internal.dq;
+import com.google.android.gms.panorama.PanoramaClient;
 
 /**
  * Binder callback for panorama info. It turns the raw status and bundle into a ConnectionResult
  * and has the client deliver it as a task, instead of calling the listener directly.
  */
-public final class PanoramaInfoCallback extends dq$a {
+public final class PanoramaInfoCallback extends dq.a {
    private com.google.android.gms.internal.ds client;
-   private final PanoramaClient$a callback = null;
-   private final PanoramaClient$OnPanoramaInfoLoadedListener listener;
+   private final PanoramaClient.a callback = null;
+   private final PanoramaClient.OnPanoramaInfoLoadedListener listener;
    private final Uri uri;
 
-   public PanoramaInfoCallback(com.google.android.gms.internal.ds client, PanoramaClient$OnPanoramaInfoLoadedListener listener, Uri uri) {
+   public PanoramaInfoCallback(com.google.android.gms.internal.ds client, PanoramaClient.OnPanoramaInfoLoadedListener listener, Uri uri) {
       this.client = client;
       this.listener = listener;
       this.uri = uri;

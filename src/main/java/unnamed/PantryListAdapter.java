@@ -20,6 +20,7 @@ import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import com.ixnonix.R;
 
 /**
  * Adapter for pantry rows. It reads each row from two parallel lists on the fragment:
@@ -619,7 +620,7 @@ public final class PantryListAdapter extends ArrayAdapter
 				nameLayout.setLayoutParams(nameParams);
 			} else {
 				// check if item has built-in photo
-				int resId = Utility.getDrawableResourceId(this.activity, "_" + vo.getItemId());
+				int resId = Utility.getDrawableId(this.activity, "_" + vo.getItemId());
 				if (resId > 0) {
 					photoLayout.setVisibility(View.VISIBLE);
 					itemPhoto.setImageDrawable(this.fragment.getResources().getDrawable(resId));

@@ -35,7 +35,7 @@ public final class PantryLocationDialogListener implements DialogInterface.OnCli
             // There is no break, so after the DAO call this case continues into the default sync
             // and grid refresh.
             case 1:
-                fragment.itemDAO.deletePantryLocation(fragment.plVO.getPantryId());
+                fragment.itemDAO.setDefaultPantry(fragment.plVO.getPantryId());
             default:
                 Utility.startPostNewSync(fragment.context);
 

@@ -39,7 +39,7 @@ public final class PantryLocationMenuListener implements PopupMenu.OnMenuItemCli
                 fragment.showTwoButtonDialogFragment("Delete Storage?", "Are you sure you want to delete storage type '" + fragment.plVO.getPantryName() + "'?", "Delete", "Cancel", -1);
                 break;
             case R.id.action_set_default_grid:
-                fragment.itemDAO.deletePantryLocation(fragment.plVO.getPantryId());
+                fragment.itemDAO.setDefaultPantry(fragment.plVO.getPantryId());
                 break;
             default:
                 break;

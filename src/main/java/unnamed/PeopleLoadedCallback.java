@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.k;
-import com.google.android.gms.plus.PlusClient$OnPeopleLoadedListener;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Turns a people reply into a task on the client. The holder and the next page token travel with
@@ -10,9 +10,9 @@ import com.google.android.gms.plus.PlusClient$OnPeopleLoadedListener;
  */
 public final class PeopleLoadedCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$OnPeopleLoadedListener listener;
+   private final PlusClient.OnPeopleLoadedListener listener;
 
-   public PeopleLoadedCallback(com.google.android.gms.internal.dy client, PlusClient$OnPeopleLoadedListener listener) {
+   public PeopleLoadedCallback(com.google.android.gms.internal.dy client, PlusClient.OnPeopleLoadedListener listener) {
       this.client = client;
       this.listener = listener;
    }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.at;
-import com.google.android.gms.plus.PlusClient$OnPersonLoadedListener;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Builds a person result from the status, optional metadata and person data, and posts it to the
@@ -13,9 +13,9 @@ import com.google.android.gms.plus.PlusClient$OnPersonLoadedListener;
  */
 public final class PersonLoadedCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$OnPersonLoadedListener listener;
+   private final PlusClient.OnPersonLoadedListener listener;
 
-   public PersonLoadedCallback(com.google.android.gms.internal.dy client, PlusClient$OnPersonLoadedListener listener) {
+   public PersonLoadedCallback(com.google.android.gms.internal.dy client, PlusClient.OnPersonLoadedListener listener) {
       this.client = client;
       this.listener = listener;
    }

@@ -18,7 +18,7 @@ final class PhotoClickListener3
     {
     	Map tagMap = (Map)photoView.getTag();
         String photoLocation = (String)tagMap.get("photoLocation");
-        if(photoLocation != null && TimeUtil.checkIfImageExists(fragment.activity, photoLocation))
+        if(photoLocation != null && Utility.checkIfImageExists(fragment.activity, photoLocation))
         {
             // The zoom screen gets the location exactly as stored in the tag.
             Intent intent = new Intent(fragment.activity, com.ixnonix.ZoomPhotoActivity.class);

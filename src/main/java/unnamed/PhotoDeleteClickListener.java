@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;

@@ -37,7 +37,7 @@ public final class PhotoDialogClickListener implements DialogInterface.OnClickLi
 			// Id 0 or -1 means the item has no id yet. It receives a new id first, so the photo
 			// file is named after the id the item keeps.
 			if(activity.editItemVO.getItemId() == 0 || activity.editItemVO.getItemId() == -1){
-				final long newItemId =  activity.shoppingListDAO.generateNewId("item");
+				final long newItemId =  activity.shoppingListDAO.getNextSequence("item");
 				activity.editItemVO.setItemId(newItemId);
 				fileName = Long.toString(newItemId);
 			}else{

@@ -36,7 +36,7 @@ public final class PhotoMenuItemClickListener implements PopupMenu.OnMenuItemCli
 			// Id 0 or -1 means the item has no id yet. A new id is taken first so the photo file
 			// name matches the id the item will keep.
 			if(activity.editItemVO.getItemId() == 0 || activity.editItemVO.getItemId() == -1){
-				final long newItemId =  activity.shoppingListDAO.generateNewId("item");
+				final long newItemId =  activity.shoppingListDAO.getNextSequence("item");
 				activity.editItemVO.setItemId(newItemId);
 				fileName = Long.toString(newItemId);
 			}else{

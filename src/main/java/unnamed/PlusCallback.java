@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.du;
-import com.google.android.gms.plus.PlusClient$b;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Wraps the status and optional bundles into a PlusTask posted on the client.
  */
 public final class PlusCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$b listener;
+   private final PlusClient.b listener;
 
-   public PlusCallback(com.google.android.gms.internal.dy client, PlusClient$b listener) {
+   public PlusCallback(com.google.android.gms.internal.dy client, PlusClient.b listener) {
       this.client = client;
       this.listener = listener;
    }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.PlusClient$a;
+import com.google.android.gms.plus.PlusClient;
 
 /**
  * Turns the status, optional metadata and file descriptor into an ImageLoadedTask. Ownership of
@@ -13,9 +13,9 @@ import com.google.android.gms.plus.PlusClient$a;
  */
 public final class PlusLoadCallback extends com.google.android.gms.internal.dv {
    private com.google.android.gms.internal.dy client;
-   private final PlusClient$a listener;
+   private final PlusClient.a listener;
 
-   public PlusLoadCallback(com.google.android.gms.internal.dy client, PlusClient$a listener) {
+   public PlusLoadCallback(com.google.android.gms.internal.dy client, PlusClient.a listener) {
       this.client = client;
       this.listener = listener;
    }

@@ -40,7 +40,7 @@ public final class ProductDetailsTask extends AsyncTask<Object, Void, Object> {
 		
 		// With no image URL, imageLocation stays null and the item is saved without a photo.
 		if(activity.selectedImageURL != null){
-			imageLocation = Utility.downloadImageToCache(activity, activity.selectedImageURL, imageId);
+			imageLocation = Utility.downloadRdImageToCache(activity, activity.selectedImageURL, imageId);
 		}				
 		
 		return null;
@@ -69,7 +69,7 @@ public final class ProductDetailsTask extends AsyncTask<Object, Void, Object> {
 			voToSave.setHasPhoto("Y");
 		}
 		
-		DatabaseManager.getShoppingDao(activity).saveItem(voToSave);
+		DatabaseManager.getShoppingDao(activity).addItem(voToSave);
 		
 		// Cleared so a later visit to the search screen does not start from this search text.
 		SearchForShoppingFeed.productTextEntered = null;

@@ -41,7 +41,7 @@ public final class ProductImageLookupTask extends AsyncTask<Object, Object, Obje
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-        ShoppingListDAO shoppingDao = DaoFactory.getCategoryDao(fragment.context);
+        ShoppingListDao shoppingDao = DatabaseManager.getCategoryDao(fragment.context);
 
 
 		// An existing item reuses its id as the image id; itemId 42 gives imageId "42". The values
@@ -56,7 +56,7 @@ public final class ProductImageLookupTask extends AsyncTask<Object, Object, Obje
 		Logger.logInfo(fragment.TAG," imageURL is ******************************************** :"+remoteImageLocation);
 		// When there is no image URL, imageLocation stays null and is passed on as null.
 		if (remoteImageLocation != null) {
-			imageLocation = Utility.downloadImageToCache(fragment.context,remoteImageLocation, imageId);	
+			imageLocation = Utility.downloadRdImageToCache(fragment.context,remoteImageLocation, imageId);	
 			Logger.logInfo(fragment.TAG," imageLocations is ******************************************** :"+imageLocation);
 		}
 		

@@ -52,7 +52,7 @@ public final class ProductLookupTask extends AsyncTask {
 			
   		// The image id comes from getNextId("item"), so the cached file is named after the next
   		// item id.
-  		long newImageId = DatabaseManager.getCategoryDao(PantryFragment.context).getNextId("item");
+  		long newImageId = DatabaseManager.getCategoryDao(PantryFragment.context).getNextSequence("item");
   		imageId = Long.toString(newImageId);
   		
   		String imageURL = ProductLookupService.shoppingFeed.getImageURL();
@@ -62,7 +62,7 @@ public final class ProductLookupTask extends AsyncTask {
   		// With no image URL, nothing is downloaded and imageLocation stays null.
   		if (imageURL != null) {
 
-  			imageLocation = Utility.downloadImageToCache(PantryFragment.context, imageURL, imageId);
+  			imageLocation = Utility.downloadRdImageToCache(PantryFragment.context, imageURL, imageId);
   			
   			Log.d(this.fragment.TAG, " imageLocations is ******************************************** :" + imageLocation);
   		}

@@ -44,18 +44,18 @@ public final class ProductLookupTask2 extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		CategoryDAO categoryDAO = DatabaseManager
+		ShoppingListDao categoryDAO = DatabaseManager
 				.getCategoryDao(fragment.context);
 		// The next "item" id from the category DAO is passed to the download as the image id and
 		// later sent to the editor as imageId.
-		imageId = Long.toString(categoryDAO.getNextId("item"));
+		imageId = Long.toString(categoryDAO.getNextSequence("item"));
 
 		String imageURL = ProductLookupService.shoppingFeed.getImageURL();
 
 		// With no image URL, imageLocation stays null, and the editor receives null for both
 		// imageLocation and the photo location.
 		if (imageURL != null) {
-			imageLocation = Utility.downloadImageToCache(fragment.context,
+			imageLocation = Utility.downloadRdImageToCache(fragment.context,
 					imageURL, imageId);
 		}
 

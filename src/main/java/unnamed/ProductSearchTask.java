@@ -12,6 +12,8 @@ import com.ixnonix.SearchProductActivity;
 import com.semantics3.api.Products;
 import com.semantics3.api.result.ProductSearchResult;
 
+import org.json.JSONObject;
+
 /**
  * Runs the product search off the UI thread. It then shows a "No Products Found" dialog or sets up
  * or refreshes the result list.
@@ -63,15 +65,15 @@ public final class ProductSearchTask extends AsyncTask<Object, Object, Object> {
 		if(!activity.adapterSetupAlready){
 			if(activity.shoppingFeed != null && activity.shoppingFeed.productSearchResult != null){
 				Log.d("SearchProductActivity", "inside ******************");
-				activity.aa = new SearchResultAdapter(this, activity, R.layout.item_row_search, activity.nameImageDetails);
+				activity.searchAdapter = new SearchResultAdapter(this, activity, R.layout.item_row_search, activity.nameImageDetails);
 				activity.searchListView.setVisibility(View.VISIBLE);
-				ImageDownloader listAqi = activity.listAq.id(R.id.emptySearchListText);
-				listAqi.adapter(activity.aa);
+				ImageDownloader listAqi = activity.listAq.id(R.id.searchListView);
+				listAqi.adapter(activity.searchAdapter);
 				activity.adapterSetupAlready = true;
 			}    		
 		}else{
 			activity.searchListView.setVisibility(View.VISIBLE);
-			ImageDownloader listAqi = activity.listAq.id(R.id.emptySearchListText);
+			ImageDownloader listAqi = activity.listAq.id(R.id.searchListView);
 			listAqi.dataChanged();
 		    activity.runOnUiThread(new RefreshSearchListRunnable(this));
 		}
@@ -84,9 +86,9 @@ public final class ProductSearchTask extends AsyncTask<Object, Object, Object> {
    		
 		try {
 	        // The stored secret goes through ApiKeys.decode before it is given to the client.
-	        final Products products = new Products(activity.semanticAPI, ApiKeys.decode(activity.semanticAPIS));
+	        final Products products = new ConfigurableProducts(activity.semanticAPI, ApiKeys.decode(activity.semanticAPIS));
 	        products.productsField("search", activity.searchText);
-	        ProductsResponse result = products.getProducts();
+	        JSONObject result = products.getProducts();
 	        Gson gson2 = new Gson();
 	        ProductSearchResult productResult = gson2.fromJson(result.toString(), ProductSearchResult.class);
 	        activity.shoppingFeed = new SearchForShoppingFeed();         

@@ -36,7 +36,7 @@ public final class PullDataReceiver extends BroadcastReceiver
 	    	{
 	    		if(action.equals("allData"))
 	    		{
-	    			activity.syncDAO = DaoFactory.getSyncDao(context);
+	    			activity.syncDAO = DatabaseManager.getRecipeDao(context);
 	    			activity.syncDAO.insertAccount(activity.syncVO);
 					activity.setupSyncHistoryDisplay();
 	    			Utility.showToast(context, "\u2605 Data sync completed \u2605", -1, null, (int)(90.0f*activity.getResources().getDisplayMetrics().density));

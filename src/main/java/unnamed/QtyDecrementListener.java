@@ -28,7 +28,7 @@ final class QtyDecrementListener implements View.OnClickListener {
 		if (quantity != 1) {
 			float newQ = quantity - 1;
 			// Passes 1 here, where the increment path passes -1.
-			adapter.fragment.shoppingListDAO.updateQuantity(cartItem.getItemId(), adapter.fragment.listId, newQ, 1, adapter.fragment.autoSubtractInventoryStock);
+			adapter.fragment.shoppingListDAO.updateQuantityAndPantry(cartItem.getItemId(), adapter.fragment.listId, newQ, 1, adapter.fragment.autoSubtractInventoryStock);
 			Utility.startPostNewSync(adapter.activity);
 			cartItem.setQuantity(newQ);
 			quantity = newQ;

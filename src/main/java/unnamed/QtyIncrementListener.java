@@ -33,7 +33,7 @@ final class QtyIncrementListener implements View.OnClickListener {
 		float newQ = quantity + 1;
 		// The item id comes from the item given at construction, not from the one looked up by
 		// position.
-		adapter.fragment.shoppingListDAO.updateQuantity(item.getItemId(), adapter.fragment.listId, newQ, -1, adapter.fragment.autoSubtractInventoryStock);
+		adapter.fragment.shoppingListDAO.updateQuantityAndPantry(item.getItemId(), adapter.fragment.listId, newQ, -1, adapter.fragment.autoSubtractInventoryStock);
 		Utility.startPostNewSync(adapter.activity);
 		Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968595);
 		qtyTextViewSnapshot.startAnimation(animation);

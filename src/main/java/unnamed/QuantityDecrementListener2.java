@@ -34,7 +34,7 @@ final class QuantityDecrementListener2 implements android.view.View.OnClickListe
 		if (quantity > 1) {
 			quantity -= 1;
 			vo1.setQuantityInList(quantity);
-			this.adapter.fragment.shoppingListDAO.updateQuantityInList(vo1.getItemId(), quantity);
+			this.adapter.fragment.shoppingListDAO.updateListQtyFromPantry(vo1.getItemId(), quantity);
 			quantityIncrementTextView.setText(String.valueOf(adapter.fragment.df.format(quantity)));
 			
 			// start sync

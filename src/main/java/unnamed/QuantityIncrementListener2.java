@@ -29,7 +29,7 @@ final class QuantityIncrementListener2 implements android.view.View.OnClickListe
 		quantity = vo.getQuantityInList();
 		quantity += 1;
 		vo.setQuantityInList(quantity);
-		this.adapter.fragment.shoppingListDAO.updateQuantityInList(vo.getItemId(), quantity);
+		this.adapter.fragment.shoppingListDAO.updateListQtyFromPantry(vo.getItemId(), quantity);
 		quantityIncrementTextView.setText(String.valueOf(this.adapter.fragment.df.format(quantity)));
 		
 		// start sync

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.ixnonix.RecipeFragment;
 import com.ixnonix.model.RecipeVO;
+import com.mobeta.android.dslv.DragSortListView;
 
 public final class RecipeDeleteCallback
-    implements ItemRemoveListener
+    implements DragSortListView.RemoveListener
 {
 
     @Override
-    public final void deleteRecipeAt(int position)
+    public final void remove(int position)
     {
         // The position must index fragment.recipes and the adapter alike. The recipe is read first
         // so its id is still available for the DAO delete.
@@ -17,7 +18,7 @@ public final class RecipeDeleteCallback
         fragment.recipes.remove(rvo);
         fragment.adapter.remove(fragment.adapter.getItem(position));
         // Sync starts only after the local delete and both list removals.
-        TimeUtil.startPostNewSync(fragment.context);
+        Utility.startPostNewSync(fragment.context);
     }
 
     private RecipeFragment fragment;

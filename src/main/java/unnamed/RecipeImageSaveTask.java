@@ -29,8 +29,8 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
         // The stored path is relative. For example, recipeId 42 gives "gk/.images/recipe_42.jpg".
         // The row updated is fragment.selectedRecipeId, while the file name uses this task's
         // recipeId.
-        fragment.itemDAO.updateRecipePhotoLocation(fragment.selectedRecipeId, (new StringBuilder("gk/.images/recipe_")).append(Long.toString(recipeId)).append(".jpg").toString());
-        TimeUtil.startPostNewSync(fragment.context);
+        fragment.itemDAO.setRecipePhotoLocallyResetOnline(fragment.selectedRecipeId, (new StringBuilder("gk/.images/recipe_")).append(Long.toString(recipeId)).append(".jpg").toString());
+        Utility.startPostNewSync(fragment.context);
         // The cache is cleared so the row decodes the new thumbnail rather than the old bitmap.
         fragment.mMemoryCache.evictAll();
         int currentpos = fragment.getListView().getFirstVisiblePosition();
@@ -67,21 +67,21 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
             // A non-recipe path arrives relative to the image directory, so it is made absolute
             // before decoding and writing.
             if(!isRecipePhoto)
-                photoPath = (new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append(photoPath).toString();
-            imgBitmap = TimeUtil.decodeSampledBitmap(photoPath, 350, 350);
+                photoPath = (new StringBuilder(String.valueOf(Utility.getImageDirectoryPath(context)))).append(photoPath).toString();
+            imgBitmap = Utility.decodeSampledBitmap(photoPath, 350, 350);
             // A recipe photo is copied to "gk/.images/recipe_<id>.jpg" under the image directory.
             // Other photos overwrite their own file.
             if(isRecipePhoto)
-                pictureStream = new FileOutputStream((new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").toString());
+                pictureStream = new FileOutputStream((new StringBuilder(String.valueOf(Utility.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").toString());
             else
                 pictureStream = new FileOutputStream(photoPath);
             
             imgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, pictureStream);
             // The thumbnail is decoded again from photoPath, not scaled down from the 350px
             // bitmap.
-            imgBitmap = TimeUtil.decodeSampledBitmap(photoPath, 150, 150);
+            imgBitmap = Utility.decodeSampledBitmap(photoPath, 150, 150);
             if(isRecipePhoto)
-                smallStream = new FileOutputStream((new StringBuilder(String.valueOf(TimeUtil.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").append(".small").toString());
+                smallStream = new FileOutputStream((new StringBuilder(String.valueOf(Utility.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").append(".small").toString());
             else
                 smallStream = new FileOutputStream((new StringBuilder(String.valueOf(photoPath))).append(".small").toString());
             imgBitmap.compress(Bitmap.CompressFormat.JPEG, 60, smallStream);

@@ -19,6 +19,7 @@ import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import com.ixnonix.R;
 
 /**
  * Binds recipe ingredient rows for the fragment. It reads the fragment's lists and flags directly,
@@ -129,7 +130,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         // the row's tag. Later binds of this row skip findViewById.
         if (rowView == null) {
             rowView = activity.getLayoutInflater().inflate(2130903157, null, false);
-            RecipeDetailFragment.RecipeItemWrapper wrapper = fragment.new RecipeItemWrapper();
+            RecipeDetailFragment.RecipeItemWrapper wrapper = new RecipeDetailFragment.RecipeItemWrapper(fragment);
             
             stockIngrQtyButton = (Button) rowView.findViewById(2131231339);
             relativeLayout = (RelativeLayout) rowView.findViewById(R.id.itemInnerRelLayout);
@@ -435,11 +436,11 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         holder.put("stockIncrTextView", stockIncrTextView);
         inListImageView.setTag(holder);
         
-        inListImageView.setOnClickListener(new InListClickListener(this));
+        inListImageView.setOnClickListener(new IngredientInListClickListener(this));
         
         nameLayout.setTag(holder);
         
-        nameLayout.setOnLongClickListener(new NameLongClickListener(this));
+        nameLayout.setOnLongClickListener(new IngredientNameLongClickListener(this));
 
         nameLayout.setTag(holder);
 
@@ -469,7 +470,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         }
         
         menuButton.setTag(holder);
-        menuButton.setOnClickListener(new MenuButtonClickListener(this));
+        menuButton.setOnClickListener(new IngredientMenuButtonClickListener(this));
         
         // The size suffix is added unless the unit is null, or the unit is "ea" with size 1 or 0.
         // For example, size 2 "ea" gives "name (2 ea)" and size 1 "lb" gives "name (1 lb)".
@@ -575,11 +576,11 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         stockPlus.setOnClickListener(new StockIncrementListener(this));
 
         deleteImageView.setTag(holder);
-        deleteImageView.setOnClickListener(new RemoveItemListener(this));
+        deleteImageView.setOnClickListener(new RemoveItemListener3(this));
         
         itemPhoto.setTag(holder);
-        itemPhoto.setOnLongClickListener(new PhotoLongClickListener(this));
-		itemPhoto.setOnClickListener(new PhotoClickListener(this));
+        itemPhoto.setOnLongClickListener(new PhotoLongClickListener4(this));
+		itemPhoto.setOnClickListener(new IngredientPhotoClickListener(this));
 
         // Edit mode swaps the read-only widgets for the quick-edit controls and the delete button.
         // List +/- appears only for items in the list, and stock +/- only for items with a pantry
@@ -639,7 +640,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         	} else {
         		// Without a local photo, a drawable named "_" plus the item id is looked up (item
         		// 42 gives "_42"). Only a resource id above 0 counts as found.
-        		int imageResource = Utility.getDrawableResourceId(activity, "_"+itemData.getItemId());
+        		int imageResource = Utility.getDrawableId(activity, "_"+itemData.getItemId());
         		
         		if (imageResource > 0) {
             		itemPhotoLayout.setVisibility(View.VISIBLE);

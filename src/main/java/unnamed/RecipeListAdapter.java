@@ -161,7 +161,7 @@ public final class RecipeListAdapter extends ArrayAdapter
             {
                 // A load is started only when the thumbnail file exists. Otherwise the generic
                 // image is shown.
-                if(TimeUtil.checkIfImageExists(activity, photoPath))
+                if(Utility.checkIfImageExists(activity, photoPath))
                     fragment.loadBitmap(recipe.getRecipeId(), photoView, photoPath, activity);
                 else
                     photoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.recipe_generic_small));
@@ -173,7 +173,7 @@ public final class RecipeListAdapter extends ArrayAdapter
         {
             // With no photo location, a bundled drawable is looked up by name. Id 7 looks for
             // "recipe_7_small", and a positive id means it was found.
-            int id = TimeUtil.getDrawableResourceId(activity, "recipe_" + recipe.getRecipeId() + "_small");
+            int id = Utility.getDrawableId(activity, "recipe_" + recipe.getRecipeId() + "_small");
             if(id > 0)
             {
                 Drawable bitmap = fragment.getResources().getDrawable(id);
@@ -197,7 +197,7 @@ public final class RecipeListAdapter extends ArrayAdapter
             String countStr = (String)m.get("countString");
             String progressImgResource = (String)m.get("progressImageName");
             countText.setText(countStr);
-            progressImage.setImageResource(TimeUtil.getDrawableResourceId(activity, progressImgResource));
+            progressImage.setImageResource(Utility.getDrawableId(activity, progressImgResource));
             progressImage.setFocusable(false);
             progressImage.setOnClickListener(new ProgressClickListener(this));
         } else

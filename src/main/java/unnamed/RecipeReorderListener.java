@@ -2,13 +2,14 @@ package unnamed;
 
 import com.ixnonix.RecipeFragment;
 import com.ixnonix.model.RecipeVO;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
 
 /**
  * Drag-and-drop handler that reorders recipes and stores the new order.
  */
-public final class RecipeReorderListener implements DropListener {
+public final class RecipeReorderListener implements DragSortListView.DropListener {
     private RecipeFragment fragment;
 
     public RecipeReorderListener(RecipeFragment fragment) {
@@ -29,21 +30,21 @@ public final class RecipeReorderListener implements DropListener {
             fragment.recipes.add(to, item);
 
             // Persist the new order and queue each recipe for sync
-            ShoppingListDAO shoppingListDAO = fragment.shoppingListDAO;
+            ShoppingListDao shoppingListDAO = fragment.shoppingListDAO;
             List<RecipeVO> recipes = fragment.recipes;
             try {
                 // Each recipe gets order_id equal to its new index, 0 to n-1, plus a sync row. A
                 // failure stops the loop with earlier rows already written, and is logged and
                 // reported.
                 for (RecipeVO recipe : recipes) {
-                    shoppingListDAO.db.execSQL("update gk_recipe set order_id = ? where _id = ?",
+                    shoppingListDAO.database.execSQL("update gk_recipe set order_id = ? where _id = ?",
                             new Object[]{Integer.valueOf(orderId), Long.valueOf(recipe.getRecipeId())});
-                    shoppingListDAO.db.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('recipe',"
+                    shoppingListDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('recipe',"
                             + recipe.getRecipeId() + ",'N');");
                     orderId++;
                 }
             } catch (Exception e) {
-                AppLog.d("ShoppingListDAO", "Exception caught in updateRecipeOrder :" + e);
+                Logger.d("ShoppingListDAO", "Exception caught in updateRecipeOrder :" + e);
                 ErrorReporter.report("ShoppingListDAO:" + "updateRecipeOrder", e.toString(),
                         "ShoppingListDAO");
             }

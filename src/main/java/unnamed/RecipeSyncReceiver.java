@@ -14,8 +14,8 @@ public final class RecipeSyncReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         // The DAOs are fetched again from the receiving context before any use.
-        fragment.shoppingListDAO = DaoFactory.getCategoryDao(context);
-        fragment.itemDAO = DaoFactory.getShoppingDao(context);
+        fragment.shoppingListDAO = DatabaseManager.getCategoryDao(context);
+        fragment.itemDAO = DatabaseManager.getShoppingDao(context);
         intent.getStringExtra("action");
         // The broadcast must carry a "message" extra. Only "success" refreshes the list.
         if(intent.getStringExtra("message").equals("success"))

@@ -45,7 +45,7 @@ public final class RefreshListTask extends AsyncTask {
     private Void fetchNewData() {
         try {
             // trigger sync
-            TimeUtil.startSyncService(fragment.context, "getNew", "success");
+            Utility.startSyncService(fragment.context, "getNew", "success");
             // The fixed 1000 ms pause delays onPostExecute by at least one second after the sync
             // is started.
             Thread.sleep(1000);

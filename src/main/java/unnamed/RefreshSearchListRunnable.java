@@ -11,7 +11,7 @@ final class RefreshSearchListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.activity.aa.notifyDataSetChanged();
+		task.activity.searchAdapter.notifyDataSetChanged();
 		task.activity.searchListView.invalidateViews();
 	}
 	

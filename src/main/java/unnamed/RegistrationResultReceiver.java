@@ -32,13 +32,9 @@ public final class RegistrationResultReceiver extends BroadcastReceiver {
         if (responseMessage != null) {
             if (responseMessage.isSuccess()){
                 Logger.logInfo("SyncSignupFragrment::onServerRegistration", "responseMessage.isSuccess() : "+responseMessage.isSuccess());
+                // Kept as entered: saveSyncAccount encrypts it when it stores the account, and
+                // getAll sends it as it is.
                 String password = activity.password;
-                // If encryption throws, the password is stored as entered.
-                try {
-                    password = Utility.encryptString(activity.password);
-                } catch (Exception e){
-                    password = activity.password;
-                }
                 SyncAccountLocal account = new SyncAccountLocal();
                 account.setEmail(activity.syncUser.getEmail());
                 account.setPassword(password);
@@ -53,15 +49,15 @@ public final class RegistrationResultReceiver extends BroadcastReceiver {
                 account.setAutoSync("Y");
                 account.setBackupEnabled("Y");
                 account.setDeleted("N");
-                account.setWhenUpdated(Utility.getCurrentDateTimeString());
-                account.setWhenCreated(Utility.getCurrentDateTimeString());
-                ISyncManagerDAO syncDao = DaoFactory.getRecipeDao(context);
-                syncDao.saveSyncAccount(account);
+                account.setWhenUpdated(Utility.getCurrentDateTime());
+                account.setWhenCreated(Utility.getCurrentDateTime());
+                SyncDao syncDao = DatabaseManager.getRecipeDao(context);
+                syncDao.insertAccount(account);
 
                 //save GCM registration id
-                CommonDAO commonDAO = activity.commonDAO;
+                GroceryDao commonDAO = activity.commonDAO;
                 // The account's GCM id is also saved through CommonDAO.
-                commonDAO.saveRegistrationId(account.getGcmRegistrationId());
+                commonDAO.setAuthorized(account.getGcmRegistrationId());
 
                 Intent syncIntent = new Intent(context, SyncManagerService.class);
                 syncIntent.putExtra("syncVO", account);

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class RemoveItemRunnable implements Runnable {
 
-	private RemoveItemListener removeListener;
+	private RemoveItemListener3 removeListener;
 	
-	RemoveItemRunnable(RemoveItemListener removeListener) {
+	RemoveItemRunnable(RemoveItemListener3 removeListener) {
 		this.removeListener = removeListener;
 	}
 	

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,9 +151,9 @@ public final class ReorderAdapter extends ArrayAdapter {
 
         // Null, blank, "custom" or the literal "null" (any case) use the "custom" drawable.
         if(imageName == null || imageName.equalsIgnoreCase("custom") || imageName.equalsIgnoreCase("null") || imageName.trim().equalsIgnoreCase("")) {
-            imageView.setImageResource(TimeUtil.getDrawableResourceId(hostActivity, "custom"));
+            imageView.setImageResource(Utility.getDrawableId(hostActivity, "custom"));
         } else {
-            imageView.setImageResource(TimeUtil.getDrawableResourceId(hostActivity, imageName));
+            imageView.setImageResource(Utility.getDrawableId(hostActivity, imageName));
         }
 
         return rowView;

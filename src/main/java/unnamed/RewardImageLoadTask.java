@@ -36,9 +36,11 @@ public final class RewardImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected final Bitmap doInBackground(String... params) {
         // The fixed 270 by 125 dp size is converted to pixels for this screen before decoding.
-        int width = (int)TimeUtil.DpToPx(this.width,  card.context);
-		int height = (int)TimeUtil.DpToPx(this.height,  card.context);
-		Bitmap image = BitmapLoader.decodeSampledBitmap(imagePath, imageName, width, height);
+        int width = (int)Utility.dpToPx(this.width,  card.context);
+		int height = (int)Utility.dpToPx(this.height,  card.context);
+		// RewardCardView hands in the barcode value and its format in place of a folder and a file
+		// name: the card's barcode is drawn, not read from a file.
+		Bitmap image = ApiKeys.encodeAsBitmap(imagePath, imageName, width, height);
         
         if (image != null) {
         	card.addBitmapToMemoryCache(String.valueOf(params[0]), image);

@@ -47,7 +47,7 @@ public final class RewardOrderSaveTask extends AsyncTask {
     
     private String saveRewardOrder() {
    	 try {  	 	    
-	   	   ShoppingListDAO shoppingListDAO = fragment.shoppingListDAO;
+	   	   ShoppingListDao shoppingListDAO = fragment.shoppingListDAO;
 	   	   List<RewardCardVO> rewards = fragment.rewardCards;
 
 	   		try {
@@ -68,12 +68,12 @@ public final class RewardOrderSaveTask extends AsyncTask {
 	   		} catch (Exception ex) {
 	   			// A database error ends the loop early and is reported, but sync still starts
 	   			// below.
-	   			AppLog.logInfo("ShoppingListDAO", "Exception caught in updateRewardsOrder :" + ex);
+	   			Logger.logInfo("ShoppingListDAO", "Exception caught in updateRewardsOrder :" + ex);
                
 	   			ErrorReporter.report("ShoppingListDAO" + ":" + "updateRewardsOrder", ex.toString(), "ShoppingListDAO");           
 	   		}
     		
-	   		TimeUtil.startPostNewSync(fragment.context);
+	   		Utility.startPostNewSync(fragment.context);
    	   }
        catch(Exception ex) {
    	   	ex.printStackTrace();

@@ -38,7 +38,7 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 	          // For an unsaved card the next id is fetched each time and is not stored in
 	          // rewardCardId.
 	          if(this.activity.rewardCardVO.getId() == 0) {
-	        	  imageFileName="reward_"+Long.toString(this.activity.shoppingListDAO.getNextId("reward"));
+	        	  imageFileName="reward_"+Long.toString(this.activity.shoppingListDAO.getNextSequence("reward"));
 	          }	
 	          else {
 	        	  imageFileName="reward_"+Long.toString(this.activity.rewardCardVO.getId());
@@ -48,7 +48,7 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 	          values.put(MediaStore.Images.Media.DESCRIPTION,"Image capture by camera");
 
 	          // A resultCode of 1 means the map carries the target "file" and its "relativePath".
-	          Map result=Utility.downloadImageToCache(this.activity.context,imageFileName);
+	          Map result=Utility.createImageFileEntry(this.activity.context,imageFileName);
 	          if(result!=null && ((Integer)result.get("resultCode")) == 1 ){
 	        	  this.activity.imageFile=(File)result.get("file");
 	        	  this.activity.rewardCardPhotoLocation=(String)result.get("relativePath");
@@ -70,7 +70,7 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 	        break;
 	    case 1:
 	        if(this.activity.rewardCardVO.getId() == 0) {
-	        	imageFileName="reward_back_"+Long.toString(this.activity.shoppingListDAO.getNextId("reward"));
+	        	imageFileName="reward_back_"+Long.toString(this.activity.shoppingListDAO.getNextSequence("reward"));
 	        }	
 	        else {
 	        	imageFileName="reward_back_"+Long.toString(this.activity.rewardCardVO.getId());
@@ -81,7 +81,7 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 
 	        // Same lookup for the back photo. On success, only backPhotoLocation and the value
 	        // object's back location change.
-	        Map backresult=Utility.downloadImageToCache(this.activity.context,imageFileName);
+	        Map backresult=Utility.createImageFileEntry(this.activity.context,imageFileName);
 	        if(backresult!=null && ((Integer)backresult.get("resultCode")) == 1 ){
 	        	this.activity.imageFile=(File)backresult.get("file");
 	        	this.activity.backPhotoLocation=(String)backresult.get("relativePath");

@@ -41,7 +41,7 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	          // -1. Front and back therefore share a name such as reward_12 and reward_back_12.
 	          if(this.activity.rewardCardVO.getId() == 0) {
 	          	if(this.activity.rewardCardId == -1) {
-	          		this.activity.rewardCardId = this.activity.shoppingListDAO.getNextId("reward");
+	          		this.activity.rewardCardId = this.activity.shoppingListDAO.getNextSequence("reward");
 	          	}
 	          	imageFileName="reward_"+Long.toString(this.activity.rewardCardId);
 	          }	
@@ -53,7 +53,7 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	          values.put(MediaStore.Images.Media.DESCRIPTION,"Image capture by camera");
 
 	          // A resultCode of 1 means the map carries the target "file" and its "relativePath".
-	          Map result=Utility.downloadImageToCache(this.activity.context,imageFileName);
+	          Map result=Utility.createImageFileEntry(this.activity.context,imageFileName);
 	          if(result!=null && ((Integer)result.get("resultCode")) == 1 ){
 	        	  this.activity.imageFile=(File)result.get("file");
 	        	  this.activity.rewardCardPhotoLocation=(String)result.get("relativePath");
@@ -78,7 +78,7 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	          // Same id reservation as the front photo, so both files share one id.
 	          if(this.activity.rewardCardVO.getId() == 0) {
 	          	if(this.activity.rewardCardId == -1) {
-	          		this.activity.rewardCardId = this.activity.shoppingListDAO.getNextId("reward");
+	          		this.activity.rewardCardId = this.activity.shoppingListDAO.getNextSequence("reward");
 	          	}
 	          	imageFileName="reward_back_"+Long.toString(this.activity.rewardCardId);
 	          }	
@@ -89,7 +89,7 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	          backvalues.put(MediaStore.Images.Media.TITLE, imageFileName);
 	          backvalues.put(MediaStore.Images.Media.DESCRIPTION,"Image capture by camera");
 
-	          Map backresult=Utility.downloadImageToCache(this.activity.context,imageFileName);
+	          Map backresult=Utility.createImageFileEntry(this.activity.context,imageFileName);
 	          if(backresult!=null && ((Integer)backresult.get("resultCode")) == 1 ){
 	        	  this.activity.imageFile=(File)backresult.get("file");
 	        	  this.activity.backPhotoLocation=(String)backresult.get("relativePath");

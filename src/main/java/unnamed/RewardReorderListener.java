@@ -2,8 +2,9 @@ package unnamed;
 
 import com.ixnonix.RewardsFragment;
 import com.ixnonix.model.RewardCardVO;
+import com.mobeta.android.dslv.DragSortListView;
 
-public final class RewardReorderListener implements DropListener {
+public final class RewardReorderListener implements DragSortListView.DropListener {
     private RewardsFragment fragment;
     
     public RewardReorderListener(RewardsFragment fragment) {
@@ -12,7 +13,7 @@ public final class RewardReorderListener implements DropListener {
     }
     
     @Override
-    public final void onDrop(int from, int to) { 	
+    public final void drop(int from, int to) { 	
     	if(from != to) {
 
     		RewardCardVO card = fragment.rewardCards.get(from);

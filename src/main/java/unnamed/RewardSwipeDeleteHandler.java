@@ -2,8 +2,9 @@ package unnamed;
 
 import com.ixnonix.RewardsFragment;
 import com.ixnonix.model.RewardCardVO;
+import com.mobeta.android.dslv.DragSortListView;
 
-public final class RewardSwipeDeleteHandler implements RemoveListener {
+public final class RewardSwipeDeleteHandler implements DragSortListView.RemoveListener {
     private RewardsFragment fragment;
     
     public RewardSwipeDeleteHandler(RewardsFragment fragment) {
@@ -11,13 +12,13 @@ public final class RewardSwipeDeleteHandler implements RemoveListener {
       }
     
     @Override
-    public final void onSwipeDelete(int position) {
+    public final void remove(int position) {
     	final RewardCardVO card = fragment.rewardCards.get(position);
     	// The row is deleted in storage before sync starts and before the in-memory list and
     	// adapter drop it.
     	fragment.shoppingListDAO.deleteRewardCard(card.getId());    	 
 		
-	    TimeUtil.startPostNewSync(fragment.context);
+	    Utility.startPostNewSync(fragment.context);
 	    
 	    fragment.rewardCards.remove(card);
 		fragment.adapter.remove(fragment.adapter.getItem(position));

@@ -41,11 +41,11 @@ public final class SaveAislesTask extends AsyncTask {
         try {
             // If this throws, the sync is skipped and the error is only printed. The result is
             // "Executed" either way.
-            fragment.shoppingListDAO.updateCategoryOrder(
+            fragment.shoppingListDAO.updateAisleListOrder(
                     fragment.categoryList,
                     fragment.defaultListId);
 
-            TimeUtil.startPostNewSync(fragment.context);
+            Utility.startPostNewSync(fragment.context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,12 +39,12 @@ public final class SaveImageTask extends AsyncTask {
 	protected final void onPostExecute(Object v) {
 		super.onPostExecute((Void) v);
 		
-		fragment.itemDAO.updateItemPhoto(itemId);
+		fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		
 		// The stored path is relative to the image directory.
 		String filePath = "gk/.images/" + itemId + ".jpg";
 		
-		fragment.itemDAO.updateItemPhotoPath(itemId, filePath);
+		fragment.itemDAO.setItemPhotoLocally(itemId, filePath);
 		
 		Utility.startPostNewSync(fragment.context);
 		

@@ -39,13 +39,13 @@ public final class SaveImageTask2  extends AsyncTask<Object, Void, Void> {
 	  	protected void onPostExecute(Void result) {
 	      	super.onPostExecute(result);
 	      	
-			fragment.itemDAO.clearItemPhoto(itemId);
+			fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 
 			//persist the photo location now
 			String photoLoc = "gk/.images/"+itemId+".jpg";
 			// The stored location is always gk/.images/<itemId>.jpg, whichever branch wrote the
 			// file. Item 7 gives "gk/.images/7.jpg".
-			fragment.itemDAO.updatePhotoLocation(itemId, photoLoc);
+			fragment.itemDAO.setItemPhotoLocally(itemId, photoLoc);
 			
 			//fire new /sync on background
 			Utility.startPostNewSync(fragment.context);

@@ -50,18 +50,18 @@ public final class SavePhotoTask extends AsyncTask {
             // imageLocation keeps the bare name, while fileName becomes the full path inside the
             // image directory.
             activity.imageLocation = fileName;
-            fileName = TimeUtil.getImageDirectoryPath(context) + fileName;
+            fileName = Utility.getImageDirectoryPath(context) + fileName;
             // The image is requested at 800 by 800, then written back to the same path as JPEG at
             // quality 70.
-            final Bitmap shrinkedBitmap = TimeUtil.decodeSampledBitmap(fileName, 800, 800);
+            final Bitmap shrinkedBitmap = Utility.decodeSampledBitmap(fileName, 800, 800);
             // Opened only after decoding, since FileOutputStream truncates the file being read.
             out = new FileOutputStream(fileName);
 
             shrinkedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
-            AppLog.logInfo(activity.TAG, "shrinkedBitmap   dimensions" + shrinkedBitmap.getWidth() + " " + shrinkedBitmap.getHeight());
+            Logger.logInfo(activity.TAG, "shrinkedBitmap   dimensions" + shrinkedBitmap.getWidth() + " " + shrinkedBitmap.getHeight());
 
-            AppLog.logInfo(activity.TAG, "in doInBackground *********, imageLocation is :" + fileName);
+            Logger.logInfo(activity.TAG, "in doInBackground *********, imageLocation is :" + fileName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ final class SaveVisibilityListener implements DialogInterface.OnClickListener {
       parent.fragment.aisleData=parent.fragment.shoppingListDAO.getAisleIdNames(this.parent.fragment.defaultListId, -1L);
       parent.fragment.extractSelectionsIntoAisleData(parent.fragment.aisleData, parent.fragment.selections);
   
-      ShoppingListDAO dao=parent.fragment.shoppingListDAO;
+      ShoppingListDao dao=parent.fragment.shoppingListDAO;
       List<CategoryVO> aisleData=parent.fragment.aisleData;
       long listId=parent.fragment.defaultListId;
       try {
@@ -27,15 +27,15 @@ final class SaveVisibilityListener implements DialogInterface.OnClickListener {
           // is logged, but the sync and list refresh below still run.
           for (CategoryVO aisleVisibility : aisleData){
               dao.database.execSQL("update gk_aisle_order set show_aisle = '" +
-                       aisleVisibility.getShowAisle()+"', when_updated = "+TimeUtil.getNewYorkTimeMillis()+" , is_updated = 'Y' " +
+                       aisleVisibility.getShowAisle()+"', when_updated = "+Utility.getNewYorkTimeMillis()+" , is_updated = 'Y' " +
                                "where category_id = "+aisleVisibility.getCategoryId()+" and _id = "+listId+";");
               dao.database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('aisleorder',"+listId+"," +aisleVisibility.getCategoryId()+",'N');");
           }
       } catch (Exception e) {
-          AppLog.logInfo("ShoppingListDAO", "Exception caught in updateShowAisles :"+e);
+          Logger.logInfo("ShoppingListDAO", "Exception caught in updateShowAisles :"+e);
           ErrorReporter.report("ShoppingListDAO:" + "updateShowAisles", e.toString(), "ShoppingListDAO");
       }
-      TimeUtil.startPostNewSync(parent.fragment.context);
+      Utility.startPostNewSync(parent.fragment.context);
   
       parent.fragment.setupListAdapter();
       parent.fragment.animateList();

@@ -102,11 +102,11 @@ public final class SearchAddClickListener implements View.OnClickListener {
 			itemVO.setItemUnitTypeId(activity.searchSelectedCartVO.getUnitId());
 			// An id of 0 is taken as a failed insert: nothing is added to the list, though a sync
 			// still starts.
-			long itemId = activity.itemDAO.insertItem(itemVO);
+			long itemId = activity.itemDAO.addItem(itemVO);
 			if (itemId != 0) {
 				// insert into shopping list
 				itemVO.setItemId(itemId);
-				activity.shoppingListDAO.addToList(itemId, itemVO.getQuantity(),
+				activity.shoppingListDAO.addToFav(itemId, itemVO.getQuantity(),
 						activity.searchSelectedCartVO.getPriority(), activity.listId);
 
 				// Unless this add finishes the search, the box is reset so another item can be
@@ -130,7 +130,7 @@ public final class SearchAddClickListener implements View.OnClickListener {
 			Utility.startPostNewSync(activity.context);
 		} else {
 			// already exists so just add quantity right away
-			activity.shoppingListDAO.addToList(activity.searchSelectedCartVO.getItemId(), actualQuantity,
+			activity.shoppingListDAO.addToFav(activity.searchSelectedCartVO.getItemId(), actualQuantity,
 					activity.searchSelectedCartVO.getPriority(), activity.listId);
 			Utility.startPostNewSync(activity.context);
 			if (!activity.searchFinish) {

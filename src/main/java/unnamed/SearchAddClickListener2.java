@@ -103,7 +103,7 @@ final class SearchAddClickListener2 implements View.OnClickListener
     if(newItemId != 0)
     {
      vo.setItemId(newItemId);
-     adapter.activity.shoppingListDAO.addItemToList(newItemId,
+     adapter.activity.shoppingListDAO.addToFav(newItemId,
        vo.getQuantity(),
        4,
        adapter.activity.listId);
@@ -115,7 +115,7 @@ final class SearchAddClickListener2 implements View.OnClickListener
    {
     // just adds it to list (it already exists)
     
-    adapter.activity.shoppingListDAO.addItemToList(
+    adapter.activity.shoppingListDAO.addToFav(
       selectedItemId, 1,
       4,
       adapter.activity.listId);

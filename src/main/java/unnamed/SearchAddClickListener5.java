@@ -104,7 +104,7 @@ public final class SearchAddClickListener5 implements View.OnClickListener {
 			// shown.
 			if (newId != 0) {
 				editItem.setItemId(newId);
-				fragment.shoppingListDAO.addItemToList(newId, editItem.getQuantity(), fragment.searchSelectedCartVO.getPriority(), fragment.listId, fragment.autoSubtractInventoryStock );
+				fragment.shoppingListDAO.addItemToCartWithQuantity(newId, editItem.getQuantity(), fragment.searchSelectedCartVO.getPriority(), fragment.listId, fragment.autoSubtractInventoryStock );
 				Utility.startPostNewSync(fragment.context);
 				
 				if (fragment.appMsg != null) {
@@ -135,7 +135,7 @@ public final class SearchAddClickListener5 implements View.OnClickListener {
 				Utility.startPostNewSync(fragment.context);
 			}
 		} else {
-			fragment.shoppingListDAO.addItemToList(fragment.searchSelectedCartVO.getItemId(), quantity, fragment.searchSelectedCartVO.getPriority(), fragment.listId, fragment.autoSubtractInventoryStock );
+			fragment.shoppingListDAO.addItemToCartWithQuantity(fragment.searchSelectedCartVO.getItemId(), quantity, fragment.searchSelectedCartVO.getPriority(), fragment.listId, fragment.autoSubtractInventoryStock );
 			Utility.startPostNewSync(fragment.context);
 			
 			if (fragment.appMsg != null) {

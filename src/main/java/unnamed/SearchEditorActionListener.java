@@ -32,7 +32,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 			} else {
 				// The old message is dismissed first so only one shows.
 				if (activity.appMsg != null)
-					activity.appMsg.dismiss();
+					activity.appMsg.cancel();
 
 				activity.appMsg = AppMessage.makeMessage(activity, "Cannot add! Select from drop down after typing text", AppMessage.ERROR_STYLE);
 				activity.appMsg.setGravity(Gravity.TOP);

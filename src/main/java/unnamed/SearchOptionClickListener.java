@@ -30,7 +30,7 @@ final class SearchOptionClickListener implements View.OnClickListener {
 
 	    	this.controller.fragment.emptyLayout.setVisibility(View.GONE);
 	    	if(this.controller.fragment.appMsg != null) {
-	    		this.controller.fragment.appMsg.dismiss();
+	    		this.controller.fragment.appMsg.cancel();
 	    	}
 	    	this.controller.fragment.appMsg = AppMessage.makeMessage(this.controller.fragment.getActivity(), "Pick from options or press + button to add",
 					 AppMessage.INFO_STYLE);

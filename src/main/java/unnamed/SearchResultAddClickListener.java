@@ -82,7 +82,7 @@ final class SearchResultAddClickListener implements View.OnClickListener {
 					pVO.setPantryId(this.controller.fragment.pantryId);
 					pVO.setItemId(newId);
 					pVO.setQuantityInPantry((float) 1);
-					this.controller.fragment.itemDAO.addPantryItem(pVO, false);
+					this.controller.fragment.itemDAO.savePantryItem(pVO, false);
 				}
 			
 				Utility.startPostNewSync(this.controller.fragment.getActivity());
@@ -93,7 +93,7 @@ final class SearchResultAddClickListener implements View.OnClickListener {
 				pVO.setQuantityInPantry((float) 1);
 				// A known item leaves the shopping list before it is added to the pantry.
 				this.controller.fragment.itemDAO.removeShoppingItem(itemId);
-				this.controller.fragment.itemDAO.addPantryItem(pVO, false);
+				this.controller.fragment.itemDAO.savePantryItem(pVO, false);
 				Utility.startPostNewSync(this.controller.fragment.getActivity());
 			}
 			Animation anim = AnimationUtils.loadAnimation(this.controller.fragment.getActivity(), R.anim.slide_left_out);

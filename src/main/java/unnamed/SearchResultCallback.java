@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.ixnonix.ImageSearchActivity;
 import com.ixnonix.model.GoogleImageSearchResult;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handles one search response. The code treats the second response as the last one. The grid and
  * the "no images" message wait until the count reaches 2.
  */
-public final class SearchResultCallback extends ResponseCallback {
+public final class SearchResultCallback extends LoadingListener {
 
 	private ImageSearchActivity activity;
 	private final Gson gson;
@@ -24,8 +25,8 @@ public final class SearchResultCallback extends ResponseCallback {
 	}
 	
 	@Override
-	public final void onFetchResult(String url, Object object,
-			ApiResponse apiResponse) {
+	public final void onLoadingComplete(String url, Object object,
+			AjaxStatus apiResponse) {
 
 		try {
 			// Counted before parsing, so a failed or empty response still moves the count toward

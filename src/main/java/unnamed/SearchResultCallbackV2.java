@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.ixnonix.ImageSearchActivity2;
 import com.ixnonix.model.GoogleImageSearchResult;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Handles one search response. The code treats the second response as the last one; the grid and
  * the "no images" message wait for it.
  */
-public final class SearchResultCallbackV2 extends ResponseCallback {
+public final class SearchResultCallbackV2 extends LoadingListener {
 
 	private ImageSearchActivity2 activity;
 	private final Gson gson;
@@ -23,8 +24,8 @@ public final class SearchResultCallbackV2 extends ResponseCallback {
 	}
 	
 	@Override
-	public final void onFetchResult(String url, Object object,
-			ApiResponse apiResponse) {
+	public final void onLoadingComplete(String url, Object object,
+			AjaxStatus apiResponse) {
 
 		try {
 			// Counted before parsing, so a failed or empty response still moves the count toward

@@ -97,12 +97,12 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
 
 				// Any earlier message is hidden so two do not stack.
 				if (fragment.appMsg != null) {
-					fragment.appMsg.hide();
+					fragment.appMsg.cancel();
 				}
 				fragment.appMsg = AppMessage.make(fragment.getActivity(),
 						"Pick from options or press Done/+ button to add",
 						AppMessage.STYLE_DEFAULT);
-				fragment.appMsg.hide();
+				fragment.appMsg.cancel();
 
 				fragment.appMsg.setGravity(Gravity.TOP);
 				fragment.appMsg.setDuration(4000);

@@ -87,7 +87,7 @@ public final class SearchTask extends AsyncTask {
 
 			// rsz=8 requests eight results per page, which matches the step of 8 added to the
 			// start index. searchText must already be URL-encoded.
-			jsonObjReceived = HttpClient.getJson("https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=" + activity.searchText + "&rsz=8&start=" + activity.googleDeprecatedAPIStartIndex + "&safe=active&userip=" + activity.userIP);
+			jsonObjReceived = HttpClient.getJson(System.getProperty("server.imageSearch", "https://ajax.googleapis.com") + "/ajax/services/search/images?v=1.0&q=" + activity.searchText + "&rsz=8&start=" + activity.googleDeprecatedAPIStartIndex + "&safe=active&userip=" + activity.userIP);
 
 			if (jsonObjReceived != null) {
 				Log.d("ImageSearchActivity2","jsonObjReceived.toString() is ***************** :" + jsonObjReceived);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.androidquery.util.AQUtility;
+
 /**
  * Runs on the UI thread after each page. After four pages it shows the grid if photos were found,
  * otherwise it clears caches and starts a fresh search. Before that it requests the next page.
@@ -20,10 +22,10 @@ final class SearchTaskFinisher implements Runnable {
 		} else if (task.activity.googleDeprecatedAPICount == 4 && !task.activity.somePhotosFound) {
 			// Reset before the new search so the next round again counts four pages from zero.
 			task.activity.googleDeprecatedAPICount = 0;
-			CacheCleaner.cleanCache(task.activity, 0L, 0L);
+			AQUtility.cleanCacheAsync(task.activity, 0L, 0L);
 			
 			// wipe arrays and data
-			ImageCacheUtil.clearCache();
+			DatabaseManager2.clearCache();
 			if (task.activity.aq != null) {
 				task.activity.aq.clear();
 			}

@@ -29,7 +29,7 @@ public final class SelectionSaveClickListener implements DialogInterface.OnClick
 		// Copies the picked selections into multipeListData first, since the save below writes
 		// that list.
 		fragment.extractSelectionsIntoListData(fragment.multipeListData, fragment.selections);
-		fragment.shoppingListDAO.saveListSelections(listId, order, fragment.multipeListData);
+		fragment.shoppingListDAO.addItemToMultipleLists(listId, order, fragment.multipeListData);
 		Utility.startPostNewSync(fragment.context);
 		fragment.fullRefreshListView();
 	}

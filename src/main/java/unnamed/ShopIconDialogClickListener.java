@@ -41,7 +41,7 @@ public final class ShopIconDialogClickListener implements DialogInterface.OnClic
       // A list id of 0 means the list is not saved yet, so the next id is taken to name the file,
       // giving for example "shop_17".
       if (activity.shoppingListEditVO.getListId() == 0) {
-        shopFileName = "shop_" + Long.toString(activity.shoppingListDAO.getNextId("item"));
+        shopFileName = "shop_" + Long.toString(activity.shoppingListDAO.getNextSequence("list"));
       } else {
         shopFileName = "shop_" + Long.toString(activity.shoppingListEditVO.getListId());
       }

@@ -43,7 +43,7 @@ public final class ShopIconDialogListener implements DialogInterface.OnClickList
 			if (activity.shoppingListEditVO.getListId() == 0) {
 				title = "shop_"
 						+ Long.toString(activity.shoppingListDAO
-								.insertByType("item"));
+								.getNextSequence("list"));
 			} else {
 				title = "shop_"
 						+ Long.toString(activity.shoppingListEditVO.getListId());

@@ -48,7 +48,7 @@ public final class ShopIconMenuItemClickListener implements PopupMenu.OnMenuItem
       // A list id of 0 means the list is not saved yet, so the next id is taken to name the file.
       // For example, a next id of 17 gives "shop_17".
       if (activity.shoppingListEditVO.getListId() == 0) {
-        shopFileName = "shop_" + Long.toString(activity.shoppingListDAO.getNextId("list"));
+        shopFileName = "shop_" + Long.toString(activity.shoppingListDAO.getNextSequence("list"));
       } else {
         shopFileName = "shop_" + Long.toString(activity.shoppingListEditVO.getListId());
       }

@@ -45,7 +45,7 @@ public final class ShopIconMenuListener implements PopupMenu.OnMenuItemClickList
 			if (activity.shoppingListEditVO.getListId() == 0) {
 				title = "shop_"
 						+ Long.toString(activity.shoppingListDAO
-								.insertByType("list"));
+								.getNextSequence("list"));
 			} else {
 				title = "shop_"
 						+ Long.toString(activity.shoppingListEditVO.getListId());

@@ -65,7 +65,7 @@ public final class ShopListMenuListener implements PopupMenu.OnMenuItemClickList
                     ShoppingListVO listVO = fragment.shoppingLists.get((Integer)extras.get("position"));
                     boolean listsHaveItems;
                     // Lists are reloaded from the DAO rather than taken from shoppingLists.
-                    fragment.listData = fragment.shoppingListDAO.getAllShoppingLists();
+                    fragment.listData = fragment.shoppingListDAO.getShoppingLists();
 
                     if (fragment.listData != null && fragment.listData.size() != 0) {
                         fragment.listNames = fragment.getListNames(fragment.listData);

@@ -199,7 +199,7 @@ public final class ShoppingItemCursorAdapter extends CursorAdapter {
 			
 			// listener for the quick add button
 			addButton.setTag(viewTags);
-			addButton.setOnClickListener(new SearchAddClickListener(this, context));
+			addButton.setOnClickListener(new SearchRowAddClickListener(this, context));
 
 			// listener for the quick edit button
 			quickEditButton.setTag(viewTags);

@@ -152,12 +152,12 @@ public final class ShoppingListAdapter extends ArrayAdapter
 	if (storeOpenCloseIndicator == 0)
 	{
 	    openCloseImageView.setVisibility(View.VISIBLE);
-	    openCloseImageView.setImageResource(Utility.getDrawableResourceId(activity, "gk_close"));
+	    openCloseImageView.setImageResource(Utility.getDrawableId(activity, "gk_close"));
 	}
 	else if (storeOpenCloseIndicator == 1)
 	{
 	    openCloseImageView.setVisibility(View.VISIBLE);
-	    openCloseImageView.setImageResource(Utility.getDrawableResourceId(activity, "gk_open"));
+	    openCloseImageView.setImageResource(Utility.getDrawableId(activity, "gk_open"));
 	    openCloseImageView.getLayoutParams().height = (int) Utility.dpToPx(32, activity);
 	}
 	else
@@ -188,7 +188,7 @@ public final class ShoppingListAdapter extends ArrayAdapter
 	    {
 		countTextView.setTextColor(Color.parseColor("#000000"));
 	    }
-	    badgeButton.setImageResource(Utility.getDrawableResourceId(activity, progressImageName));
+	    badgeButton.setImageResource(Utility.getDrawableId(activity, progressImageName));
 	    badgeButton.setFocusable(false);
 	    badgeButton.setClickable(false);
 	    // This cast requires the icon's parent to be a RelativeLayout.

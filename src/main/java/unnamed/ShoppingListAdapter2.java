@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixnonix.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -367,7 +368,7 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
       {
         // A bundled image is looked up by the item id with a leading underscore, so item 42 looks
         // for "_42". Only a positive resource id is treated as found.
-        int getDrawableResourceId = Utility.getDrawableResourceId(this.activity, "_" + mCartVO.getItemId());
+        int getDrawableResourceId = Utility.getDrawableId(this.activity, "_" + mCartVO.getItemId());
         if (getDrawableResourceId > 0)
         {
           photoLayout.setVisibility(0);
@@ -493,12 +494,12 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
     headerName.setTypeface(this.fragment.tfBold);
     
     menuLayout.setTag(itemValuesMap);
-    menuLayout.setOnClickListener(new MenuLayoutClickListener(this));
+    menuLayout.setOnClickListener(new ItemMenuLayoutClickListener(this));
     menuButton.setTag(itemValuesMap);
     menuButton.setOnClickListener(new ItemMenuTagClickListener(this));
     if (!headerElement)
     {
-      List<BaseListPriceVO> pricesList = this.fragment.shoppingListDAO.getBaseListPrices(mCartVO.getItemId(), mCartVO.getItemName(), mCartVO.getBaseUnit());
+      List<BaseListPriceVO> pricesList = this.fragment.shoppingListDAO.getBasePricesDetailed(mCartVO.getItemId(), mCartVO.getItemName(), mCartVO.getBaseUnit());
       float highestPrice;
       float lowestPrice;
       // One price or none gives nothing to compare against, so the code is 0 and no price icon is
@@ -560,15 +561,15 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
         priceLayout.setVisibility(0);
         priceTextView.setTextColor(Color.parseColor("#89A529"));
         priceIcon.setVisibility(0);
-        priceIcon.setImageResource(Utility.getDrawableResourceId(this.activity, "price_low"));
+        priceIcon.setImageResource(Utility.getDrawableId(this.activity, "price_low"));
       } else if (priceNum == 2) {
         priceLayout.setVisibility(0);
         priceTextView.setTextColor(Color.parseColor("#CFBA2B"));
         priceIcon.setVisibility(0);
-        priceIcon.setImageResource(Utility.getDrawableResourceId(this.activity, "price_neutral"));
+        priceIcon.setImageResource(Utility.getDrawableId(this.activity, "price_neutral"));
       } else if (priceNum == 3) {
         priceTextView.setTextColor(Color.parseColor("#DC6A57"));
-        priceIcon.setImageResource(Utility.getDrawableResourceId(this.activity, "price_high"));
+        priceIcon.setImageResource(Utility.getDrawableId(this.activity, "price_high"));
         priceIcon.setVisibility(0);
         priceLayout.setVisibility(0);
       }
@@ -579,19 +580,19 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
     {
       itemCheckBox.setButtonDrawable(this.fragment.getResources().getDrawable(R.drawable.priority_checkbox_hightag));
       priorityImageView.setVisibility(0);
-      priorityImageView.setImageResource(Utility.getDrawableResourceId(this.activity, "priority_red"));
+      priorityImageView.setImageResource(Utility.getDrawableId(this.activity, "priority_red"));
     }
     else if (mCartVO.getPriority() == 2)
     {
       itemCheckBox.setButtonDrawable(this.fragment.getResources().getDrawable(R.drawable.priority_checkbox_mediumtag));
       priorityImageView.setVisibility(0);
-      priorityImageView.setImageResource(Utility.getDrawableResourceId(this.activity, "priority_orange"));
+      priorityImageView.setImageResource(Utility.getDrawableId(this.activity, "priority_orange"));
     }
     else if (mCartVO.getPriority() == 3)
     {
       itemCheckBox.setButtonDrawable(this.fragment.getResources().getDrawable(R.drawable.priority_checkbox_lowtag));
       priorityImageView.setVisibility(0);
-      priorityImageView.setImageResource(Utility.getDrawableResourceId(this.activity, "priority_green"));
+      priorityImageView.setImageResource(Utility.getDrawableId(this.activity, "priority_green"));
     }
     else
     {
@@ -725,7 +726,7 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
         couponCommentTextView.setText("(" + expiry + ")");
       }
       couponImageView.setVisibility(0);
-      couponImageView.setImageResource(Utility.getDrawableResourceId(this.activity, "coupon_plain"));
+      couponImageView.setImageResource(Utility.getDrawableId(this.activity, "coupon_plain"));
     }
     // A quantity of exactly 1 is not shown, so the quantity appears only for other amounts.
     if (qtyValue == 1.0F)

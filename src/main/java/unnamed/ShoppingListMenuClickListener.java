@@ -54,13 +54,13 @@ public final class ShoppingListMenuClickListener implements DialogInterface.OnCl
 				ErrorReporter.log("ShoppingListFragment: Check All Pressed");
 				// The stored change comes first, then the sync is started, then the list is
 				// refreshed from storage.
-				fragment.shoppingListDAO.checkAllItems(fragment.listId);
+				fragment.shoppingListDAO.checkAll(fragment.listId);
 				Utility.startPostNewSync(fragment.context);
 				fragment.refreshListAll();
 				break;
 			case 2: //Uncheck All
 				ErrorReporter.log("ShoppingListFragment: UnCheck All Pressed");
-				fragment.shoppingListDAO.uncheckAllItems(fragment.listId);
+				fragment.shoppingListDAO.unCheckAll(fragment.listId);
 				Utility.startPostNewSync(fragment.context);
 				fragment.refreshListAll();
 				break;
@@ -113,7 +113,7 @@ public final class ShoppingListMenuClickListener implements DialogInterface.OnCl
 					break;
 				}
 
-				fragment.listTags = fragment.shoppingListDAO.getAisleTags();
+				fragment.listTags = fragment.shoppingListDAO.getListTags();
 				// Without any aisle tag there is nothing to assign, so a null or empty result
 				// stops here with a message.
 				if (fragment.listTags == null || fragment.listTags.size() == 0) {
@@ -176,7 +176,7 @@ public final class ShoppingListMenuClickListener implements DialogInterface.OnCl
 					break;
 				}
 
-				fragment.shopListData = fragment.shoppingListDAO.getAllShoppingLists();
+				fragment.shopListData = fragment.shoppingListDAO.getShoppingLists();
 				if (fragment.shopListData != null && fragment.shopListData.size() != 0) {
 					fragment.listNames = fragment.getShopListNames(fragment.shopListData);
 					// Here selections holds one slot per shopping list, not per item, so it is
@@ -184,7 +184,7 @@ public final class ShoppingListMenuClickListener implements DialogInterface.OnCl
 					fragment.selections = new boolean[fragment.shopListData.size()];
 					// A false return ends with the no-items message, and the share dialog is not
 					// opened.
-					if(!fragment.populateSelectionsWithCurrentListLoacationByDefaultForMultiShareListsAlert(fragment.shopListData, fragment.selections, fragment.listId)) {
+					if(!fragment.setListSelections(fragment.shopListData, fragment.selections, fragment.listId)) {
 						fragment.showOneButtonDialogFragment("No Items In List",
 								"The list you have selected does not contain any list items!", "Ok", -1);
 					}else {

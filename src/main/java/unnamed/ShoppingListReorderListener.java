@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import com.ixnonix.ShopFragment;
 import com.ixnonix.model.ShoppingListVO;
 
-public final class ShoppingListReorderListener implements ItemMoveListener {
+public final class ShoppingListReorderListener implements DragSortListView.DropListener {
 
     private ShopFragment fragment;
 
@@ -12,7 +14,7 @@ public final class ShoppingListReorderListener implements ItemMoveListener {
     }
 
     @Override
-    public final void onItemMoved(int from, int to) {
+    public final void drop(int from, int to) {
 
         // Dropping an item where it started changes nothing and skips the database write.
         if (from == to) {

@@ -20,8 +20,8 @@ public final class ShoppingListSwitchListener implements CompoundButton.OnChecke
          ShoppingListVO selectedList = (ShoppingListVO) fragment.shoppingMap.get(flipButton.getId());
          // The choice is saved and a sync started before the fragment's fields and the handle text
          // change.
-         fragment.commonDAO.setDefaultList(selectedList.getId());
-         TimeUtil.startPostNewSync(this.fragment.context);
+         fragment.commonDAO.setDefaultListId(selectedList.getId());
+         Utility.startPostNewSync(this.fragment.context);
          this.fragment.defaultListId =  selectedList.getId();
          this.fragment.defaultListName = selectedList.getName();
          this.fragment.panelHandle.setText(this.fragment.defaultListName);

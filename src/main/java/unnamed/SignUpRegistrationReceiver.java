@@ -39,20 +39,10 @@ public final class SignUpRegistrationReceiver extends BroadcastReceiver
 		    	
 		    	// sync account verified on server, now add to local DB
 		    	
-		    	// encrypt password before storing it
-		    	String encryptedPassword = null;
-				try
-				{
-					encryptedPassword = Utility.encryptString(activity.password);
-				} 
-				catch (Exception e)
-				{
-					encryptedPassword = activity.password;
-				}
-			
+		    	// the password stays as entered: insertAccount encrypts it when it stores the account
 				SyncAccountLocal syncAccountLoc = new SyncAccountLocal();
 				syncAccountLoc.setEmail(activity.syncUser.getEmail());
-				syncAccountLoc.setPassword(encryptedPassword);
+				syncAccountLoc.setPassword(activity.password);
 				syncAccountLoc.setGcmRegistrationId(activity.syncUser.getRegistrationId());
 				syncAccountLoc.setName(activity.syncUser.getName());
 				syncAccountLoc.setAccountType(responseMessage.getAccountType());
@@ -62,8 +52,8 @@ public final class SignUpRegistrationReceiver extends BroadcastReceiver
 				syncAccountLoc.setAutoSync("Y");
 				syncAccountLoc.setBackupEnabled("Y");
 				syncAccountLoc.setDeleted("N");
-				syncAccountLoc.setWhenUpdated(Utility.getCurrentDateTimeString());
-				syncAccountLoc.setWhenCreated(Utility.getCurrentDateTimeString());
+				syncAccountLoc.setWhenUpdated(Utility.getCurrentDateTime());
+				syncAccountLoc.setWhenCreated(Utility.getCurrentDateTime());
 				
 				// if the sync account has not been registered on the device's DB, i.e. this is the first time the user is signing up from this device
 				if(!activity.syncDAO.isAccountRegistered())
@@ -72,7 +62,7 @@ public final class SignUpRegistrationReceiver extends BroadcastReceiver
 					activity.syncDAO.insertAccount(syncAccountLoc);
 					
 					// store GCM registration Id to the app DB
-					activity.commonDAO.setGcmRegistrationId(syncAccountLoc.getGcmRegistrationId());
+					activity.commonDAO.setAuthorized(syncAccountLoc.getGcmRegistrationId());
 					
 					if(activity.editor!=null)
 			    	{

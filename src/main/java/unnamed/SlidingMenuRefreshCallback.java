@@ -19,8 +19,8 @@ public final class SlidingMenuRefreshCallback implements MenuEventListener {
     @Override
     public final void onMenuEvent() {
         FragmentManager fm = activity.getSupportFragmentManager();
-        SlidingMenuListFragment menuFrag = (SlidingMenuListFragment) fm.findFragmentById(R.id.menu_frame);
-        // Requires a SlidingMenuListFragment in menu_frame. findFragmentById returns null
+        SlidingMenuListFragment menuFrag = (SlidingMenuListFragment) fm.findFragmentById(R.id.sliding_menu_frame_id);
+        // Requires a SlidingMenuListFragment in sliding_menu_frame_id. findFragmentById returns null
         // otherwise.
         menuFrag.refreshData();
     }

@@ -18,7 +18,7 @@ public final class SortChangeReceiver extends BroadcastReceiver {
 	  @Override
 	  public final void onReceive(final Context context, final Intent bin) {
 		// The DAO is fetched again with the receiver's context on every broadcast.
-		fragment.shoppingListDAO = DaoFactory.getCategoryDao(context);
+		fragment.shoppingListDAO = DatabaseManager.getCategoryDao(context);
 		        		    	
 	    bin.getStringExtra("action");
 	    String message = bin.getStringExtra("message");

@@ -47,8 +47,8 @@ public final class SortDialogClickListener4 implements DialogInterface.OnClickLi
 		// The event is logged before the sort type is saved and the list reloaded.
 		ErrorReporter.logEvent("ShoppingListFragment: Sort clicked", analyticsData);
 		
-		fragment.shoppingListDAO.updateSortType(fragment.listId, fragment.sortType);
-		new LoadListTask(fragment).execute("");
+		fragment.shoppingListDAO.saveListSortType(fragment.listId, fragment.sortType);
+		new LoadListTask(fragment, (byte) 0).execute("");
 	}
 
 }

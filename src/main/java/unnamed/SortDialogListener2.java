@@ -46,7 +46,7 @@ public final class SortDialogListener2 implements DialogInterface.OnClickListene
            default:
                    break;
            }
-           this.fragment.itemDAO.updatePantrySortType(this.fragment.pantryId, this.fragment.sortType);
+           this.fragment.itemDAO.savePantrySortType(this.fragment.pantryId, this.fragment.sortType);
            
            Utility.startPostNewSync(PantryFragment.context);
            

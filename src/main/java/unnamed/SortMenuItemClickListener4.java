@@ -42,8 +42,8 @@ public final class SortMenuItemClickListener4 implements PopupMenu.OnMenuItemCli
 			break;
 		}
 		
-		fragment.shoppingListDAO.updateSortType(fragment.listId, fragment.sortType);
-		new LoadListTask(fragment).execute("");
+		fragment.shoppingListDAO.saveListSortType(fragment.listId, fragment.sortType);
+		new LoadListTask(fragment, (byte) 0).execute("");
 		// Returning false reports the click as not consumed.
 		return false;
 	}

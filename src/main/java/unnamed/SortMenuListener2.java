@@ -50,7 +50,7 @@ public final class SortMenuListener2 implements PopupMenu.OnMenuItemClickListene
     }
     
     // persist the sort type	
-	this.fragment.itemDAO.updatePantrySortType(this.fragment.pantryId, this.fragment.sortType);
+	this.fragment.itemDAO.savePantrySortType(this.fragment.pantryId, this.fragment.sortType);
 	
 	Utility.startPostNewSync(PantryFragment.context);
 	

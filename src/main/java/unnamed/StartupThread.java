@@ -48,13 +48,13 @@ public final class StartupThread extends Thread {
                     Logger.logInfo("SpashScreen","Performing one time List Tag column addition.........................................");
                     splashScreen.editor.putBoolean("oneTimeListTagColumnAddition", true);
                     splashScreen.editor.commit();
-                    ShoppingListDAO shoppingDAO = DaoFactory.getCategoryDao(splashScreen.context);
+                    ShoppingListDao shoppingDAO = DatabaseManager.getCategoryDao(splashScreen.context);
                     try {
                         // The ALTER throws if the column already exists. That exception is logged
                         // and startup continues.
                         shoppingDAO.database.execSQL("ALTER TABLE gk_list_item_tag ADD COLUMN int_value integer;");
                     } catch (Exception e) {
-                        Logger.logInfo(shoppingDAO.tag, "Exception caught in addNewColumnToGKLISTITEMTAGIfMissing while adding new Column int_value in table gk_list_item_tag :" + e);
+                        Logger.logInfo(shoppingDAO.logTag, "Exception caught in addNewColumnToGKLISTITEMTAGIfMissing while adding new Column int_value in table gk_list_item_tag :" + e);
                     }
                 }
 
@@ -62,8 +62,8 @@ public final class StartupThread extends Thread {
                     splashScreen.editor.putBoolean("oneTimeListTagUpdate4", true);
                     splashScreen.editor.commit();
                     Logger.logInfo("SpashScreen","Performing one time List Tag update.........................................");
-                    ShoppingListDAO shoppingDao = DaoFactory.getCategoryDao(splashScreen.context);
-                    shoppingDao.updateListTags();
+                    ShoppingListDao shoppingDao = DatabaseManager.getCategoryDao(splashScreen.context);
+                    shoppingDao.populateListTagIntValues();
                 }
 
                 // Stays -1 if the package lookup fails. With the saved default of 0, -1 > 0 is
@@ -84,14 +84,14 @@ public final class StartupThread extends Thread {
                     splashScreen.editor.commit();
                 }
 
-                splashScreen.progressText.setText("Loading app.. please wait.");
+                splashScreen.runOnUiThread(new SplashTextRunnable(splashScreen, "Loading app.. please wait."));
             } else {
-                splashScreen.progressText.setText("Updating app.. please wait.");
+                splashScreen.runOnUiThread(new SplashTextRunnable(splashScreen, "Updating app.. please wait."));
 
-                DaoFactory.initialize(splashScreen.context);
+                DatabaseManager.initialize(splashScreen.context);
 
 
-                Utility.createDirectoriesIfNotExist(splashScreen.context);
+                Utility.createGKDirectoriesIfNotExist(splashScreen.context);
 
                 //setting up daily message receiver
                 Intent alarmIntent = new Intent(splashScreen.context, DailyServerMessageReceiver.class);
@@ -134,8 +134,8 @@ public final class StartupThread extends Thread {
 
 
 
-            ISyncManagerDAO syncDao = DaoFactory.getRecipeDao(splashScreen.context);
-            boolean syncEnabled = syncDao.hasSyncAccount();
+            SyncDao syncDao = DatabaseManager.getRecipeDao(splashScreen.context);
+            boolean syncEnabled = syncDao.isAccountRegistered();
 
             // Registers with GCM only when a sync account exists and the stored id is null.
             if (syncEnabled && gcmRegistrationId == null) {

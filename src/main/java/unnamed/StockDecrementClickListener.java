@@ -43,7 +43,7 @@ final class StockDecrementClickListener implements View.OnClickListener {
 
 			this.holder.fragment.itemDAO.updatePantryQuantity(currentPantry.getItemId(), this.holder.fragment.pantryId, newStockAmt);
 
-			TimeUtil.startPostNewSync(this.holder.activity);
+			Utility.startPostNewSync(this.holder.activity);
 		}
 	}	
 }

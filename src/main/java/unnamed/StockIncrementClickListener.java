@@ -35,6 +35,6 @@ final class StockIncrementClickListener implements View.OnClickListener {
 
 		this.holder.fragment.itemDAO.updatePantryQuantity(currentPantry.getItemId(), this.holder.fragment.pantryId, newStockAmt);
 
-		TimeUtil.startPostNewSync(this.holder.activity);
+		Utility.startPostNewSync(this.holder.activity);
 	}	
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Passes every call to the wrapped adapter. Only getView changes anything: it sets text color,
  * size and typeface.
  */
-final class StyledListAdapter implements ListAdapter {
+final class StyledListAdapter2 implements ListAdapter {
     private ListViewShowListener parent;
     private final ListAdapter adapter;
 
-    StyledListAdapter(ListViewShowListener parent, ListAdapter adapter) {
+    StyledListAdapter2(ListViewShowListener parent, ListAdapter adapter) {
         this.parent = parent;
         this.adapter = adapter;
     }

@@ -39,7 +39,7 @@ public final class SyncMenuClickListener implements View.OnClickListener {
 
 			ErrorReporter.logEvent("Side Panel Sync Status Clicked");
 
-			boolean syncEnabled = fragment.syncDAO.hasSyncAccount();
+			boolean syncEnabled = fragment.syncDAO.isAccountRegistered();
 			// Each target uses its own request code: 1 for settings when an account exists, 2 for
 			// first-time setup.
 			if (syncEnabled) {

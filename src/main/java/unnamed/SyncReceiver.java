@@ -21,7 +21,7 @@ public final class SyncReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        fragment.shoppingListDAO = DaoFactory.getCategoryDao(context);
+        fragment.shoppingListDAO = DatabaseManager.getCategoryDao(context);
         // The list view may not exist yet, so the rebuild is skipped then.
         if (fragment.getListView() != null) {
             int savedVisiblePosition = fragment.getListView().getFirstVisiblePosition();

@@ -21,7 +21,7 @@ public final class SyncSuccessReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // The image cache is cleared on every broadcast, whether or not it reports success.
-        ImageCacheUtil.clearCache();
+        DatabaseManager2.clearCache();
 
         intent.getStringExtra("action");
         String message = intent.getStringExtra("message");
@@ -31,7 +31,7 @@ public final class SyncSuccessReceiver extends BroadcastReceiver {
         try {
             if (success) {
                 // The DAO is fetched again from the receiving context before the rebuild.
-                fragment.shoppingListDAO = DaoFactory.getCategoryDao(context);
+                fragment.shoppingListDAO = DatabaseManager.getCategoryDao(context);
 
                 if (fragment.getListView() != null) {
                     int savedVisiblePosition = fragment.getListView().getFirstVisiblePosition();
@@ -43,7 +43,7 @@ public final class SyncSuccessReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             // Failures are only logged, and the list keeps its current adapter.
-            AppLog.logInfo(fragment.TAG, "Exception caught refreshing list after new sync data received *************");
+            Logger.logInfo(fragment.TAG, "Exception caught refreshing list after new sync data received *************");
         }
     }
 }

@@ -31,7 +31,7 @@ public final class TagDeleteListener implements DialogInterface.OnClickListener{
 				dao.deleteListItemTag(itemTag.longValue());
 			}
 		} catch (Exception e) {
-			LogUtil.log("ShoppingListDAO", "deleteListItemTag:" + e);
+			Logger.log("ShoppingListDAO", "deleteListItemTag:" + e);
 			ErrorReporter.logError("ShoppingListDAO:" + "deleteListItemTag Bulk", e.toString(), "ShoppingListDAO");
 		}
 

@@ -27,8 +27,8 @@ public final class TagItemsClickListener implements DialogInterface.OnClickListe
 
         if (selected != -1) {
             // listTags must be in the same order as the dialog rows.
-            ShoppingListTagVO shoppingListTag = fragment.listTags.get(selected);
-            long shoppingListTagId = shoppingListTag.id;
+            TimedText shoppingListTag = fragment.listTags.get(selected);
+            long shoppingListTagId = shoppingListTag.timestamp;
 
             for (Iterator localIterator = fragment.itemSelections.iterator(); localIterator.hasNext(); ) {
                 // Each element of itemSelections must be a Long item id, or the cast throws.

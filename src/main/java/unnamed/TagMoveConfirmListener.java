@@ -30,7 +30,7 @@ int pos2 = lv.getCheckedItemPosition();
 
 // -1 means no row is checked; then nothing is assigned, saved or refreshed.
 if (pos2!=-1){
-	long tagId = fragment.itemTags.get(pos2).id;
+	long tagId = fragment.itemTags.get(pos2).timestamp;
 
 	ItemDao itemDAO = fragment.itemDAO;
 

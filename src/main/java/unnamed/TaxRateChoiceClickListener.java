@@ -34,13 +34,13 @@ public final class TaxRateChoiceClickListener implements DialogInterface.OnClick
 			// and are silently skipped otherwise.
 			if (item > 0) {
 				if (Utility.isFloat(selTaxRate)) {
-					activity.shoppingListDAO.setListPrice(
+					activity.shoppingListDAO.assignTaxRateForFavItem(
 							activity.itemSelections, activity.listId,
 							Float.parseFloat(selTaxRate));
 				}
 			} else {
 				// no tax rate
-				activity.shoppingListDAO.setListPrice(
+				activity.shoppingListDAO.assignTaxRateForFavItem(
 						activity.itemSelections, activity.listId,
 						-1.0f);
 			}

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.androidquery.callback.AjaxStatus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,7 +15,7 @@ final class ThumbnailCacheLoader extends LoadingListener {
 
 	@Override
 	public final void onLoadingComplete(String uri,
-			Object data, LoadingView view) {
+			Object data, AjaxStatus view) {
 		Bitmap thumbnail = null;
 		super.onLoadingComplete(uri, data, view);
 		FileOutputStream output = null;

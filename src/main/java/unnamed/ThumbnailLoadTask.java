@@ -24,8 +24,8 @@ public final class ThumbnailLoadTask extends AsyncTaskBase {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		
-		// params must be a Long[] whose first element is the cache key.
-		key = ((Long[])params)[0]; 
+		// params[0] must be the cache key, boxed as a Long.
+		key = (Long) params[0]; 
 		Bitmap out = null;
 		if (imageViewRef != null && imageViewRef.get() != null)
 		{

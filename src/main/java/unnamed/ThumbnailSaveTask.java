@@ -34,10 +34,10 @@ public final class ThumbnailSaveTask extends AsyncTask {
 
         // Runs on the UI thread even when saving failed, because saveBitmaps catches every
         // exception and always returns null.
-        fragment.itemDAO.clearImagePath(imageId);
+        fragment.itemDAO.setItemPhotoLocallyResetOnline(imageId);
     	
     	String imagePath = "gk/.images/" + imageId + ".jpg";
-		fragment.itemDAO.updateImagePath(imageId, imagePath);
+		fragment.itemDAO.setItemPhotoLocally(imageId, imagePath);
 	
 		Utility.startPostNewSync(PantryFragment.context);
 		

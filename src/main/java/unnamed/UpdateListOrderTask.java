@@ -41,7 +41,7 @@ public final class UpdateListOrderTask extends AsyncTask {
     private String updateListOrder() {
 
         try {
-            ShoppingListDAO shoppingListDAO = fragment.shoppingListDAO;
+            ShoppingListDao shoppingListDAO = fragment.shoppingListDAO;
             List<ShoppingListVO> orderedLists = fragment.shoppingLists;
             try {
                 // Example: three lists get order_id 0, 1 and 2 in list order.
@@ -57,13 +57,13 @@ public final class UpdateListOrderTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 // An exception stops the loop. Updates already made stay written.
-                AppLog.logInfo("ShoppingListDAO", "Exception caught in updateShoppingListOrder :"
+                Logger.logInfo("ShoppingListDAO", "Exception caught in updateShoppingListOrder :"
                         + e);
                 ErrorReporter.report("ShoppingListDAO:" + "updateShoppingListOrder", e.toString(),
                         "ShoppingListDAO");
             }
             // trigger sync
-            TimeUtil.startPostNewSync(fragment.context);
+            Utility.startPostNewSync(fragment.context);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,6 +66,8 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
@@ -87,13 +89,13 @@ public final class Utility
 	{
 		List<NewItemData> newItems = new ArrayList<NewItemData>();
 		InputStream inputStream = null;
-		CsvReader csvReader = null;
+		CSVReader csvReader = null;
 		try
 		{
 			// the first line is the header
 			boolean skipLine = true;
 			inputStream = context.getAssets().open("gk_updated_items.csv");
-			csvReader = new CsvReader(new BufferedReader(new InputStreamReader(inputStream, "UTF-8")));
+			csvReader = new CSVReader(new BufferedReader(new InputStreamReader(inputStream, "UTF-8")));
 			String[] nextLine;
 			while ((nextLine = csvReader.readNext()) != null) 
 			{
@@ -1177,6 +1179,43 @@ public final class Utility
 		}
 		
 		return relativePath;
+	}
+
+	/** Stores a bitmap as the cached photo photoLabel, as saveCachedImage does for a file. */
+	public static String saveImageToCache(Context context, Bitmap bitmap, String photoLabel)
+	{
+		if (bitmap == null)
+			return null;
+		File tempFile = new File(context.getCacheDir(), photoLabel + ".tmp");
+		FileOutputStream fos = null;
+		try
+		{
+			fos = new FileOutputStream(tempFile);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.close();
+			fos = null;
+			return saveCachedImage(context, tempFile, photoLabel);
+		} catch (Exception ex)
+		{
+			Logger.logInfo("Utility", "Exception caught in saveImageToCache : " + ex);
+			return null;
+		} finally
+		{
+			try
+			{
+				if (fos != null)
+					fos.close();
+			} catch (Exception ex2)
+			{
+			}
+			tempFile.delete();
+		}
+	}
+
+	/** Called by the thumbnail loader when its download has finished. */
+	public static void setThumbnailProcessed(boolean processed)
+	{
+		downloadComplete = processed;
 	}
 
 	public static String getImageDirectoryPath(Context context)

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import android.content.Context;
 import android.os.Vibrator;
 
 import com.ixnonix.AisleReorderActivity;
 
-public final class VibrateFeedbackListener implements VibrationListener {
+public final class VibrateFeedbackListener implements DragSortListView.DragListener {
     private AisleReorderActivity activity;
 
     public VibrateFeedbackListener(AisleReorderActivity activity) {
@@ -13,7 +15,7 @@ public final class VibrateFeedbackListener implements VibrationListener {
     }
 
     @Override
-    public final void vibrate() {
+    public final void drag(int from, int to) {
         // getSystemService can return null when no vibrator service exists; then nothing happens.
         final Vibrator vibrator = (Vibrator) activity.context.getSystemService(Context.VIBRATOR_SERVICE);
 

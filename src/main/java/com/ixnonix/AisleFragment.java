@@ -67,9 +67,9 @@ import unnamed.ShoppingListDao;
 import unnamed.TypefaceCache;
 import unnamed.Logger;
 import unnamed.Utility;
-import unnamed.DragListener;
-import unnamed.DropListener;
-import unnamed.RemoveListener;
+import com.mobeta.android.dslv.DragSortListView.DragListener;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 import unnamed.ErrorReporter;
 
 /**
@@ -333,7 +333,7 @@ public class AisleFragment extends SherlockListFragment implements Panel.OnPanel
 
 		// Category id 24 never gets a remove option. The alert menu below applies the same rule.
 		if (category.getCategoryId() == 24) {
-			popupMenuObj.removeItem(R.id.aisle_details_item_remove_item_menu);
+			popupMenuObj.removeItem(R.id.menu_remove);
 		}
 
 		popupMenu.setOnMenuItemClickListener(new CategoryPopupMenuListener(this, category, rowV));
@@ -384,10 +384,10 @@ public class AisleFragment extends SherlockListFragment implements Panel.OnPanel
 		if (!hideAllLists) {
 			// hide the aisle in the current list only
 			try {
-				shoppingListDAO.db.execSQL("update gk_aisle_order set show_aisle = 'N', when_updated = " + Utility.getCurrentTimestamp()
+				shoppingListDAO.database.execSQL("update gk_aisle_order set show_aisle = 'N', when_updated = " + Utility.getNewYorkTimeMillis()
 						+ " , is_updated = 'Y' where category_id = " + categoryId + " and _id = " + defaultListId + ";");
 				// Queues one sync row for this list and category, marked not fetched.
-				shoppingListDAO.db.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('aisleorder',"
+				shoppingListDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('aisleorder',"
 						+ defaultListId + "," + categoryId + ",'N');");
 			} catch (Exception e) {
 				Logger.log("ShoppingListDAO", "Exception caught in hideAisle :" + e);
@@ -396,11 +396,11 @@ public class AisleFragment extends SherlockListFragment implements Panel.OnPanel
 		} else {
 			// hide the aisle in every list
 			try {
-				shoppingListDAO.db.execSQL("update gk_aisle_order set show_aisle = 'N', when_updated = " + Utility.getCurrentTimestamp()
+				shoppingListDAO.database.execSQL("update gk_aisle_order set show_aisle = 'N', when_updated = " + Utility.getNewYorkTimeMillis()
 						+ ", is_updated = 'Y' where category_id = " + categoryId + ";");
 				// Queues one sync row for every list that has this category. Rows that were
 				// already hidden are queued too.
-				shoppingListDAO.db.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) select 'aisleorder', _id, category_id, 'N' from gk_aisle_order where category_id = "
+				shoppingListDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) select 'aisleorder', _id, category_id, 'N' from gk_aisle_order where category_id = "
 						+ categoryId + ";");
 			} catch (Exception e) {
 				Logger.log("ShoppingListDAO", "Exception caught in hideAisle :" + e);

@@ -18,9 +18,9 @@ import java.util.Locale;
 
 import net.simonvt.widget.NumberPicker;
 
-import unnamed.DaysValueChangeListener;
-import unnamed.HoursValueChangeListener;
-import unnamed.MinutesValueChangeListener;
+import unnamed.AlertDatePickerListener;
+import unnamed.AlertDatePickerSecondListener;
+import unnamed.AlertDatePickerThirdListener;
 
 /**
  * Lets the user choose how long before an expiry date an alert fires, as days, hours and minutes.
@@ -126,11 +126,11 @@ public class AlertDatePickerActivity extends SherlockFragmentActivity {
 		
 		
 		daysNumberPicker
-				.setOnValueChangedListener(new DaysValueChangeListener(this));
+				.setOnValueChangedListener(new AlertDatePickerListener(this));
 		hoursNumberPicker
-		.setOnValueChangedListener(new HoursValueChangeListener(this));
+		.setOnValueChangedListener(new AlertDatePickerSecondListener(this));
 		minutesNumberPicker
-		.setOnValueChangedListener(new MinutesValueChangeListener(this));
+		.setOnValueChangedListener(new AlertDatePickerThirdListener(this));
 
 		daysNumberPicker.setValue(day);
 		hoursNumberPicker.setValue(hour);

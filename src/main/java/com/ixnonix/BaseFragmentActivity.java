@@ -9,8 +9,8 @@ import com.amazonaws.javax.xml.stream.xerces.util.AugmentationsImpl.Augmentation
 import unnamed.ActivityCallback;
 import unnamed.ContentEventListener;
 import unnamed.KiipFragment;
-import unnamed.OnStartCallback;
-import unnamed.OnStopCallback;
+import unnamed.BaseActivityCallbackOne;
+import unnamed.BaseActivityCallbackTwo;
 import unnamed.Poptart;
 
 
@@ -43,13 +43,13 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Co
 	@Override
 	public void onStart() {
 		super.onStart();
-        // Created after super.onStart, while OnStopCallback is created before super.onStop.
-        new OnStartCallback(this);
+        // Created after super.onStart, while BaseActivityCallbackTwo is created before super.onStop.
+        new BaseActivityCallbackOne(this);
 	}
 
 	@Override
 	public void onStop() {
-	    new OnStopCallback(this);
+	    new BaseActivityCallbackTwo(this);
 	        
 	    super.onStop();
 	}

@@ -63,7 +63,7 @@ import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 import unnamed.Logger;
 import unnamed.Utility;
-import unnamed.BillingSetup;
+import unnamed.ActivityBillingHelper;
 import unnamed.BillingListener;
 import unnamed.BillingHelper;
 import unnamed.ErrorReporter;
@@ -414,7 +414,7 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 		    divider_lp.bottomMargin = (int) Utility.dpToPx(7f, context);
 		    divider_lp.weight = 1;
 		    view.setLayoutParams(divider_lp); 
-		    view.setBackgroundResource(Utility.getDrawableResourceId(context,"coupon_divider_translucent"));
+		    view.setBackgroundResource(Utility.getDrawableId(context,"coupon_divider_translucent"));
 		    receiptLayout.addView(view);
 		    
 			Logger.logInfo(TAG, "added checked item *************************************** :"+listItem.getItemName());
@@ -731,9 +731,9 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 		public void onGKUpgradePressed() {
 			// The helper is kept before starting, so onActivityResult can pass the purchase result
 			// on to it.
-			BillingSetup sup = new BillingSetup(this);
+			ActivityBillingHelper sup = new ActivityBillingHelper(this);
 			mHelper = sup.helper;
-			sup.start();
+			sup.startSetup();
 		}
 
 }

@@ -21,14 +21,20 @@ import com.ixnonix.model.CategoryVO;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DaoFactory;
+import unnamed.DatabaseManager;
 import unnamed.DrawableResources;
 import unnamed.ErrorReporter;
 import unnamed.IconPickerClickListener;
-import unnamed.ItemDAO;
+import unnamed.ItemDao;
 import unnamed.NoOpDialogClickListener;
-import unnamed.ShoppingListDAO;
-import unnamed.TimeUtil;
+import unnamed.ShoppingListDao;
+import unnamed.Utility;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import unnamed.IconViewHolder;
 
 /**
  * Screen for creating or editing a category. The "mode" extra picks the path: only the exact
@@ -37,8 +43,8 @@ import unnamed.TimeUtil;
  */
 public class EditAisleActivity extends SherlockFragmentActivity {
 
-	ShoppingListDAO shoppingListDAO;
-	ItemDAO itemDAO;
+	ShoppingListDao shoppingListDAO;
+	ItemDao itemDAO;
 	
 	String TAG = "EditAisleActivity";
 	String mode;
@@ -90,8 +96,8 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 
     private void initilizeView(){
 
-		this.shoppingListDAO = DaoFactory.getCategoryDao(context);
-		this.itemDAO = DaoFactory.getShoppingDao(context);
+		this.shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		this.itemDAO = DatabaseManager.getShoppingDao(context);
 		
 		ActionBar ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
@@ -113,7 +119,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 			categoryVO = new CategoryVO();
 			
 			// set default to custom
-			this.iconImageView.setImageResource(TimeUtil.getDrawableResourceId(context, "custom"));
+			this.iconImageView.setImageResource(Utility.getDrawableId(context, "custom"));
 			this.iconName = "custom";
 		}else{
 			
@@ -127,10 +133,10 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 			// A null or blank stored image name falls back to "custom". After this, the view
 			// always shows an icon and iconName is never empty.
 			if(categoryVO.getImageName() != null && !categoryVO.getImageName().trim().equals("")){
-				iconImageView.setImageResource(TimeUtil.getDrawableResourceId(context, categoryVO.getImageName()));
+				iconImageView.setImageResource(Utility.getDrawableId(context, categoryVO.getImageName()));
 				this.iconName = categoryVO.getImageName();
 			}else{
-				this.iconImageView.setImageResource(TimeUtil.getDrawableResourceId(context, "custom"));
+				this.iconImageView.setImageResource(Utility.getDrawableId(context, "custom"));
 				this.iconName = "custom";
 			}
 		}
@@ -205,7 +211,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 	    			newCategoryId = this.itemDAO.addCategory(categoryVO);
 					
 	    			// Sync is started only after the local write has been made.
-	    			TimeUtil.startPostNewSync(context);
+	    			Utility.startPostNewSync(context);
 	    			
 	    			//Report Event with name and image name
 	    			Map<String, String> eventParams = new HashMap<String, String>();
@@ -237,7 +243,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 					// Editing passes the listId extra along with the category.
 					itemDAO.editAisle(categoryVO, listId);
 					
-	    			TimeUtil.startPostNewSync(context);
+	    			Utility.startPostNewSync(context);
 	    			
 	    			//Report Event with name and image name
 	    			Map<String, String> eventParams = new HashMap<String, String>();
@@ -329,7 +335,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 		// A null or blank saved icon leaves the image that initilizeView set.
 		if(savedInstanceState.getString("iconName") != null && savedInstanceState.getString("iconName").trim().length() > 0){
 		
-		iconImageView.setImageResource(TimeUtil.getStaticIntByName(DrawableResources.class, 
+		iconImageView.setImageResource(Utility.getStaticIntByName(DrawableResources.class, 
 										savedInstanceState.getString("iconName")));
 		}
 		
@@ -359,6 +365,67 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 	  super.onStop();
 	  ErrorReporter.endSession(this);
 	}
-	
 
+	/**
+	 * Picker grid adapter with one cell per entry of EditAisleActivity.iconNameArray. getItem returns
+	 * null and getItemId returns 0, so a click handler must map the position back to iconNameArray
+	 * itself.
+	 */
+	public static class ImageAdapter extends BaseAdapter{
+	    private LayoutInflater mInflater;
+	    private Context mContext;
+		final EditAisleActivity activity;
+	    
+		    public ImageAdapter(EditAisleActivity activity, Context context){
+
+		        mInflater = LayoutInflater.from(context);
+		        mContext = context;
+		        this.activity = activity;
+		    }
+
+		    public int getCount() {
+		        return EditAisleActivity.iconNameArray.length;
+		    }
+
+		    public Object getItem(int position) {
+		        return null;
+		    }
+
+		    public long getItemId(int position) {
+		        return 0;
+		    }
+
+		    public View getView(int position, View convertView, ViewGroup parent) {
+		        // A ViewHolder keeps references to children views to avoid unneccessary calls
+		        // to findViewById() on each row.
+		    	IconViewHolder holder;
+
+		        // When convertView is not null, we can reuse it directly, there is no need
+		        // to reinflate it. We only inflate a new View when the convertView supplied
+		        // by ListView is null.
+		        if (convertView == null) {
+		            convertView = mInflater.inflate(R.layout.icon_adapt_view, null);
+		            //make the height the square image's height
+		            convertView.setLayoutParams(new AbsListView.LayoutParams((int)Utility.dpToPx(36, mContext), (int)Utility.dpToPx(36, mContext)));
+
+		            // Creates a ViewHolder and store a reference to the child view
+		            // we want to bind data to.
+		            holder = new IconViewHolder(this);
+
+		            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+	            
+		            convertView.setTag(holder);
+		        }else{
+	        	
+		        	holder = (IconViewHolder) convertView.getTag();
+		        }
+	        
+		        // The icon is set on every call, including for recycled views, so a reused cell never
+		        // keeps the icon of its old position.
+		        holder.iconView.setImageResource(Utility.getDrawableId(activity.context, EditAisleActivity.iconNameArray[position]));
+
+		        return convertView;
+
+		    }
+	}
 }

@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ApiKeys;
-import unnamed.BitmapMemoryCache2;
+import unnamed.BitmapMemoryCache;
 import unnamed.FavouriteToggleListener;
 import unnamed.AddAisleClickListener2;
 import unnamed.PhotoRemoveClickListener;
@@ -81,7 +81,7 @@ import unnamed.PrioritySelectedListener;
 import unnamed.CouponMenuClickListener;
 import unnamed.Tax1ToggleListener;
 import unnamed.Tax2ToggleListener;
-import unnamed.Tax1AddClickListener;
+import unnamed.TaxRateInputClickListener;
 import unnamed.ActionItemTwoClickListener;
 import unnamed.Tax2RateInputClickListener;
 import unnamed.ListItemTagToggleListener;
@@ -113,10 +113,11 @@ import unnamed.ShoppingListDao;
 import unnamed.TimedText;
 import unnamed.Logger;
 import unnamed.Utility;
-import unnamed.BillingSetup;
+import unnamed.ActivityBillingHelper;
 import unnamed.BillingListener;
 import unnamed.BillingHelper;
 import unnamed.ErrorReporter;
+import android.os.AsyncTask;
 
 /**
  * Screen for creating or editing an item and, when it belongs to a list, its list properties:
@@ -272,9 +273,9 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 		hideListProperties = extras.getBoolean("hideListProperties", false);
 		Log.d(TAG, "fromPantry is ************************** " + fromPantry);
 		Log.d(TAG, "fromPantry is ************************** " + isInList);
-		shoppingListDAO = DatabaseManager.getShoppingListDao(context);
-		itemDAO = DatabaseManager.getItemDao(context);
-		commonDAO = DatabaseManager.getCommonDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		commonDAO = DatabaseManager.getGroceryDao(context);
 		if (mode.equals("edit")) {
 			// A saved instance state wins over the database and the intent in both modes, so
 			// unsaved edits survive recreation.
@@ -282,12 +283,12 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 				editItemVO = (EditItemVO) savedInstanceState
 						.getSerializable("editItemVO");
 			} else if (from.equals("history")) {
-				editItemVO = itemDAO.getEditItemFromHistory(itemId, listId,
+				editItemVO = itemDAO.getHistoryEditItemData(itemId, listId,
 						checkoutId);
 			} else if (from.equals("fav")) {
-				editItemVO = itemDAO.getEditItemFromFavourites(itemId, listId);
+				editItemVO = itemDAO.getFavEditItemData(itemId, listId);
 			} else if (from.equals("scan") || from.equals("lookup")) {
-				editItemVO = itemDAO.getEditItem(itemId, listId);
+				editItemVO = itemDAO.getEditItemDialogData(itemId, listId);
 				EditItemVO editItemVOFromIntent = (EditItemVO) extras
 						.getSerializable("editItemVO");
 				editItemVO.setItemName(editItemVOFromIntent.getItemName());
@@ -298,7 +299,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						.getPhotoLocation());
 				editItemVO.setCategoryId(editItemVOFromIntent.getCategoryId());
 			} else {
-				editItemVO = itemDAO.getEditItem(itemId, listId);
+				editItemVO = itemDAO.getEditItemDialogData(itemId, listId);
 			}
 		} else {
 			if (savedInstanceState != null) {
@@ -329,7 +330,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 		final int cacheSize = 1024 * 1024 * memClass / 8;
 		// Example: a memory class of 64 gives 64 * 1024 * 1024 / 8 = 8388608, which is one eighth
 		// of the per-app limit.
-		mMemoryCache = new BitmapMemoryCache2(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		ActionBar bar = getSupportActionBar();
 		bar.setDisplayHomeAsUpEnabled(true);
@@ -500,7 +501,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 		taxCheckBox.setOnCheckedChangeListener(new Tax1ToggleListener(this));
 		tax2CheckBox.setOnCheckedChangeListener(new Tax2ToggleListener(this));
 
-		addTaxButton.setOnClickListener(new Tax1AddClickListener(this));
+		addTaxButton.setOnClickListener(new TaxRateInputClickListener(this));
 		addTax2Button.setOnClickListener(new Tax2RateInputClickListener(this));
 
 		listItemTagCheckBox.setOnCheckedChangeListener(new ListItemTagToggleListener(this));
@@ -592,7 +593,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 					&& !editItemVO.getHasPhoto().equals("N")
 					&& !editItemVO.getHasPhoto().trim().equalsIgnoreCase("")) {
 
-				if (Utility.photoExists(context, editItemVO.getPhotoLocation())) {
+				if (Utility.checkIfImageExists(context, editItemVO.getPhotoLocation())) {
 					photoLayout.setVisibility(View.VISIBLE);
 					photoShadow.setVisibility(View.VISIBLE);
 					Bitmap bitmap = getBitmapFromMemCache(editItemVO
@@ -781,7 +782,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						&& !editItemVO.getHasPhoto().trim()
 								.equalsIgnoreCase("")) {
 
-					if (Utility.photoExists(context, editItemVO.getPhotoLocation())) {
+					if (Utility.checkIfImageExists(context, editItemVO.getPhotoLocation())) {
 						photoLayout.setVisibility(View.VISIBLE);
 						photoShadow.setVisibility(View.GONE);
 						Bitmap bitmap = getBitmapFromMemCache(editItemVO
@@ -869,7 +870,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						&& !editItemVO.getHasPhoto().trim()
 								.equalsIgnoreCase("")) {
 
-					if (Utility.photoExists(context, editItemVO.getPhotoLocation())) {
+					if (Utility.checkIfImageExists(context, editItemVO.getPhotoLocation())) {
 						photoLayout.setVisibility(View.VISIBLE);
 						photoShadow.setVisibility(View.VISIBLE);
 						Bitmap bitmap = getBitmapFromMemCache(editItemVO
@@ -959,7 +960,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						&& !editItemVO.getHasPhoto().trim()
 								.equalsIgnoreCase("")) {
 
-					if (Utility.photoExists(context, editItemVO.getPhotoLocation())) {
+					if (Utility.checkIfImageExists(context, editItemVO.getPhotoLocation())) {
 						photoLayout.setVisibility(View.VISIBLE);
 						photoShadow.setVisibility(View.VISIBLE);
 						Bitmap bitmap = getBitmapFromMemCache(editItemVO
@@ -1427,7 +1428,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 
 			// A non-numeric quantity passes this check. It is also skipped when copying below, so
 			// editItemVO keeps its previous quantity.
-			if (Utility.isNumeric(qtyEditText.getText().toString())
+			if (Utility.isFloat(qtyEditText.getText().toString())
 					&& Float.parseFloat(qtyEditText.getText().toString()) == 0) {
 
 				if (buildVersion > 10) {
@@ -1500,19 +1501,19 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 			// Every field is copied into editItemVO before setFinalPrice runs, because that method
 			// reads only from the VO.
 			editItemVO.setItemName(itemNameEditText.getText().toString());
-			if (Utility.isNumeric(qtyEditText.getText().toString())) {
+			if (Utility.isFloat(qtyEditText.getText().toString())) {
 				editItemVO.setQuantity(Float.parseFloat(qtyEditText.getText()
 						.toString()));
 			}
 
-			if (Utility.isNumeric(sizeEditText.getText().toString())) {
+			if (Utility.isFloat(sizeEditText.getText().toString())) {
 				editItemVO.setItemSize(Float.parseFloat(sizeEditText.getText()
 						.toString()));
 			}
 
 			// Only a non-negative parse result replaces the list price. Otherwise the previous
 			// price stays.
-			float lp = Utility.parsePrice(priceEditText.getText()
+			float lp = Utility.parseCurrency(priceEditText.getText()
 					.toString(), context);
 			if (lp >= 0) {
 				editItemVO.setListPrice(lp);
@@ -1521,7 +1522,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 			editItemVO.setItemNote(itemNoteEditText.getText().toString());
 			editItemVO.setListNote(listNoteEditText.getText().toString());
 
-			if (Utility.isNumeric(couponValueEditText.getText().toString())) {
+			if (Utility.isFloat(couponValueEditText.getText().toString())) {
 				editItemVO.setCouponValue(Float
 						.parseFloat(couponValueEditText.getText().toString()));
 			}
@@ -1533,7 +1534,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 
 				// A returned id of 0 skips the cart and pantry steps, but the favourite step below
 				// still runs with that id.
-				long itemV1Id = itemDAO.createItem(editItemVO);
+				long itemV1Id = itemDAO.addItem(editItemVO);
 
 				// Event tracking:
 				Map<String, String> itemParameters = new HashMap<String, String>();
@@ -2159,9 +2160,9 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 
 		// The width and height are given in dp and converted to pixels. A null bitmap hides the
 		// image view.
-		Bitmap prelimBitmap = ApiKeys.generateBarcodeBitmap(barcode,
-				barCodeType, (int) Utility.dpToPixels(resizeWidth, context),
-				(int) Utility.dpToPixels(resizeHeight, context));
+		Bitmap prelimBitmap = ApiKeys.encodeAsBitmap(barcode,
+				barCodeType, (int) Utility.dpToPx(resizeWidth, context),
+				(int) Utility.dpToPx(resizeHeight, context));
 
 		if (prelimBitmap != null) {
 			addBitmapToMemoryCache(String.valueOf(itemId), prelimBitmap);
@@ -2183,7 +2184,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 
 		WeakReference<ImageView> imageViewReference = new WeakReference<ImageView>(
 				thumbView);
-		Bitmap prelimBitmap = Utility.loadScaledBitmap(context, imagePath, thumbView);
+		Bitmap prelimBitmap = Utility.getBitmapFromImageView(context, imagePath, thumbView);
 
 		if (prelimBitmap != null) {
 			addBitmapToMemoryCache(String.valueOf(itemId), prelimBitmap);
@@ -2249,7 +2250,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 
 		} else if (dialogType == 2) {
 			if (inputText != null && inputText.length() > 0
-					&& Utility.isNumeric(inputText.trim())) {
+					&& Utility.isFloat(inputText.trim())) {
 				String newTaxRate = inputText.trim();
 				// A rate already in the list is not appended to the settings again, but it is
 				// still selected for the item.
@@ -2276,7 +2277,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 		} else if (dialogType == 3) {
 			if (inputText != null && inputText.length() > 0) {
 				String newTaxRate = inputText.trim();
-				if (Utility.isNumeric(newTaxRate)) {
+				if (Utility.isFloat(newTaxRate)) {
 					if (!checkIfTaxRateDuplicate(newTaxRate)) {
 						this.settingsVO.setTaxRates(this.settingsVO
 								.getTaxRates() + "," + newTaxRate);
@@ -2370,7 +2371,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						this.shoppingListDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('itemtag',"
 								+ itemTagId + ",'N');");
 					} catch (Exception e) {
-						Logger.logInfo(this.shoppingListDAO.TAG, "Exception caught in deleteItemTag : " + e);
+						Logger.logInfo(this.shoppingListDAO.logTag, "Exception caught in deleteItemTag : " + e);
 					}
 					editItemVO.setItemTag(0);
 					setItemTagSpinner(false);
@@ -2527,10 +2528,95 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 	 */
 	@Override
 	public void onGKUpgradePressed() {
-		BillingSetup bs = new BillingSetup(this);
+		ActivityBillingHelper bs = new ActivityBillingHelper(this);
 		mHelper = bs.helper;
-		bs.start();
+		bs.startSetup();
 	}
 
+	/**
+	 * Fetches an item photo off the UI thread. It reads from onlinePhotoLocation, or from uri when
+	 * isUri is true, passing newFileName and createSmallImage to the helper. The activity's item and
+	 * photo view are updated only on success.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
+		boolean createSmallImage;
+		long itemId;
+		final EditItemActivity activity;
+	
+		public ImageDownloadTask(EditItemActivity activity, Context context, long itemId, 
+				String onlinePhotoLocation, String newFileName, boolean createSmallImage, 
+				boolean isUri, Uri uri){
+			this.activity = activity;
+			this.context = context;
+			this.onlinePhotoLocation = onlinePhotoLocation;
+			this.newFileName = newFileName;
+			this.createSmallImage = createSmallImage;
+			this.itemId = itemId;
+			this.isUri = isUri;
+			this.uri = uri;
+		}
+	
+		public Context context;
+		String onlinePhotoLocation, newFileName;
+		boolean isUri;
+		Uri uri;
+	
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+
+			Boolean success;
+		
+			if(!isUri){
+				success = Utility.downloadWebImage(context, onlinePhotoLocation, newFileName, createSmallImage);
+			}else{
+			
+				Logger.logInfo(activity.TAG, "URI from which to download the image is :" + uri);
+			
+				success = Utility.downloadImageFromUri(context, uri, newFileName, createSmallImage);
+			}
+		
+			return success;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+		
+			// The result is unboxed here, so doInBackground must return a non-null Boolean.
+			if(result){
+		   
+				activity.newPhotoAddedResetOnline = true;
+			
+				Utility.startPostNewSync(context);
+		     
+				// just created a new photo, so clear caches
+				activity.mMemoryCache.evictAll();
+		     
+				// The path is "gk/.images/" + newFileName + ".jpg"; for example, newFileName "42_a"
+				// gives "gk/.images/42_a.jpg". It must stay the same as the path passed to
+				// setPhotoOnImageView below.
+				activity.editItemVO.setPhotoLocation("gk/.images/" + newFileName + ".jpg");
+				activity.editItemVO.setHasPhoto("Y");
+				activity.editItemVO.setHasPhotoLocally("Y");
+				// The photo is now marked as present locally but not online.
+				activity.editItemVO.setHasPhotoOnline("N");
+						
+				activity.photoLayout.setVisibility(View.VISIBLE);
+				activity.photoShadow.setVisibility(View.VISIBLE);
+	
+				activity.setPhotoOnImageView(activity.editItemVO.getItemId(), activity.photoImageView, "gk/.images/" + newFileName + ".jpg");
+		     
+		
+			}
+    	
+		}
+	
+	
+	
+	}
 }

@@ -72,7 +72,7 @@ public class EditPantryActivity extends SherlockFragmentActivity  {
 	  ImageView addStockButton, minusStockButton, addQtyAutoAddButton, minusQtyAutoAddButton, addLocationButton;
 	  TextView lastPurchasedLabel;
 	  public CheckBox autoAddAlertCheckBox;
-	  LinearLayout expiryLinearLayout, repetitionLinearLayout, alertLinearLayout, autoAddLayout, qtyToAutoAddLinearLayout;
+	  public LinearLayout expiryLinearLayout, repetitionLinearLayout, alertLinearLayout, autoAddLayout, qtyToAutoAddLinearLayout;
 	  Spinner locationSpinner;
 	  public EditText qtyToAutoAddEditText;
 	  public EditText qtyInStockEditText;

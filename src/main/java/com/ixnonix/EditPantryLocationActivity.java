@@ -21,13 +21,21 @@ import com.ixnonix.model.PantryLocationVO;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DaoFactory;
+import unnamed.DatabaseManager;
 import unnamed.DrawableResources;
 import unnamed.ErrorReporter;
 import unnamed.IconPickerOpener;
-import unnamed.ItemDAO;
+import unnamed.ItemDao;
 import unnamed.NoOpIconDialogListener;
-import unnamed.TimeUtil;
+import unnamed.Utility;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+import unnamed.IconGridViewHolder;
 
 /**
  * Screen for creating or editing a storage location. Only the exact "mode" value "create" makes a
@@ -39,7 +47,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 	String TAG = "EditPantryLocationActivity";
 	String mode;
 	
-	ItemDAO itemDAO;
+	ItemDao itemDAO;
 	
 	long pantryId;
 
@@ -89,7 +97,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 
     private void initilizeView(){
 		
-    	itemDAO = DaoFactory.getShoppingDao(context);
+    	itemDAO = DatabaseManager.getShoppingDao(context);
 
     	
 		ActionBar ab = getSupportActionBar();
@@ -110,7 +118,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 			
 			pantryLocationVO = new PantryLocationVO();
 			
-			this.iconImageView.setImageResource(TimeUtil.getDrawableResourceId(context, "storage_custom"));
+			this.iconImageView.setImageResource(Utility.getDrawableId(context, "storage_custom"));
 			this.iconName = "custom";
 			
 		}else{
@@ -123,7 +131,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 		
 			pantryNameEditText.setText(pantryLocationVO.getPantryName());
 			noteEditText.setText(pantryLocationVO.getNote());
-			iconImageView.setImageResource(TimeUtil.getDrawableResourceId(context, pantryLocationVO.getImageName()));
+			iconImageView.setImageResource(Utility.getDrawableId(context, pantryLocationVO.getImageName()));
 			this.iconName = pantryLocationVO.getImageName();
 		
 		}
@@ -201,7 +209,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 	    			// The id from addNewPantry is returned to the caller under "newStorageId".
 	    			newPantryId = this.itemDAO.addNewPantry(pantryLocationVO);
 					
-	    			TimeUtil.startPostNewSync(context);
+	    			Utility.startPostNewSync(context);
 	    			
 	    			//Report Event with name and image name
 	    			Map<String, String> eventParams = new HashMap<String, String>();
@@ -232,7 +240,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 	    			
 	    			itemDAO.updatePantryLocation(pantryLocationVO);
 					
-	    			TimeUtil.startPostNewSync(context);
+	    			Utility.startPostNewSync(context);
 	    			
 	    			//Report Event with name and image name
 	    			Map<String, String> eventParams = new HashMap<String, String>();
@@ -323,7 +331,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 		
 		// Unlike the category screen, the icon is set from the saved name with no check for null
 		// or blank.
-		iconImageView.setImageResource(TimeUtil.getStaticIntByName(DrawableResources.class, 
+		iconImageView.setImageResource(Utility.getStaticIntByName(DrawableResources.class, 
 										savedInstanceState.getString("iconName")));
 		
 	}
@@ -369,4 +377,77 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 	}
 	
 
+	/**
+	 * Picker grid adapter with one cell per storage icon plus its label. A position indexes both
+	 * iconNameArray and storageNameArray, so storageNameArray must be at least as long as
+	 * iconNameArray. Otherwise getView throws ArrayIndexOutOfBoundsException.
+	 */
+	public static class ImageAdapter extends BaseAdapter{
+	    private LayoutInflater mInflater;
+	    private Context mContext;
+		final EditPantryLocationActivity activity;
+	    
+		    public ImageAdapter(EditPantryLocationActivity activity, Context context){
+
+		        mInflater = LayoutInflater.from(context);
+		        mContext = context;
+		        this.activity = activity;
+		    }
+
+		    public int getCount() {
+		        return EditPantryLocationActivity.iconNameArray.length;
+		    }
+
+		    public Object getItem(int position) {
+		        return null;
+		    }
+
+		    public long getItemId(int position) {
+		        return 0;
+		    }
+
+		    public View getView(int position, View convertView, ViewGroup parent) {
+		        // A ViewHolder keeps references to children views to avoid unneccessary calls
+		        // to findViewById() on each row.
+		    	IconGridViewHolder holder;
+
+		        // When convertView is not null, we can reuse it directly, there is no need
+		        // to reinflate it. We only inflate a new View when the convertView supplied
+		        // by ListView is null.
+		        if (convertView == null) {
+		            convertView = mInflater.inflate(R.layout.icon_adapt_view, null);
+	            
+		            //make the height the square image's height
+		            convertView.setLayoutParams(new AbsListView.LayoutParams((int)Utility.dpToPx(65, mContext), (int)Utility.dpToPx(65, mContext)));
+
+		            // Creates a ViewHolder and store references to the two children views
+		            // we want to bind data to.
+		            holder = new IconGridViewHolder(this);
+
+		            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+	            
+		            holder.label = (TextView) convertView.findViewById(R.id.name);
+
+		            convertView.setTag(holder);
+
+		        }else{
+	        	
+		        	holder = (IconGridViewHolder) convertView.getTag();
+		        }
+	        
+	        	// This logs on every bind, which includes each bind while scrolling.
+	        	Log.d("EditPantryLocationActivity", "Icon Name is : " + EditPantryLocationActivity.iconNameArray[position] + ", position is : " + position);
+	        
+		        holder.icon.setImageResource(Utility.getDrawableId(activity.context, EditPantryLocationActivity.iconNameArray[position]));
+		        // The label is made visible on every bind, so recycled cells always show it.
+		        holder.label.setVisibility(View.VISIBLE);
+	        
+		        // The label comes from the same index in the parallel storageNameArray; for example,
+		        // position 2 gives "storage_fridge" with the label "Fridge".
+		        holder.label.setText(EditPantryLocationActivity.storageNameArray[position]);
+
+		        return convertView;
+
+		    }
+		}
 }

@@ -254,7 +254,7 @@ public class EditRecipeItemActivity extends SherlockFragmentActivity {
 					// The order must follow the placeholders: qty, unit, note, timestamp, recipe
 					// id, item id.
 					Object[] updateArgs = {this.recipeItemVO.getIngrQty(), this.recipeItemVO.getUnitId(), this.recipeItemVO.getNote(),
-							Utility.getCurrentTimestamp(), this.recipeItemVO.getRecipeId(), this.recipeItemVO.getItemId()};
+							Utility.getNewYorkTimeMillis(), this.recipeItemVO.getRecipeId(), this.recipeItemVO.getItemId()};
 					this.shoppingListDAO.database.execSQL("update gk_recipe_item set ingr_qty = ?, unit_id = ?, note = ?, when_updated = ? where _id = ? and item_id = ?;",
 							updateArgs);
 					// Queue the changed recipe item for sync

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ApiKeys;
-import unnamed.ImageMemoryCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.ZoomPhotoClickListener2;
 import unnamed.BarcodeClickListener;
 import unnamed.FrontPhotoClickListener;
@@ -199,7 +199,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 		// Use 1/8th of the available memory for this memory cache.
 		final int cacheSize = 1024 * 1024 * memClass / 8;
 
-		mMemoryCache = new ImageMemoryCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 		
 		shoppingListDAO = DatabaseManager.getCategoryDao(context);
 		
@@ -317,7 +317,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 				rewardCardVO = (RewardCardVO) savedInstanceState.getSerializable("rewardCardVO");
 			}
 			else {
-				rewardCardVO = shoppingListDAO.findRewardCardById(rewardId);
+				rewardCardVO = shoppingListDAO.getRewardCard(rewardId);
 			}
 			
 			if (cardType.equals("reward")) {
@@ -915,7 +915,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 
     					ad = new AlertDialog.Builder(context)
             	    	    .setTitle("Start date invalid")
-            	    	    .setMessage("Start date cannot be earlier than expiry date.")
+            	    	    .setMessage("Start date cannot be later than expiry date.")
             	    	    .setPositiveButton(R.string.ok, new NoOpRewardDialogListener4(this))
             	    	    .create();
             	    		ad.show();
@@ -1016,13 +1016,13 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
     			try {
     				// The order must match the placeholders in the statement below: 29 column
     				// values, then the card id for the where clause.
-    				Object[] args = {Utility.sanitize(rewardCardVO.getBarcode()), rewardCardVO.getBarcodeType(),
+    				Object[] args = {Utility.encryptString(rewardCardVO.getBarcode()), rewardCardVO.getBarcodeType(),
     						rewardCardVO.getName(), rewardCardVO.getNote(), rewardCardVO.getPhotoLocation(),
     						rewardCardVO.getHasPhoto(), rewardCardVO.getHasPhotoLocally(),
     						rewardCardVO.getHasPhotoOnline(), rewardCardVO.getCouponValue(),
     						rewardCardVO.getCouponOfferCode(), rewardCardVO.getExpirySet(),
     						rewardCardVO.getExpiryYear(), rewardCardVO.getExpiryMonth(),
-    						rewardCardVO.getExpiryDay(), Utility.sanitize(rewardCardVO.getGiftCardId()),
+    						rewardCardVO.getExpiryDay(), Utility.encryptString(rewardCardVO.getGiftCardId()),
     						rewardCardVO.getGiftCardBalance(), rewardCardVO.getGiftCardPin(),
     						rewardCardVO.getCardType(), rewardCardVO.getStartDtSet(),
     						rewardCardVO.getStartYear(), rewardCardVO.getStartMonth(),
@@ -1300,7 +1300,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 		int width = (int)Utility.dpToPx(widthInDP, context);
 		int height = (int)Utility.dpToPx(heightInDP, context);
 		
-		Bitmap bitmap = ApiKeys.generateBarcodeBitmap(barcode, barcodeType, width, height);
+		Bitmap bitmap = ApiKeys.encodeAsBitmap(barcode, barcodeType, width, height);
 		if (bitmap != null) {
 			Log.d("EditRewardsActivity","setBarcodeOnImageView : bitmap is : " + bitmap + ", id is : " + id);
 			// save to in memory cache

@@ -40,8 +40,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.example.android.geofence.GeofenceRemover;
 import com.example.android.geofence.GeofenceRequester;
-import com.example.android.geofence.GeofenceUtils$REMOVE_TYPE;
-import com.example.android.geofence.GeofenceUtils$REQUEST_TYPE;
+import com.example.android.geofence.GeofenceUtils;
 import com.example.android.geofence.SimpleGeofence;
 import com.example.android.geofence.SimpleGeofenceStore;
 import com.google.android.gms.common.ConnectionResult;
@@ -50,10 +49,10 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.ixnonix.model.Place;
-import com.ixnonix.model.Place$Close;
-import com.ixnonix.model.Place$Open;
-import com.ixnonix.model.Place$OpeningHours;
-import com.ixnonix.model.Place$Period;
+import com.ixnonix.model.Place.Close;
+import com.ixnonix.model.Place.Open;
+import com.ixnonix.model.Place.OpeningHours;
+import com.ixnonix.model.Place.Period;
 import com.ixnonix.model.PlaceDetails;
 import com.ixnonix.model.PlacesList;
 import com.ixnonix.model.ShoppingListEditVO;
@@ -84,7 +83,7 @@ import unnamed.FinishActivityClickListener;
 import unnamed.FinishActivityClickListener2;
 import unnamed.FriCloseTimeClickListener;
 import unnamed.FriOpenTimeClickListener;
-import unnamed.ImageMemoryCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.MonCloseTimeClickListener;
 import unnamed.MonOpenTimeClickListener;
 import unnamed.NavigateToAddressClickListener;
@@ -106,17 +105,20 @@ import unnamed.ThuCloseTimeClickListener;
 import unnamed.ThuOpenTimeClickListener;
 import unnamed.TueCloseTimeClickListener;
 import unnamed.TueOpenTimeClickListener;
-import unnamed.UpgradeFlow;
+import unnamed.ActivityBillingHelper;
 import unnamed.Utility;
 import unnamed.WedCloseTimeClickListener;
 import unnamed.WedOpenTimeClickListener;
+import android.content.BroadcastReceiver;
+import android.text.TextUtils;
+import android.os.AsyncTask;
 
 /**
  * Screen for creating or editing one shopping list: its name, an optional store place with
  * address, phone and opening hours, a proximity alert and a photo. The intent's "mode" extra
  * ("create" or "edit") picks which path runs.
  */
-public class EditShoppingListActivity extends SherlockFragmentActivity implements LocationListener, FragmentEditNameDialog$FragmentEditNameDialogListener, GKPowerPackDialogFragment$GKPowerPackDialogListener, BillingListener {
+public class EditShoppingListActivity extends SherlockFragmentActivity implements LocationListener, FragmentEditNameDialog.FragmentEditNameDialogListener, GKPowerPackDialogFragment.GKPowerPackDialogListener, BillingListener {
 
 	/**
 	 * Also read by the nested receiver and listener classes, so they log under this activity's
@@ -317,7 +319,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		final int cacheSize = 1024 * 1024 * memClass / 8;
 
 		// For example, a memory class of 64 gives 1024*1024*64/8 = 8,388,608.
-		mMemoryCache = new ImageMemoryCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		// Keeps the keyboard closed on entry even though the name field can take focus.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -455,7 +457,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 			// Clears the list's online photo flag in the database when a new photo has been added
 			// on this screen.
 			if (newPhotoAddedResetOnline) {
-				shoppingListDAO.resetOnlinePhotoFlag(listId);
+				shoppingListDAO.setShopPhotoLocallyAndResetOnline(listId);
 			}
 		}
 
@@ -678,7 +680,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 
 			if (placeDetails.result.opening_hours != null && placeDetails.result.opening_hours.periods != null && placeDetails.result.opening_hours.periods.size() > 0) {
 
-				for (Place$Period periods : placeDetails.result.opening_hours.periods) {
+				for (Place.Period periods : placeDetails.result.opening_hours.periods) {
 
 					// A period missing its open or close returns from the whole method, so the
 					// "Closed" labels below are not applied on that pass.
@@ -921,25 +923,25 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		}
 
 		if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
-			shoppingListEditVO.placeDetails.result.opening_hours = new Place$OpeningHours();
+			shoppingListEditVO.placeDetails.result.opening_hours = new Place.OpeningHours();
 		}
 
 		if (shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
-			shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place$Period>();
+			shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place.Period>();
 		}
 
 		if (shoppingListEditVO.placeDetails.result.opening_hours.periods.size() == 0) {
 			for (int i = 0; i < 7; i++) {
 
-				Place$Open open = new Place$Open();
+				Place.Open open = new Place.Open();
 				open.day = i;
 				open.time = -1;
 
-				Place$Close close = new Place$Close();
+				Place.Close close = new Place.Close();
 				close.day = i;
 				close.time = -1;
 
-				Place$Period period = new Place$Period();
+				Place.Period period = new Place.Period();
 				period.open = open;
 				period.close = close;
 
@@ -959,25 +961,25 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 
 		if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
 			if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
-				shoppingListEditVO.placeDetails.result.opening_hours = new Place$OpeningHours();
+				shoppingListEditVO.placeDetails.result.opening_hours = new Place.OpeningHours();
 			}
 
 			if (shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
-				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place$Period>();
+				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place.Period>();
 			}
 
 			if (shoppingListEditVO.placeDetails.result.opening_hours.periods.size() == 0) {
 				for (int i = 0; i < 7; i++) {
 
-					Place$Open open = new Place$Open();
+					Place.Open open = new Place.Open();
 					open.day = i;
 					open.time = -1;
 
-					Place$Close close = new Place$Close();
+					Place.Close close = new Place.Close();
 					close.day = i;
 					close.time = -1;
 
-					Place$Period period = new Place$Period();
+					Place.Period period = new Place.Period();
 					period.open = open;
 					period.close = close;
 
@@ -986,7 +988,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 			}
 		}
 
-		for (Place$Period periods : shoppingListEditVO.placeDetails.result.opening_hours.periods) {
+		for (Place.Period periods : shoppingListEditVO.placeDetails.result.opening_hours.periods) {
 
 			if (closeOpenCode == 0) {
 				if (periods.open != null && periods.open.day == dayPeriod) {
@@ -1004,34 +1006,34 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		if (!gotPeriod) {
 
 			if (shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
-				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place$Period>();
+				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place.Period>();
 			}
 
-			Place$Open open;
+			Place.Open open;
 
 			if (closeOpenCode == 0) {
-				open = new Place$Open();
+				open = new Place.Open();
 				open.day = dayPeriod;
 				open.time = (hour * 100) + min;
 			} else {
-				open = new Place$Open();
+				open = new Place.Open();
 				open.day = dayPeriod;
 				open.time = -1;
 			}
 
-			Place$Close close;
+			Place.Close close;
 
 			if (closeOpenCode == 1) {
-				close = new Place$Close();
+				close = new Place.Close();
 				close.day = dayPeriod;
 				close.time = (hour * 100) + min;
 			} else {
-				close = new Place$Close();
+				close = new Place.Close();
 				close.day = dayPeriod;
 				close.time = -1;
 			}
 
-			Place$Period period = new Place$Period();
+			Place.Period period = new Place.Period();
 			period.open = open;
 			period.close = close;
 
@@ -1049,25 +1051,25 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 
 		if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
 			if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
-				shoppingListEditVO.placeDetails.result.opening_hours = new Place$OpeningHours();
+				shoppingListEditVO.placeDetails.result.opening_hours = new Place.OpeningHours();
 			}
 
 			if (shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
-				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place$Period>();
+				shoppingListEditVO.placeDetails.result.opening_hours.periods = new ArrayList<Place.Period>();
 			}
 
 			if (shoppingListEditVO.placeDetails.result.opening_hours.periods.size() == 0) {
 				for (int i = 0; i < 7; i++) {
 
-					Place$Open open = new Place$Open();
+					Place.Open open = new Place.Open();
 					open.day = i;
 					open.time = -1;
 
-					Place$Close close = new Place$Close();
+					Place.Close close = new Place.Close();
 					close.day = i;
 					close.time = -1;
 
-					Place$Period period = new Place$Period();
+					Place.Period period = new Place.Period();
 					period.open = open;
 					period.close = close;
 
@@ -1077,7 +1079,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		}
 
 		int i = 0;
-		for (Place$Period periods : shoppingListEditVO.placeDetails.result.opening_hours.periods) {
+		for (Place.Period periods : shoppingListEditVO.placeDetails.result.opening_hours.periods) {
 
 			if (periods.open != null && periods.open.day == dayPeriod) {
 				foundPeriod = true;
@@ -1287,7 +1289,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
     						? "shop_" + Long.toString(shoppingListEditVO.getListId())
     						: "shop_" + Long.toString(shoppingListDAO.getNextSequence("list"));
 
-    				new EditShoppingListActivity$ImageDownloadTask(this, context, listId, imageURL, newFileName, true, false, null).execute();
+    				new EditShoppingListActivity.ImageDownloadTask(this, context, listId, imageURL, newFileName, true, false, null).execute();
     			}
     			break;
 
@@ -1313,7 +1315,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
     				if ((Boolean) properties.get("isUri")) {
     					Uri uri = (Uri) properties.get("uri");
 
-    					new EditShoppingListActivity$ImageDownloadTask(this, context, listId, null, "shop_" + Long.toString(imageId2), true, true, uri).execute();
+    					new EditShoppingListActivity.ImageDownloadTask(this, context, listId, null, "shop_" + Long.toString(imageId2), true, true, uri).execute();
 
     				} else {
     					String imagePath = (String) properties.get("filePath");
@@ -1328,19 +1330,19 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
     		case 9000:
     			switch (resultCode) {
     			case Activity.RESULT_OK:
-    				if (GeofenceUtils$REQUEST_TYPE.ADD == mRequestType) {
+    				if (GeofenceUtils.REQUEST_TYPE.ADD == mRequestType) {
     					// Toggle the flag and continue
     					mGeofenceRequester.setInProgressFlag(false);
     					// Restart the process of adding the current geofences
     					Log.d(TAG, "Restart the process of adding the current geofences, addGeofences");
     					mGeofenceRequester.addGeofences(mCurrentGeofences);
     					
-    				} else if (GeofenceUtils$REQUEST_TYPE.REMOVE == mRequestType) {
+    				} else if (GeofenceUtils.REQUEST_TYPE.REMOVE == mRequestType) {
     					
     					// Toggle the removal flag and send the request to remove Geofences
     					mGeofenceRemover.setInProgressFlag(false);
     					// If the removal was by Intent
-    					if (GeofenceUtils$REMOVE_TYPE.INTENT == mRemoveType) {
+    					if (GeofenceUtils.REMOVE_TYPE.INTENT == mRemoveType) {
     						Log.d(TAG, "removeGeofencesByIntent");
     						mGeofenceRemover.removeGeofencesByIntent(mGeofenceRequester.getRequestPendingIntent());
     					} else {
@@ -1427,7 +1429,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 					// Before the update is saved, the list's old LocationManager proximity alert
 					// is removed.
 					if (newPhotoAddedResetOnline) {
-						shoppingListDAO.resetOnlinePhotoFlag(listId);
+						shoppingListDAO.setShopPhotoLocallyAndResetOnline(listId);
 					}
 
 					this.disableProximityAlert(shoppingListEditVO.getListId());
@@ -1578,7 +1580,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		mGeofenceIdsToRemove = Collections.singletonList(Long.toString(listId));
 
 		// Record the removal as remove by list
-		mRemoveType = GeofenceUtils$REMOVE_TYPE.LIST;
+		mRemoveType = GeofenceUtils.REMOVE_TYPE.LIST;
 
 		// If Google Play services is available
 		if (servicesConnected()) {
@@ -1601,7 +1603,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	public void onRegisterGeofence() {
 
 		// Record the request as an ADD
-		mRequestType = GeofenceUtils$REQUEST_TYPE.ADD;
+		mRequestType = GeofenceUtils.REQUEST_TYPE.ADD;
 
 		// If Google Play services is available
 		if (servicesConnected()) {
@@ -1656,7 +1658,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	}
 
 	// Store a receiver field
-	private EditShoppingListActivity$GeofenceSampleReceiver mBroadcastReceiver;
+	private EditShoppingListActivity.GeofenceSampleReceiver mBroadcastReceiver;
 
 	// Store the list of geofences to remove
 	private List<String> mGeofenceIdsToRemove;
@@ -1664,7 +1666,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	// An intent filter for the broadcast receiver
 	private IntentFilter mIntentFilter;
 
-	private GeofenceUtils$REQUEST_TYPE mRequestType;
+	private GeofenceUtils.REQUEST_TYPE mRequestType;
 
 	// Store a handle to a Geofence and a location request
 	private SimpleGeofence mUIGeofence1;
@@ -1675,7 +1677,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	private SimpleGeofenceStore mPrefs;
 
 	// Store the current type of removal
-	private GeofenceUtils$REMOVE_TYPE mRemoveType;
+	private GeofenceUtils.REMOVE_TYPE mRemoveType;
 
 	private boolean mUpdatesRequested;
 
@@ -1771,10 +1773,10 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 
 	@Override
 	public void onGKUpgradePressed() {
-		UpgradeFlow upgradeFlow= new UpgradeFlow(this);
+		ActivityBillingHelper upgradeFlow= new ActivityBillingHelper(this);
 		// Kept so onActivityResult can pass purchase results to the helper.
 		mHelper = upgradeFlow.helper;
-		upgradeFlow.launch();
+		upgradeFlow.startSetup();
 	}
 	
 	@Override
@@ -1811,4 +1813,234 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		ErrorReporter.endSession(this);
 	}
 
+	/*
+	 * Intent filter broadcast receiver for Geofence transitions. Implementations should call LocalBroadcastManager.registerReceiver()
+	 */
+	public static class GeofenceSampleReceiver extends BroadcastReceiver {
+	    /**
+	     * Used for its TAG and resources when logging and showing messages.
+	     */
+	    final EditShoppingListActivity     activity;
+
+	    public GeofenceSampleReceiver( EditShoppingListActivity activity1 ) {
+	        super();
+	        activity = activity1;
+	    }
+
+	    /**
+	     * Dispatches on the broadcast action: errors, adds or removes, and transitions each get a
+	     * toast and a log line. Any other action is reported as invalid.
+	     */
+	    @Override
+	    public void onReceive( Context context, Intent intent ) {
+	        // Check the action code and determine what to do
+	        String action = intent.getAction();
+
+	        Log.d( activity.TAG, "GeofenceSampleReceiver::onReceive , action is **************** " + action );
+
+	        // Intent contains information about errors in adding or removing geofences
+	        if ( TextUtils.equals( action, "com.example.android.geofence.ACTION_GEOFENCES_ERROR" ) ) {
+	            // The error detail itself is read from the intent in handleGeofenceError.
+	            Toast.makeText( context, "GeoFences encountered error adding or removing **************** ", Toast.LENGTH_LONG ).show();
+
+	            Log.d( activity.TAG, "GeoFences encountered error adding or removing **************** " );
+	            handleGeofenceError( context, intent );
+
+	            // Intent contains information about successful addition or removal of geofences
+	        }
+	        else if ( TextUtils.equals( action, "com.example.android.geofence.ACTION_GEOFENCES_ADDED" ) || TextUtils.equals( action, "com.example.android.geofence.ACTION_GEOFENCES_DELETED" ) ) {
+
+	            Toast.makeText( context, "GeoFences added or removed **************** ", Toast.LENGTH_LONG ).show();
+
+	            Log.d( activity.TAG, "GeoFences added or removed **************** " );
+	            handleGeofenceStatus( context, intent );
+
+	            // Intent contains information about a geofence transition
+	        }
+	        else if ( TextUtils.equals( action, "com.example.android.geofence.ACTION_GEOFENCE_TRANSITION" ) ) {
+
+	            Toast.makeText( context, "Transition occurred **************** ", Toast.LENGTH_LONG ).show();
+	            Log.d( activity.TAG, "Transition occurred **************** " );
+
+	            handleGeofenceTransition( context, intent );
+
+	            // The Intent contained an invalid action
+	        }
+	        else {
+	            Log.d( activity.TAG, activity.getString( R.string.invalid_action_detail, action ) );
+	            Toast.makeText( context, R.string.invalid_action, Toast.LENGTH_LONG ).show();
+	        }
+	    }
+
+	    /**
+	     * Report addition or removal of geofences. Currently, the Activity has nothing to do .
+	     */
+	    private void handleGeofenceStatus( Context context, Intent intent ) {
+	        Log.d( activity.TAG, "Adding or removing of geo fences occurred *****************************" );
+
+	    }
+
+	    /**
+	     * Report that a transition occurred between a geofence and the device's location. Currently, it is only logged.
+	     */
+	    private void handleGeofenceTransition( Context context, Intent intent ) {
+	        Log.d( activity.TAG, "Geo Fence transition occurred *****************************" );
+
+	    }
+
+	    /**
+	     * If adding or removing geofences failed, log and display the error message
+	     */
+	    private void handleGeofenceError( Context context, Intent intent ) {
+	        // The message is the status extra set by the sender of the error broadcast.
+	        String msg = intent.getStringExtra( "com.example.android.geofence.EXTRA_GEOFENCE_STATUS" );
+	        Log.e( activity.TAG, msg );
+	        Toast.makeText( context, msg, Toast.LENGTH_LONG ).show();
+	    }
+	}
+
+	/***
+	 * 
+	 * Below Task Performs :
+	 ******
+	 * 1. Image download from web or copy from a Uri in background
+	 * 2. Showing the saved image on the activity
+	 * 
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean> {
+	    /**
+	     * activity is updated in onPostExecute, which runs on the main thread, so its views can be
+	     * touched there.
+	     */
+	    final EditShoppingListActivity     activity;
+	    boolean                            createSmallImage;
+	    public Context                     context;
+	    boolean                            isUri;
+	    long                               itemId;
+
+	    String                             newFileName;
+	    String                             onlinePhotoLocation;
+
+	    Uri                                uri;
+
+	    /**
+	     * onlinePhotoLocation is used only when isUri is false, and uri only when it is true.
+	     * newFileName is a base name without a folder or extension.
+	     */
+	    public ImageDownloadTask( EditShoppingListActivity instance, Context context, long itemId, String onlinePhotoLocation, String newFileName,
+	            boolean createSmallImage, boolean isUri, Uri uri ) {
+
+	        super();
+	        activity = instance;
+
+	        this.context = context;
+	        this.onlinePhotoLocation = onlinePhotoLocation;
+	        this.newFileName = newFileName;
+	        this.createSmallImage = createSmallImage;
+	        this.itemId = itemId;
+
+	        this.isUri = isUri;
+	        this.uri = uri;
+	    }
+
+	    @Override
+	    protected void onPreExecute() {
+	        super.onPreExecute();
+
+	    }
+
+	    @Override
+	    protected Boolean doInBackground( Void... params ) {
+
+	        // Web URLs and content URIs both end up saved under newFileName.
+	        if ( !isUri ) {
+	            return Utility.downloadWebImage( context, onlinePhotoLocation, newFileName, createSmallImage );
+
+	        }
+	        else {
+	            return Utility.downloadImageFromUri( context, uri, newFileName, createSmallImage );
+	        }
+	    }
+
+	    @Override
+	    protected void onPostExecute( Boolean result ) {
+
+	        // On success the list points at the new local file, e.g. "gk/.images/shop_42.jpg", and is
+	        // marked as not yet online. newPhotoAddedResetOnline makes the save path clear the
+	        // database's online photo flag.
+	        if ( result ) {
+
+	            activity.newPhotoAddedResetOnline = true;
+
+	            Utility.startPostNewSync( context );
+
+	            // Emptied so a cached bitmap of the old photo is not shown under the same list id.
+	            activity.mMemoryCache.evictAll();
+
+	            activity.shoppingListEditVO.setPhotoLocation( "gk/.images/" + newFileName + ".jpg" );
+	            activity.shoppingListEditVO.setHasPhoto( "Y" );
+	            activity.shoppingListEditVO.setHasPhotoLocally( "Y" );
+	            activity.shoppingListEditVO.setHasPhotoOnline( "N" );
+
+	            activity.photoLayout.setVisibility( View.VISIBLE );
+	            activity.photoShadow.setVisibility( View.VISIBLE );
+	            activity.setPhotoOnImageView( activity.shoppingListEditVO.getListId(), activity.photoImageView, "gk/.images/" + newFileName + ".jpg" );
+	        }
+
+	    }
+
+	}
+
+	/**
+	 * For each list with the proximity alert "Y" and parseable coordinates, toasts the distance from
+	 * the new location. activity.shoppingLists must be non-null.
+	 */
+	public static class MyLocationListener implements LocationListener {
+	    final EditShoppingListActivity activity;
+
+	    public MyLocationListener( EditShoppingListActivity instance ) {
+	        super();
+	        activity = instance;
+	    }
+
+	    @Override
+	    public void onLocationChanged( Location location ) {
+	        Log.d( activity.TAG, "onLocationChanged " );
+
+	        for ( ShoppingListVO shoppingListVO : activity.shoppingLists ) {
+
+	            if ( shoppingListVO.getProximityAlert() != null && shoppingListVO.getProximityAlert().equals( "Y" ) ) {
+
+	                String latitude = shoppingListVO.getLat();
+	                String longitude = shoppingListVO.getLng();
+
+	                if ( latitude != null && Utility.isDouble( latitude ) && longitude != null && Utility.isDouble( longitude ) ) {
+
+	                    // The provider string is only a label here; the list name is used.
+	                    Location pointLocation = new Location( shoppingListVO.getName() );
+	                    pointLocation.setLatitude( Double.parseDouble( latitude ) );
+	                    pointLocation.setLongitude( Double.parseDouble( longitude ) );
+
+	                    // Location.distanceTo returns metres, hence the "mts" suffix.
+	                    float distance = location.distanceTo( pointLocation );
+
+	                    Toast.makeText( activity.context, "Distance to " + shoppingListVO.getName() + " is : " + distance + "mts", Toast.LENGTH_LONG ).show();
+	                }
+	            }
+	        }
+	    }
+
+	    public void onStatusChanged( String provider, int status, Bundle extras ) {
+	        Log.d( activity.TAG, "onStatusChanged : " + provider );
+	    }
+
+	    public void onProviderDisabled( String provider ) {
+	        Log.d( activity.TAG, "onProviderDisabled : " + provider );
+	    }
+
+	    public void onProviderEnabled( String provider ) {
+	        Log.d( activity.TAG, "onProviderEnabled : " + provider );
+	    }
+
+	}
 }

@@ -92,7 +92,7 @@ import unnamed.PhotoSaveTask;
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 import unnamed.Utility;
-import unnamed.BillingLauncher;
+import unnamed.ActivityBillingHelper;
 import unnamed.BillingListener;
 import unnamed.BillingHelper;
 import unnamed.ErrorReporter;
@@ -210,7 +210,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 		// the copy saved in onSaveInstanceState, so unsaved edits survive.
 		if(mode.equals("edit")){
 			if (savedInstanceState == null) {
-				shoppingListEditVO = shoppingListDAO.getShoppingListEditVO(listId);
+				shoppingListEditVO = shoppingListDAO.getShoppingListData(listId);
 			} else {
 				shoppingListEditVO = (ShoppingListEditVO) savedInstanceState.get("shoppingListEditVO");
   				 
@@ -353,7 +353,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 			}
 			
 			if(newPhotoAddedResetOnline){
-				shoppingListDAO.resetPhotoOnline(listId);
+				shoppingListDAO.setShopPhotoLocallyAndResetOnline(listId);
 			}
 			
 		}
@@ -1121,7 +1121,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 					setResult(RESULT_OK, intent);
 				} else {
 					if(newPhotoAddedResetOnline){
-						shoppingListDAO.resetPhotoOnline(listId);
+						shoppingListDAO.setShopPhotoLocallyAndResetOnline(listId);
 					}
 
 					// Any alert registered for this list is removed before saving.
@@ -1358,10 +1358,10 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 
 	@Override
 	public void onGKUpgradePressed() {
-		BillingLauncher launcher = new BillingLauncher(this);
+		ActivityBillingHelper launcher = new ActivityBillingHelper(this);
 		// The helper is kept so onActivityResult can forward the purchase result to it.
 		mHelper = launcher.helper;
-		launcher.launch();
+		launcher.startSetup();
 	}
     
 	@Override

@@ -32,7 +32,7 @@ OnEditorActionListener {
 
 	public Context context;
 	/**
-	 * This must implement EditTextNumberDialog$EditNameDialogListener, since onEditorAction casts
+	 * This must implement EditTextNumberDialog.EditNameDialogListener, since onEditorAction casts
 	 * it. The one-argument constructor leaves it null.
 	 */
 	public Activity activity = null;
@@ -175,7 +175,7 @@ OnEditorActionListener {
 			// Return input text to activity
 			InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		    inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
-			EditTextNumberDialog$EditNameDialogListener activity = (EditTextNumberDialog$EditNameDialogListener) this.activity;
+			EditTextNumberDialog.EditNameDialogListener activity = (EditTextNumberDialog.EditNameDialogListener) this.activity;
 			// The Enter or Done path always reports saveOrCancel as false.
 			activity.onFinishEditDialog(mEditText.getText().toString(), actionCode, false);
 			this.dismiss();
@@ -191,6 +191,13 @@ OnEditorActionListener {
 		
 		InputMethodManager imgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imgr.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);     
+	}
+
+	public interface EditNameDialogListener {
+		/**
+		 * actionCode echoes the code the dialog was built with.
+		 */
+		void onFinishEditDialog(String inputText, int actionCode, boolean saveOrCancel);
 	}
 
 }

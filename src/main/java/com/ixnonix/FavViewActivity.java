@@ -41,7 +41,7 @@ import com.actionbarsherlock.app.SherlockListActivity;
 import com.ixnonix.model.BaseListPriceVO;
 import com.ixnonix.model.CartVO;
 import com.ixnonix.model.FavVO;
-import com.ixnonix.model.FavVO$SortParameter;
+import com.ixnonix.model.FavVO.SortParameter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -52,11 +52,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppMessage;
 import unnamed.BitmapMemoryCache;
 import unnamed.BitmapWorkerTask;
-import unnamed.DaoFactory;
+import unnamed.DatabaseManager;
 import unnamed.EditModeClickListener;
 import unnamed.ErrorReporter;
 import unnamed.FavDialogShowListener;
@@ -69,10 +69,9 @@ import unnamed.FavMenuItemClickListener;
 import unnamed.FavTagMenuClickListener;
 import unnamed.FloatStringComparator2;
 import unnamed.GroceryDao;
-import unnamed.ImageClickForwarder;
 import unnamed.ImageSaveTask;
 import unnamed.ImageSourceDialogListener;
-import unnamed.ItemDAO;
+import unnamed.ItemDao;
 import unnamed.ListRefreshReceiver;
 import unnamed.PhotoClickForwarder;
 import unnamed.PipeTokenizer;
@@ -93,13 +92,13 @@ import unnamed.SearchSizeClickListener;
 import unnamed.SearchSuggestionAdapter;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchUnitClickListener;
-import unnamed.ShoppingListDAO;
+import unnamed.ShoppingListDao;
 import unnamed.SortButtonClickListener;
 import unnamed.SortDialogClickListener;
 import unnamed.SortMenuItemClickListener;
 import unnamed.TaxRateChoiceClickListener;
 import unnamed.ThumbnailClickForwarder;
-import unnamed.TimeUtil;
+import unnamed.Utility;
 import unnamed.TimedText;
 import unnamed.TopMenuClickListener;
 import unnamed.TypefaceCache;
@@ -107,18 +106,20 @@ import unnamed.WorkerBitmapDrawable;
 import unnamed.AssignTagConfirmClickListener;
 import unnamed.ActionMenuItemClickListener;
 import unnamed.EmptyLayoutHideClickListener;
+import android.os.AsyncTask;
+import android.widget.TextView;
 
 /**
  * Screen for the favourites of one list, whose listId and listName come from the intent extras.
  * onFinishEditDialog receives results from the number/name edit dialog.
  */
 public class FavViewActivity extends SherlockListActivity implements
-		EditTextNumberDialog$EditNameDialogListener {
+		EditTextNumberDialog.EditNameDialogListener {
 	public Context context;
 	public String TAG = "FavViewActivity";
 	public List<FavVO> shoppingLists;
 
-	public ShoppingListDAO shoppingListDAO = null;
+	public ShoppingListDao shoppingListDAO = null;
 	public AlertDialog alert = null;
 	public boolean editMode = false;
 	public LinearLayout optionsToolBar;
@@ -149,7 +150,7 @@ public class FavViewActivity extends SherlockListActivity implements
 	public String searchType = "name";
 
 	public CartVO searchSelectedCartVO = null;
-	public ItemDAO itemDAO = null;
+	public ItemDao itemDAO = null;
 	SharedPreferences prefs;
 	public SharedPreferences.Editor editor;
 	public LinearLayout searchContainer;
@@ -269,9 +270,9 @@ public class FavViewActivity extends SherlockListActivity implements
 		tfBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
 		tfRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"); 
 
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
-		commonDAO = DaoFactory.getGroceryDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		commonDAO = DatabaseManager.getGroceryDao(context);
 
 		// A restored listId overrides the intent value. onSaveInstanceState always stores it, so
 		// the unboxing cast does not see null.
@@ -289,8 +290,8 @@ public class FavViewActivity extends SherlockListActivity implements
 				this));
 		
 		ImageView favListItemPhoto = (ImageView) findViewById(R.id.favListItemPhoto);
-		favListItemPhoto.setOnClickListener(new ImageClickForwarder(this,
-				favListItemPhoto));
+		favListItemPhoto.setOnClickListener(new ThumbnailClickForwarder(this,
+				searchImageView));
 	
 		ImageView addPhotoGeneric = (ImageView) findViewById(R.id.favItemCellAddPhotoImageView);
 		// The generic add-photo thumbnail is handed favListItemPhoto, not itself.
@@ -366,7 +367,7 @@ public class FavViewActivity extends SherlockListActivity implements
 			else
 			{
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-				layoutParams.setMargins(0, 0, 0, (int)TimeUtil.dpToPx(50,context));
+				layoutParams.setMargins(0, 0, 0, (int)Utility.dpToPx(50,context));
 				listView.setLayoutParams(layoutParams);
 			}
 		} else {
@@ -381,7 +382,7 @@ public class FavViewActivity extends SherlockListActivity implements
 			if (!premiumApp) {
 				
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-				layoutParams.setMargins(0, 0, 0, (int)TimeUtil.dpToPx(50,context));
+				layoutParams.setMargins(0, 0, 0, (int)Utility.dpToPx(50,context));
 				listView.setLayoutParams(layoutParams);
 				
 			} else {
@@ -597,23 +598,23 @@ public class FavViewActivity extends SherlockListActivity implements
 			// name. Any other sortType keeps the load order.
 			if (sortType.equalsIgnoreCase(FavViewActivity.sortByItemName)) {
 				Collections.sort(s, FavVO
-						.getComparator(FavVO$SortParameter.ITEM_NAME_SORT_ASC));
+						.getComparator(FavVO.SortParameter.ITEM_NAME_SORT_ASC));
 			} else if (sortType.equalsIgnoreCase(FavViewActivity.sortByCategory)) {
 				Collections.sort(s, FavVO
-						.getComparator(FavVO$SortParameter.CAT_POS_ASC,
-								FavVO$SortParameter.CAT_NAME_ASC,
-								FavVO$SortParameter.ITEM_NAME_SORT_ASC));
+						.getComparator(FavVO.SortParameter.CAT_POS_ASC,
+								FavVO.SortParameter.CAT_NAME_ASC,
+								FavVO.SortParameter.ITEM_NAME_SORT_ASC));
 
 			} else if (sortType.equalsIgnoreCase(FavViewActivity.sortByPriority)) {
 				Collections.sort(s, FavVO
-						.getComparator(FavVO$SortParameter.ITEM_PRIORITY_ASC,
-								FavVO$SortParameter.CAT_NAME_ASC));
+						.getComparator(FavVO.SortParameter.ITEM_PRIORITY_ASC,
+								FavVO.SortParameter.CAT_NAME_ASC));
 			} else if (sortType.equalsIgnoreCase(FavViewActivity.sortByTag)) {
 				Collections
 						.sort(s,
-								FavVO.getComparator(FavVO$SortParameter.ITEM_TAG,
-										FavVO$SortParameter.CAT_NAME_ASC,
-										FavVO$SortParameter.ITEM_NAME_SORT_ASC));
+								FavVO.getComparator(FavVO.SortParameter.ITEM_TAG,
+										FavVO.SortParameter.CAT_NAME_ASC,
+										FavVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
 
 			for (FavVO item : s) {
@@ -1185,14 +1186,15 @@ public class FavViewActivity extends SherlockListActivity implements
 		
 
 		Menu menu = popupMenu.getMenu();
-		// The current sort's entry is removed, using a case-sensitive match. Priority and Tag both
-		// remove the priority entry.
+		// The current sort's entry is removed, using a case-sensitive match.
 		if (sortType.equals(FavViewActivity.sortByItemName))
-			menu.removeItem(R.id.listSortName);
+			menu.removeItem(R.id.sort_name);
 		else if (sortType.equals(FavViewActivity.sortByCategory))
-			menu.removeItem(R.id.listSortCat);
+			menu.removeItem(R.id.sort_category);
+		else if (sortType.equals(FavViewActivity.sortByTag))
+			menu.removeItem(R.id.sort_tag);
 		else
-			menu.removeItem(R.id.listSortPriority);
+			menu.removeItem(R.id.sort_priority);
 
 		popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this));
 
@@ -1231,7 +1233,7 @@ public class FavViewActivity extends SherlockListActivity implements
 		// scoped to listId; the alert variant below is not.
 		if (bases == null || bases.size() <= 1)
 		{
-			menu.removeItem(R.id.compareItemPrice);
+			menu.removeItem(R.id.menu_prices);
 		}
 		
 		View v2 = (View) params.get("view");
@@ -1255,7 +1257,7 @@ public class FavViewActivity extends SherlockListActivity implements
 						item.getItemName(), item.getBaseUnit());
 
 		if (bases == null || bases.size() <= 1)
-			items = TimeUtil.removeItem(items, "Compare Price");
+			items = Utility.removeItem(items, "Compare Price");
 		
 	
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1276,7 +1278,7 @@ public class FavViewActivity extends SherlockListActivity implements
 		// The row is deleted and sync started before the animation. The list is restored only
 		// after the 300 ms slide-out has finished.
 		shoppingListDAO.removeFavItem(listId, item.getItemId());
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 		
 		Animation animation = AnimationUtils.loadAnimation(context,
 				android.R.anim.slide_out_right);
@@ -1343,7 +1345,7 @@ public class FavViewActivity extends SherlockListActivity implements
 					// Only the first recognition result is used.
 					if (searchTextView != null && textMatchList!=null && textMatchList.size() > 0)
 					{
-						searchTextView.setText(TimeUtil.capitalize(textMatchList.get(0)));
+						searchTextView.setText(Utility.capitalize(textMatchList.get(0)));
 						MyAutoCompleteTextView.SHOWALLITEMS = false;
 						searchTextView.setSelection(searchTextView.length());
 						// add space so we can use this as seperator
@@ -1366,7 +1368,7 @@ public class FavViewActivity extends SherlockListActivity implements
 			    long itemId = data2.getLong("itemId");
 			    // The file is named after the item id; id 42 ends up at "gk/.images/42.jpg".
 			    String newFileName = Long.toString(itemId);
-			    FavViewActivity$ImageDownloadTask task = new FavViewActivity$ImageDownloadTask(this, context, itemId, newItemName, newFileName, true, false, null);
+			    FavViewActivity.ImageDownloadTask task = new FavViewActivity.ImageDownloadTask(this, context, itemId, newItemName, newFileName, true, false, null);
 				task.execute();
 
 			}
@@ -1380,12 +1382,12 @@ public class FavViewActivity extends SherlockListActivity implements
 
 				Uri selectedImage = intentData.getData();
 				
-		        Map<String, Object> response = TimeUtil.getFilePathFromUri(context, selectedImage);
+		        Map<String, Object> response = Utility.getFilePathFromUri(context, selectedImage);
 					// "isUri" must be present, because unboxing null throws. A URI without a file
 					// path goes through the download task; a file path goes through ImageSaveTask.
 					if ((Boolean) response.get("isUri") == true) {
 						Uri newUri = (Uri) response.get("uri");
-						FavViewActivity$ImageDownloadTask task = new FavViewActivity$ImageDownloadTask(this, context, selectedItemId, null, Long.toString(selectedItemId), true, true, newUri);
+						FavViewActivity.ImageDownloadTask task = new FavViewActivity.ImageDownloadTask(this, context, selectedItemId, null, Long.toString(selectedItemId), true, true, newUri);
 						task.execute();
 
 					} else {
@@ -1454,11 +1456,11 @@ public class FavViewActivity extends SherlockListActivity implements
 							+ listId + " ;");
 					shoppingListDAO.database.execSQL("update GK_LIST_FAV set deleted = 'Y' where _id = " + listId + " ;");
 				} catch (Exception e) {
-					AppLog.log("Exception caught", "removeAllFavItem:" + e);
+					Logger.log("Exception caught", "removeAllFavItem:" + e);
 					ErrorReporter.logError("ShoppingListDAO:" + "removeAllFavItem", e.toString(),
 							"ShoppingListDAO");
 				}
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 				
 				
 				int index = getListView().getFirstVisiblePosition();
@@ -1686,4 +1688,130 @@ public class FavViewActivity extends SherlockListActivity implements
 
 	}
 	
+
+	/**
+	 * Loads an item photo off the UI thread, either from a web address or, when isUri is true, from a
+	 * content Uri. The file is saved under newFileName.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean> {
+
+		  String  onlinePhotoLocation = null,
+				        newFileName = null;
+		  boolean createSmallImage, 
+		  				isUri;
+			        
+		  public Context context = null;
+		  Uri uri;
+		  long itemId;
+		  final FavViewActivity activity;
+	  
+		  public ImageDownloadTask(FavViewActivity workerActivity, Context context, long itemId, String onlinePhotoLocation, String newFileName, boolean isSmall,
+				  boolean isUri, Uri uri) {
+	      	activity = workerActivity;
+	      	this.context = context;
+	      	this.onlinePhotoLocation = onlinePhotoLocation;
+	      	this.newFileName = newFileName;
+	      	this.createSmallImage = isSmall;
+	      	this.itemId = itemId;
+	      	this.isUri = isUri;
+	      	this.uri = uri;
+	      }
+     
+
+	      @Override
+	      protected void onPreExecute() {
+	              super.onPreExecute();
+              
+	      }
+     
+    
+
+		@Override
+		protected Boolean doInBackground(Void... urls) {
+
+			boolean bm = true;
+			if (isUri == false)
+				bm = Utility.downloadWebImage(context, onlinePhotoLocation,
+						newFileName, createSmallImage);
+
+			else {
+				bm = Utility.downloadImageFromUri(context, uri, newFileName, createSmallImage);
+			}
+
+			return bm;
+
+		}
+	
+	
+
+	      @Override
+	      protected void onPostExecute(Boolean results) {
+    	  
+	    	  // The local path is recorded only on success, after the online flag is reset. The cache
+	    	  // is then evicted and the list rebuilt at the same scroll position.
+	    	  if (results==true)
+	    	  {
+	              	activity.itemDAO.setItemPhotoLocallyResetOnline(itemId);
+	              	// image added locally
+              	
+	              	String finalLocation = "gk/.images/" + newFileName + ".jpg";
+	    	    	activity.itemDAO.setItemPhotoLocally(itemId, finalLocation);
+	    	    	Utility.startPostNewSync(context);
+    	    	
+	    	    	activity.mMemoryCache.evictAll();
+    			
+    			
+	    			int index = activity.getListView().getFirstVisiblePosition();
+	    	        View v = activity.getListView().getChildAt(0);
+	    	        int top = (v == null) ? 0 : v.getTop();
+      	  
+	    	        activity.setupListAdapter(index, top);
+    	  
+    	        
+	    	  }
+          
+	      }
+	 }
+
+	/**
+	 * Field holder with no behaviour. It covers both header-row views and item-row views, and it keeps
+	 * a reference to the activity, so it must not outlive it.
+	 */
+	public class ListItemWrapper {
+
+	    	public RelativeLayout headerLayout;
+    	
+	    	View headerDivider;
+	    	public TextView headerName;
+			public LinearLayout rowDivider;
+
+	    	public ImageView deleteImageView;
+	    	public ImageView couponImageView;
+	        public TextView categoryTextView;
+			public ImageView inListImageView;
+			public ImageView priceIcon;
+			public ImageView menuButton;
+			public TextView priceTextView;
+			public TextView qtyTextView;
+			public TextView noteTextView;
+			public TextView couponCommentTextView;
+			public TextView couponTextView;
+			public LinearLayout couponLayout;
+			public TextView nameTextView;
+			public LinearLayout photoLayout;
+			public ImageView itemPhoto;
+			public LinearLayout priceQtyLayout;
+			public LinearLayout priceLayout;
+			public LinearLayout nameLayout;
+			public LinearLayout qtyLayout;
+			public RelativeLayout itemLayout;
+			public ImageView priorityImageView;
+			LinearLayout iconLayout;
+			ImageView multipleImageView;
+			final FavViewActivity activity;
+	
+			public ListItemWrapper() {
+				this.activity = FavViewActivity.this;
+			}
+	}
 }

@@ -36,7 +36,7 @@ import unnamed.Utility;
 import unnamed.ImageDownloader;
 import unnamed.LoadingListener;
 import unnamed.DatabaseManager2;
-import unnamed.SearchStateHelper;
+import com.androidquery.util.AQUtility;
 
 public class ImageSearchActivity extends SherlockFragmentActivity implements
 		AdapterView.OnItemClickListener {
@@ -183,7 +183,7 @@ public class ImageSearchActivity extends SherlockFragmentActivity implements
 			Log.d("ImageSearchActivity2", "in fetchNewSearchData, i is :"+ i);
 			String url = null;
 			if (largeImages) {
-				url = "https://www.googleapis.com/customsearch/v1"
+				url = System.getProperty("server.customSearch", "https://www.googleapis.com") + "/customsearch/v1"
 						+ "?q="
 						+ searchText
 						+ "&cx=YOUR_SEARCH_ENGINE_ID&imgSize=large&num=10&safe=high"
@@ -192,7 +192,7 @@ public class ImageSearchActivity extends SherlockFragmentActivity implements
 						+ ApiKeys.decode(googleImageSearchvek) + "&userIp="
 						+ userIP;
 			} else {
-				url = "https://www.googleapis.com/customsearch/v1"
+				url = System.getProperty("server.customSearch", "https://www.googleapis.com") + "/customsearch/v1"
 						+ "?q="
 						+ searchText
 						+ "&cx=YOUR_SEARCH_ENGINE_ID&imgSize=medium&num=10&safe=high"
@@ -259,8 +259,8 @@ private void restartActivity(){
 		
 		searchText = null;
 		
-		SearchStateHelper
-				.cleanUp(this, 0L, 0L);
+		AQUtility
+				.cleanCacheAsync(this, 0L, 0L);
 		
 		DatabaseManager2.clear();
 		

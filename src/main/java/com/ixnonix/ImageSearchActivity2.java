@@ -36,7 +36,7 @@ import unnamed.Utility;
 import unnamed.ImageDownloader;
 import unnamed.LoadingListener;
 import unnamed.DatabaseManager2;
-import unnamed.SearchStateHelper;
+import com.androidquery.util.AQUtility;
 
 public class ImageSearchActivity2 extends SherlockFragmentActivity implements AdapterView.OnItemClickListener {
 	
@@ -165,8 +165,8 @@ public final void restartActivity(){
 	
 	searchText = null;
 	
-	 SearchStateHelper
-			.cleanUp(this, 0L, 0L);
+	 AQUtility
+			.cleanCacheAsync(this, 0L, 0L);
 	
 	DatabaseManager2.clear();
 	
@@ -224,7 +224,7 @@ public final void fetchDataFromDeprecatedGoogleAPI() {
 
 			String url = null;
 			if(largeImages){
-			url = "https://www.googleapis.com/customsearch/v1"
+			url = System.getProperty("server.customSearch", "https://www.googleapis.com") + "/customsearch/v1"
 					+ "?q="+searchText
 					+"&cx=YOUR_SEARCH_ENGINE_ID&imgSize=large&num=10&safe=high"
 					+"&searchType=image"
@@ -233,7 +233,7 @@ public final void fetchDataFromDeprecatedGoogleAPI() {
 					+"&key="+ApiKeys.decode(googleImageSearchvek)
 					+"&userIp="+userIP;
 			}else {
-				url = "https://www.googleapis.com/customsearch/v1"
+				url = System.getProperty("server.customSearch", "https://www.googleapis.com") + "/customsearch/v1"
 						+ "?q="+searchText
 						+"&cx=YOUR_SEARCH_ENGINE_ID&imgSize=medium&num=10&safe=high"
 						+"&searchType=image"

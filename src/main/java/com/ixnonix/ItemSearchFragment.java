@@ -33,9 +33,12 @@ import unnamed.ItemSuggestionClickListener;
 import unnamed.ItemSpinnerSelectionListener;
 import unnamed.SearchEditorActionListener2;
 import unnamed.SearchBoxClearListener;
-import unnamed.SearchSuggestionAdapter;
+import unnamed.ItemSuggestionAdapter;
 import unnamed.DatabaseManager;
 import unnamed.ItemDao;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
 
 public class ItemSearchFragment extends SherlockDialogFragment {
 
@@ -126,7 +129,7 @@ public class ItemSearchFragment extends SherlockDialogFragment {
 	private void initilizeView() {
 		
 		Cursor cursor = itemDAO.searchItems("", listId, "name", "category");
-		SearchSuggestionAdapter searchSuggestionAdapter = new SearchSuggestionAdapter(this,	context, cursor, 0);
+		ItemSuggestionAdapter searchSuggestionAdapter = new ItemSuggestionAdapter(this,	context, cursor, 0);
 		searchTextView.setAdapter(searchSuggestionAdapter);
 		searchTextView.setThreshold(1);
 		cursor.close();
@@ -201,4 +204,66 @@ public class ItemSearchFragment extends SherlockDialogFragment {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput( view, InputMethodManager.SHOW_IMPLICIT);
 	} 
+
+	// Splits the search text into space-separated tokens, prefixing completions with the fragment's pending text
+	public static class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer {
+
+		final ItemSearchFragment fragment;
+
+		SpaceTokenizer(ItemSearchFragment fragment) {
+			this.fragment = fragment;
+		}
+		
+        public int findTokenStart(CharSequence text, int cursor) {
+            int i = cursor;
+
+            while (i > 0 && text.charAt(i - 1) != ' ') {
+                i--;
+            }
+            while (i < cursor && text.charAt(i) == ' ') {
+                i++;
+            }
+
+            return i;
+        }
+
+        public int findTokenEnd(CharSequence text, int cursor) {
+            int i = cursor;
+            int len = text.length();
+
+            while (i < len) {
+                if (text.charAt(i) == ' ') {
+                    return i;
+                } else {
+                    i++;
+                }
+            }
+
+            return len;
+        }
+
+        public CharSequence terminateToken(CharSequence text) {
+            int i = text.length();
+
+            while (i > 0 && text.charAt(i - 1) == ' ') {
+                i--;
+            }
+            
+            if (i > 0 && text.charAt(i - 1) == ' ') {
+                return text;
+            } else {
+                if (text instanceof Spanned) {
+                    SpannableString sp = new SpannableString(text + " ");
+                    TextUtils.copySpansFrom((Spanned) text, 0, text.length(),
+                                            Object.class, sp, 0);
+                    
+                    Log.d(fragment.TAG,"TerminateToken, spanned returned is : " + sp);
+                    return fragment.searchStringToAppend + sp;
+                } else {
+                	Log.d(fragment.TAG,"TerminateToken, returned is : " + text + " ");
+                    return  fragment.searchStringToAppend + text + " ";
+                }
+            }
+        }
+    }
 }

@@ -51,7 +51,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 import com.ixnonix.model.BaseListPriceVO;
 import com.ixnonix.model.CategoryVO;
 import com.ixnonix.model.EditItemVO;
-import com.ixnonix.model.EditItemVO$SortParameter;
+import com.ixnonix.model.EditItemVO.SortParameter;
 import com.ixnonix.model.ItemVO;
 import com.ixnonix.model.PantryListVO;
 import com.ixnonix.model.ShoppingListVO;
@@ -69,17 +69,17 @@ import org.miscwidgets.widget.Panel;
 import org.miscwidgets.widget.Panel.OnPanelListener;
 
 import unnamed.AsyncDrawable;
-import unnamed.BitmapMemoryCache3;
+import unnamed.BitmapMemoryCache;
 import unnamed.BitmapWorkerTask2;
 import unnamed.CopyItemsConfirmListener;
-import unnamed.DaoFactory;
+import unnamed.DatabaseManager;
 import unnamed.DialogCancelClickListener;
 import unnamed.EditModeToggleClickListener;
 import unnamed.FragmentSelectionListener;
 import unnamed.GroceryDao;
 import unnamed.ItemCancelListener;
 import unnamed.ItemChoiceListener;
-import unnamed.ItemDAO;
+import unnamed.ItemDao;
 import unnamed.ItemDialogShowListener;
 import unnamed.ItemDismissListener;
 import unnamed.ItemListAdapter;
@@ -98,17 +98,21 @@ import unnamed.ScanResultReceiver;
 import unnamed.SaveImageTask;
 import unnamed.SearchProductClickListener;
 import unnamed.SelectionSaveClickListener;
-import unnamed.ShoppingListDAO;
+import unnamed.ShoppingListDao;
 import unnamed.SortDialogListener;
 import unnamed.SortMenuClickListener;
 import unnamed.SortMenuListener;
-import unnamed.SyncDataAccess;
+import unnamed.SyncDao;
 import unnamed.TagMoveConfirmListener;
-import unnamed.TimeUtil;
+import unnamed.Utility;
 import unnamed.TimedText;
 import unnamed.TopMenuClickListener2;
 import unnamed.TypefaceCache;
 import unnamed.AddItemClickListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import unnamed.BadgeTextView;
+import android.os.AsyncTask;
 
 /**
  * Shows the items of one category for one shopping list, with header rows inserted between groups
@@ -135,12 +139,12 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	public String sortType= ItemViewFragment.sortByItemName;
 	public String TAG = "ShopListFragment";
 	
-	public ShoppingListDAO shoppingListDAO = null;
-	public ItemDAO itemDAO = null;
+	public ShoppingListDao shoppingListDAO = null;
+	public ItemDao itemDAO = null;
 	
 	public ImageView editButton;
 	
-	private SyncDataAccess syncDAO = null;
+	private SyncDao syncDAO = null;
 	public GroceryDao commonDAO = null;
 
 	private Typeface tfBold, tf;
@@ -252,9 +256,9 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 		tfBold = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
 		tfRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 		
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
-		commonDAO = DaoFactory.getGroceryDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		commonDAO = DatabaseManager.getGroceryDao(context);
 		editButton = (ImageView) view.findViewById(R.id.editButton);
 		ImageView addItemButton = (ImageView) view.findViewById(R.id.addItemButton);
 		ImageView searchButton = (ImageView) view.findViewById(R.id.searchButton);
@@ -298,7 +302,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 		// With a memory class of 64 MB, memSize is 1024*1024*64/8 = 8,388,608. The multiplication
 		// runs before the division in int arithmetic, so it overflows only at a memory class of
 		// 2048 or more.
-		mMemoryCache = new BitmapMemoryCache3(this, memSize);
+		mMemoryCache = new BitmapMemoryCache(this, memSize);
 		
 		return view;
 	}
@@ -328,7 +332,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	
 	/**
 	 * Premium users ("plc" set) get the rewards dialog only when they enabled it. For everyone
-	 * else it depends on TimeUtil.isExpired with the stored date, and a missing date is passed as
+	 * else it depends on Utility.isExpired with the stored date, and a missing date is passed as
 	 * null. This method only ever sets the flag to true.
 	 */
 	private void calculateIfKiipRewardsDialogShouldBeShown(){
@@ -339,8 +343,8 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 		
 		String dateLastShownKiipReward = prefs.getString("dateLastShownKiipReward", null);
 		
-		Log.d("ShoppingListFragment", "dateLastShownKiipReward :" + dateLastShownKiipReward + " Utility.shouldShowKiipRewardsDialog(dateLastShownKiipReward) :" +   TimeUtil.isExpired(dateLastShownKiipReward));
-		if(TimeUtil.isExpired(dateLastShownKiipReward)){
+		Log.d("ShoppingListFragment", "dateLastShownKiipReward :" + dateLastShownKiipReward + " Utility.shouldShowKiipRewardsDialog(dateLastShownKiipReward) :" +   Utility.isExpired(dateLastShownKiipReward));
+		if(Utility.isExpired(dateLastShownKiipReward)){
 			shouldShowKiipRewardsDialog = true; 
 		}
 	}
@@ -351,7 +355,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	    itemList = itemDAO.loadItemsByCategory(this.categoryId, this.listId, sortType);
 	    itemNameList = getItemNames();
 	    adapter = new ItemListAdapter(this, context);
-		setListAdapter(new ItemListAdapter(this, context));
+		setListAdapter(adapter);
 		
 		getListView().setOnItemLongClickListener(new ItemLongClickListener2(this) );
 	}
@@ -423,13 +427,13 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	
 			// An unknown sortType leaves the items in stored order with no headers.
 			if(sortType.equalsIgnoreCase(ItemViewFragment.sortByItemName)){
-				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO$SortParameter.ITEM_NAME_SORT_ASC));
+				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO.SortParameter.ITEM_NAME_SORT_ASC));
 			} else if(sortType.equalsIgnoreCase(ItemViewFragment.sortByFavs)){
-				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO$SortParameter.FAV_DESC, EditItemVO$SortParameter.ITEM_NAME_SORT_ASC));
+				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO.SortParameter.FAV_DESC, EditItemVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}else if(sortType.equalsIgnoreCase(ItemViewFragment.sortByInList)){
-				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO$SortParameter.ITEM_IN_LIST_ASC, EditItemVO$SortParameter.ITEM_NAME_SORT_ASC));
+				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO.SortParameter.ITEM_IN_LIST_ASC, EditItemVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}else if(sortType.equalsIgnoreCase(ItemViewFragment.sortByTag)){
-				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO$SortParameter.ITEM_TAG, EditItemVO$SortParameter.ITEM_NAME_SORT_ASC));
+				Collections.sort(tempStrippedItemList, EditItemVO.getComparator(EditItemVO.SortParameter.ITEM_TAG, EditItemVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
 			
 			for (EditItemVO editItem: tempStrippedItemList){
@@ -752,13 +756,13 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	    
 	    Menu menu = popupMenu.getMenu();
 	    if(sortType.equals(ItemViewFragment.sortByItemName)){
-    		menu.removeItem(R.id.sortMenuAlphaItem);
+    		menu.removeItem(R.id.sort_alpha_item_option);
     	}else if(sortType.equals(ItemViewFragment.sortByFavs)){
-    		menu.removeItem(R.id.sortMenuFavItem);
-    	}else if(sortType.equals("inList")){
-    		menu.removeItem(R.id.sortMenuInListItem);
+    		menu.removeItem(R.id.sort_favs_item_option);
+    	}else if(sortType.equals(ItemViewFragment.sortByInList)){
+    		menu.removeItem(R.id.sort_inlist_item_option);
     	}else if(sortType.equals(ItemViewFragment.sortByTag)){
-    		menu.removeItem(R.id.sortMenuTagItem);
+    		menu.removeItem(R.id.sort_manually_item_option);
     	}
 	    
 	    popupMenu.setOnMenuItemClickListener(new SortMenuListener(this));
@@ -940,7 +944,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 				animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right);
 				animation.setDuration(500);
 				itemDAO.deleteItem(item.getItemId());	
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 				
 				v.startAnimation(animation);
 				new Handler().postDelayed(new ListRefreshRunnable(this), animation.getDuration());
@@ -952,7 +956,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 				break;
 			case R.id.listRemoveItem:
 				shoppingListDAO.removeFromCart(item.getItemId(), listId);
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 				fullRefreshListView();
 				break;
 			case R.id.favAddItem:
@@ -963,12 +967,12 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 				}else{
 					shoppingListDAO.addToFavsFromItemView(listId, item.getItemId());
 				}
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 				fullRefreshListView();
 				break;
 			case R.id.favRemoveItem:
 				shoppingListDAO.removeFavItem(listId,item.getItemId());
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 				fullRefreshListView();
 				break;
 			case R.id.assignItemTag:
@@ -1096,19 +1100,19 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 					long itemId = bundle.getLong("itemId");
 					// The file is named after the item id, and the image is fetched off the main
 					// thread.
-					new ItemViewFragment$ImageDownloadTask(this, context, itemId, onlineImageUrl, Long.toString(itemId), true, false, null).execute();
+					new ItemViewFragment.ImageDownloadTask(this, context, itemId, onlineImageUrl, Long.toString(itemId), true, false, null).execute();
 	        	}
 	        break;
 	        case (100):
 	        	if (resultCode == Activity.RESULT_OK) {
 	        		Uri imageUri = intent.getData();
 	        		
-	        		Map pathDataMap = TimeUtil.getFilePathFromUri(context, imageUri);
+	        		Map pathDataMap = Utility.getFilePathFromUri(context, imageUri);
 	        		// A result that comes back as a Uri is copied through ImageDownloadTask; a
 	        		// plain file path goes to SaveImageTask.
 	        		if((Boolean)pathDataMap.get("isUri")){
 	        			Uri uri = (Uri)pathDataMap.get("uri");
-	        			new ItemViewFragment$ImageDownloadTask(this, context,selectedItemId, null, Long.toString(selectedItemId), true, true, uri).execute();
+	        			new ItemViewFragment.ImageDownloadTask(this, context,selectedItemId, null, Long.toString(selectedItemId), true, true, uri).execute();
 	        			break;
 	        		}else{
 	        			String filePath = (String)pathDataMap.get("filePath");
@@ -1130,7 +1134,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	        			// Converts 130 dp to pixels for the toast offset, for example 260 px at
 	        			// density 2.0.
 	        			int yMarginPadding = (int) (130 * getResources().getDisplayMetrics().density);
-						TimeUtil.showToast(this.context, "Item '"+itemEdited+"' Added ", -1, null, yMarginPadding);
+						Utility.showToast(this.context, "Item '"+itemEdited+"' Added ", -1, null, yMarginPadding);
 	        		}
 	        	}
 	        	mMemoryCache.evictAll();
@@ -1158,7 +1162,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	 * succeeds; a failure is only logged.
 	 */
 	private void lookupBarcodeToAddOrEdit(String mode) {
-		if(TimeUtil.isNetworkConnected(context)){
+		if(Utility.isNetworkConnected(context)){
 			try{
 				Intent intent = new Intent(context, ProductLookupService.class);
 				Bundle bundle = new Bundle();
@@ -1269,9 +1273,9 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	 * rebuilt. The default list map must hold a Long under "listId".
 	 */
 	public void refreshView(){
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
-		commonDAO = DaoFactory.getGroceryDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		commonDAO = DatabaseManager.getGroceryDao(context);
 		
 		Map defaultListMap = commonDAO.getDefaultList();
 		long defaultListId =(Long) defaultListMap.get("listId");
@@ -1331,7 +1335,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	       final Drawable drawable = imageView.getDrawable();
 	       if (drawable instanceof AsyncDrawable) {
 	           final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
-	           return asyncDrawable.getBitmapWorkerTask();
+	           return asyncDrawable.getTask();
 	       }
 	    }
 	    return null;
@@ -1510,4 +1514,86 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
         	
         }
     }
+
+	/**
+	 * Holds the views of one list row. It has no logic of its own; every field starts null and is set
+	 * and read by outside code.
+	 */
+	public static class ItemWrapper {
+		final ItemViewFragment fragment;
+		public ItemWrapper(ItemViewFragment fragment) {
+			this.fragment = fragment;
+		}
+		public ImageView itemPhoto, favIcon, priceIcon, multipleImageView, inListImageView, deleteImageView, priorityImageView, menuButton, couponImageView, favImageView;
+		public TextView priceTextView, nameTextView, mainQtyTextView, couponTextView, couponCommentTextView, noteTextView, headerName;
+		TextView categoryTextView;
+		public Button qtyBadge;
+	
+		public LinearLayout priceQtyLayout, rowDivider, priceLayout, qtyLayout, nameLayout, photoLayout, menuLayout, couponLayout;
+		LinearLayout iconLayout;
+		public RelativeLayout headerLayout, itemLayout;
+	
+		View headerDivider;
+		BadgeTextView badge;
+	}
+
+	/**
+	 * Fetches an image into a local file named newFileName, either from a web URL or from a content
+	 * Uri, and then records that file as the item's photo.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean> {
+		            final ItemViewFragment fragment;
+		            String onlinePhotoLocation;
+		            String newFileName;
+		            public Context context;
+		            boolean createSmallImage;
+		            long itemId;
+		            boolean isUri; Uri uri;
+	            
+		        	public ImageDownloadTask(ItemViewFragment fragment, Context context, long itemId, String onlinePhotoLocation, String newFileName, boolean createSmallImage, boolean isUri, Uri uri){
+		        		this.fragment = fragment;
+		        		this.context = context;
+		        		this.onlinePhotoLocation = onlinePhotoLocation;
+		        		this.newFileName = newFileName;
+		        		this.createSmallImage = createSmallImage;
+		        		this.itemId = itemId;
+		        		this.isUri = isUri;
+		        		this.uri = uri;
+		        	}
+	        	
+		        	@Override
+		            protected void onPreExecute() {
+		                super.onPreExecute();
+		            }
+	        	
+					@Override
+					protected Boolean doInBackground(Void... params) {
+						Boolean success = false;
+						if(!isUri){
+							success = Utility.downloadWebImage(context, onlinePhotoLocation, newFileName, createSmallImage);
+						}else{
+							success = Utility.downloadImageFromUri(context, uri, newFileName, createSmallImage);
+						}
+			        	return success;
+					}
+				
+					@Override
+		            protected void onPostExecute(Boolean success) {
+						// Runs on the main thread. The online photo is reset before the local path,
+						// built from the same newFileName, is stored. If the fetch fails, the item's
+						// photo records stay unchanged.
+						if(success){
+							fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
+							String fileLoc = "gk/.images/"+newFileName+".jpg";
+							fragment.itemDAO.setItemPhotoLocally(itemId, fileLoc);
+							Utility.startPostNewSync(context);	
+							// The cache is cleared so the rebuilt row loads the new image.
+							fragment.mMemoryCache.evictAll();
+							fragment.fullRefreshListView();
+						
+						}
+					
+					}
+
+		        }
 }

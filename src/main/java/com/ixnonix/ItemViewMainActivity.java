@@ -31,7 +31,7 @@ import unnamed.ErrorReporter;
 import unnamed.GroceryDao;
 import unnamed.ItemDao;
 import unnamed.ItemViewPagerAdapter;
-import unnamed.UpgradeManager;
+import unnamed.ActivityBillingHelper;
 import unnamed.Utility;
 
 /**
@@ -90,7 +90,7 @@ public class ItemViewMainActivity extends SherlockFragmentActivity implements
 
 		setContentView(R.layout.itemview_main_activity);
 		
-		ErrorReporter.logEvent("ItemViewMainActivity", true);
+		ErrorReporter.trackScreen("ItemViewMainActivity", true);
 
 		// Runs last because it needs itemDAO and the inflated layout set above.
 		initilizeView();
@@ -342,11 +342,11 @@ public class ItemViewMainActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public void onGKUpgradePressed() {
-		UpgradeManager upgradeManager = new UpgradeManager(ItemViewMainActivity.this);
+		ActivityBillingHelper upgradeManager = new ActivityBillingHelper(ItemViewMainActivity.this);
 		// Kept so onActivityResult can pass the purchase result to the helper.
-		mHelper = upgradeManager.billingHelper;
+		mHelper = upgradeManager.helper;
 
-		upgradeManager.startUpgrade();
+		upgradeManager.startSetup();
 
 	}
 

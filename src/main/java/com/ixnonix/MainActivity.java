@@ -65,8 +65,8 @@ import unnamed.GroceryDatabaseHelper;
 import unnamed.TypefaceCache;
 import unnamed.Logger;
 import unnamed.Utility;
-import unnamed.BillingSetup;
-import unnamed.BillingSetupListener;
+import unnamed.ActivityBillingHelper;
+import unnamed.SetupValidationListener;
 import unnamed.RateNowClickListener;
 import unnamed.RateLaterClickListener;
 import unnamed.RateNeverClickListener;
@@ -171,10 +171,10 @@ public class MainActivity extends SlidingActivity implements FragmentActionableT
 		// Billing is set up only when "enableCurrency" is absent or "N"; onIABSuccess applies the
 		// same condition.
 		if (enableCurrency == null || enableCurrency.equals("N")) {
-			BillingSetup billingSetup = new BillingSetup(context);
-			mHelper = billingSetup.mHelper;
+			ActivityBillingHelper billingSetup = new ActivityBillingHelper(context);
+			mHelper = billingSetup.helper;
 			Log.d(billingSetup.tag, "Starting setup.");
-			billingSetup.mHelper.startSetup(new BillingSetupListener(billingSetup));
+			billingSetup.helper.startSetup(new SetupValidationListener(billingSetup));
 		}
 
 		Logger.logInfo("MainActivity", "showConfirmationBeforeExisting ************:" + showConfirmationBeforeExisting);
@@ -705,9 +705,9 @@ public class MainActivity extends SlidingActivity implements FragmentActionableT
 
 	@Override
 	public void onGKUpgradePressed() {
-		BillingSetup billingSetup = new BillingSetup(context);
-		mHelper = billingSetup.mHelper;
-		billingSetup.startUpgrade();
+		ActivityBillingHelper billingSetup = new ActivityBillingHelper(context);
+		mHelper = billingSetup.helper;
+		billingSetup.startSetup();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ import com.ixnonix.model.PantryItemListVO;
 import com.ixnonix.model.PantryListVO;
 import com.ixnonix.model.PantryLocationVO;
 import com.ixnonix.model.PantryVO;
-import com.ixnonix.model.PantryVO$SortParameter;
+import com.ixnonix.model.PantryVO.SortParameter;
 import com.ixnonix.model.ShoppingListSelectionVO;
 import com.ixnonix.services.ProductLookupService;
 import com.mobeta.android.dslv.DragSortListView;
@@ -76,7 +76,7 @@ import java.util.Map;
 import unnamed.NoOpMessageHandler;
 import unnamed.BarcodeButtonClickListener;
 import unnamed.TopMenuButtonClickListener;
-import unnamed.ThumbnailMemoryCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.EditModeToggleListener2;
 import unnamed.ListRefreshClickListener;
 import unnamed.SearchModeExitClickListener;
@@ -119,7 +119,7 @@ import unnamed.HeaderToggleClickListener;
 import unnamed.ImageClickListener;
 import unnamed.EmptyButtonClickListener;
 import unnamed.SortClickListener;
-import unnamed.QuickEditClickListener;
+import unnamed.QuickEditClickListener2;
 import unnamed.AsyncDrawable2;
 import unnamed.BitmapWorkerTask3;
 import unnamed.ProductLookupTask;
@@ -137,13 +137,15 @@ import unnamed.TypefaceCache;
 import unnamed.Utility;
 import unnamed.BadgeTextView;
 import unnamed.AppMessage;
+import android.os.AsyncTask;
+import android.widget.TextView;
 
 /**
  * Shows the items of one pantry location as a sectioned, draggable list with a search and add bar.
  * It also receives the two-button dialog callbacks used after a barcode lookup finds nothing.
  */
 public class PantryFragment extends SherlockListFragment implements
-		FragmentTwoButtonDialog$TwoButtonDialogListener {
+		FragmentTwoButtonDialog.TwoButtonDialogListener {
 
 	public String TAG = "PantryFragment";
 
@@ -366,7 +368,7 @@ public class PantryFragment extends SherlockListFragment implements
 		imageToogleButton.setOnClickListener(new ImageClickListener(this, toggleHeaderPantry));
 		emptyAddNewButton.setOnClickListener(new EmptyButtonClickListener(this));
 		sortButton.setOnClickListener(new SortClickListener(this));
-		quickEditButton.setOnClickListener(new QuickEditClickListener(this));
+		quickEditButton.setOnClickListener(new QuickEditClickListener2(this));
 		barcodeButton.setOnClickListener(new BarcodeButtonClickListener(this));
 		overflowButton.setOnClickListener(new TopMenuButtonClickListener(this));
 		
@@ -374,7 +376,7 @@ public class PantryFragment extends SherlockListFragment implements
 		// 8,388,608. The int product stays in range for any class below 2048 MB.
 		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		int cacheSize = 1024 * 1024 * memClass / 8;
-		mMemoryCache = new ThumbnailMemoryCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		return view;
 	}
@@ -433,7 +435,7 @@ public class PantryFragment extends SherlockListFragment implements
 	 * adapter, which resets scrolling. Use the two-argument overload to keep the scroll position.
 	 */
 	public void setupListAdapter() {		
-		pantryList = itemDAO.getPantryItems(pantryId, sortType);
+		pantryList = itemDAO.loadPantryItems(pantryId, sortType);
 		
 		// Expiry sort turns showStock off. Every other sort turns it back on, overriding any
 		// header-tap toggle.
@@ -512,7 +514,7 @@ public class PantryFragment extends SherlockListFragment implements
 		doneButton = (Button) view.findViewById(R.id.doneButton);
 		optionsToolBar = (LinearLayout) view.findViewById(R.id.optionsLayout);
 		
-		Cursor searchCursor = itemDAO.getItemSearchCursor("Tom", this.searchType, this.searchSortType);
+		Cursor searchCursor = itemDAO.searchItemsNotInPantry("Tom", this.searchType, this.searchSortType);
 		PantrySearchAdapter pantryAdapter = new PantrySearchAdapter(this, context, searchCursor, 0);
 		searchTextView.setAdapter(pantryAdapter);
 		// Suggestions start after the first typed character.
@@ -632,8 +634,8 @@ public class PantryFragment extends SherlockListFragment implements
             View vw = this.getListView().getChildAt(0);
             final int reloadTop = (vw == null) ? 0 : vw.getTop();
             
-			final ImageView inListIcon = (ImageView) genericRowView.findViewById(R.id.inListIcon2);			
-			Button stockBadgeTxt = (Button) genericRowView.findViewById(R.id.qtyBadgeTxt);
+			final ImageView inListIcon = (ImageView) genericRowView.findViewById(R.id.inListImage);			
+			Button stockBadgeTxt = (Button) genericRowView.findViewById(R.id.listQuantityBadge);
 			BadgeTextView qtyBadge = (BadgeTextView) ((Map)v.getTag()).get("badge");
 			
 			
@@ -642,7 +644,7 @@ public class PantryFragment extends SherlockListFragment implements
 			
 			// is not header row
 			if (!selectedPantryVO.isHeaderElement()) {
-				listData = shoppingListDAO.getListSelectionsForItem(selectedPantryVO.getItemId());
+				listData = shoppingListDAO.getListsForPantryItem(selectedPantryVO.getItemId());
 				
 				if (listData.size() == 0) { // not in any lists
 					// Sync starts right away, before the dialog's choice is saved.
@@ -653,7 +655,7 @@ public class PantryFragment extends SherlockListFragment implements
 				else {
 
 					// The same +1 value is written for every list in listData.
-					shoppingListDAO.updateItemQuantityInLists(	selectedPantryVO.getItemId(), selectedPantryVO.getQuantityInList() + 1F, listData);
+					shoppingListDAO.addItemToLists(	selectedPantryVO.getItemId(), selectedPantryVO.getQuantityInList() + 1F, listData);
 					
 					int staticId = Utility.getStaticIntByName(DrawableResources.class, "in_list_icon");							
 					inListIcon.setImageResource(staticId);
@@ -706,7 +708,7 @@ public class PantryFragment extends SherlockListFragment implements
 							newStockQty = selectedPantryVO.getQuantityInPantry() - 1F;
 							
 						}
-						itemDAO.updatePantryStock(selectedPantryVO.getItemId(), this.pantryId, newStockQty);
+						itemDAO.updatePantryQuantity(selectedPantryVO.getItemId(), this.pantryId, newStockQty);
 						selectedPantryVO.setQuantityInPantry(newStockQty);
 					}
 					
@@ -761,29 +763,29 @@ public class PantryFragment extends SherlockListFragment implements
 			// A sortType that matches no key leaves the items in their current order and adds no
 			// headers.
 			if (sortType.equalsIgnoreCase(sortByItemName)) {
-				Collections.sort(finalList, PantryVO.getComparator(PantryVO$SortParameter.ITEM_NAME_SORT_ASC));
+				Collections.sort(finalList, PantryVO.getComparator(PantryVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
 			else if (sortType.equalsIgnoreCase(sortByCategory)) {
 				Collections.sort(finalList,
-									PantryVO.getComparator(PantryVO$SortParameter.CAT_NAME_ASC, PantryVO$SortParameter.ITEM_NAME_SORT_ASC));
+									PantryVO.getComparator(PantryVO.SortParameter.CAT_NAME_ASC, PantryVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
 			else if (sortType.equalsIgnoreCase(sortByInList)) {
 				Collections.sort(finalList,
-									PantryVO.getComparator(PantryVO$SortParameter.IN_LIST_DESC, PantryVO$SortParameter.ITEM_NAME_SORT_ASC));
+									PantryVO.getComparator(PantryVO.SortParameter.IN_LIST_DESC, PantryVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
             else if (sortType.equalsIgnoreCase(sortByStock)) {
 				Collections.sort(finalList,
-									PantryVO.getComparator(PantryVO$SortParameter.STOCK_DESC, PantryVO$SortParameter.ITEM_NAME_SORT_ASC));
+									PantryVO.getComparator(PantryVO.SortParameter.STOCK_DESC, PantryVO.SortParameter.ITEM_NAME_SORT_ASC));
 			}
 			else if (sortType.equalsIgnoreCase(sortByExpiry)) {
 				Collections.sort(finalList,
-									PantryVO.getComparator(PantryVO$SortParameter.ITEM_EXPIRY_SET_DESC,
-                                                           PantryVO$SortParameter.EXPIRY_YEAR_ASC,
-                                                           PantryVO$SortParameter.EXPIRY_MONTH_ASC,
-                                                           PantryVO$SortParameter.EXPIRY_DAY_ASC,
-                                                           PantryVO$SortParameter.EXPIRY_HOUR_ASC,
-                                                           PantryVO$SortParameter.EXPIRY_MIN_ASC,
-                                                           PantryVO$SortParameter.ITEM_NAME_SORT_ASC));
+									PantryVO.getComparator(PantryVO.SortParameter.ITEM_EXPIRY_SET_DESC,
+                                                           PantryVO.SortParameter.EXPIRY_YEAR_ASC,
+                                                           PantryVO.SortParameter.EXPIRY_MONTH_ASC,
+                                                           PantryVO.SortParameter.EXPIRY_DAY_ASC,
+                                                           PantryVO.SortParameter.EXPIRY_HOUR_ASC,
+                                                           PantryVO.SortParameter.EXPIRY_MIN_ASC,
+                                                           PantryVO.SortParameter.ITEM_NAME_SORT_ASC));
 
 
 			}
@@ -961,11 +963,11 @@ public class PantryFragment extends SherlockListFragment implements
         popupMenu.getMenuInflater().inflate(R.menu.pantry_top_menu, popupMenu.getMenu());
 
   
-        int pantryCount = itemDAO.getPantryCount();
+        int pantryCount = itemDAO.getPantryLocationsCount();
         Menu menu = popupMenu.getMenu();
        
 		if (pantryCount <= 1) {
-			menu.removeItem(R.id.menu_moveitems);
+			menu.removeItem(R.id.changePantryMenuItem);
 		}
 
         
@@ -982,7 +984,7 @@ public class PantryFragment extends SherlockListFragment implements
 		
 		CharSequence[] menuItems = {"Move Items"};
 
-		int pantryCount = itemDAO.getPantryCount();
+		int pantryCount = itemDAO.getPantryLocationsCount();
 
 		if (pantryCount <= 1) {
 			Utility.removeItem(menuItems, "Move Items");
@@ -1162,14 +1164,14 @@ public class PantryFragment extends SherlockListFragment implements
 	private void showMultipleListSelectionsDialog(long itemId, boolean firstTimeSelection) {
 
 		if (firstTimeSelection) {
-			multipeListData = this.shoppingListDAO.getListsForItem(itemId);
+			multipeListData = this.shoppingListDAO.getItemMultipleListsStatus(itemId);
 		}
 		else {
-			multipeListData = this.shoppingListDAO.getTargetListsForItem(itemId);
+			multipeListData = this.shoppingListDAO.getItemMultiplePantryTargetLists(itemId);
 			
 			// no target lists found
 			if (multipeListData == null) {
-				multipeListData = this.shoppingListDAO.getListsForItem(itemId);
+				multipeListData = this.shoppingListDAO.getItemMultipleListsStatus(itemId);
 			}
 		}
 		
@@ -1194,7 +1196,7 @@ public class PantryFragment extends SherlockListFragment implements
 	 */
 	private void showTargetPickListDialog(long itemId) {
 
-		List<PantryListVO> multipeListData = this.shoppingListDAO.getListsForItem(itemId);
+		List<PantryListVO> multipeListData = this.shoppingListDAO.getItemMultipleListsStatus(itemId);
 		this.listNames = getListNames(multipeListData);
 		this.selections = new boolean[multipeListData.size()];
 		setTargetListSelections(multipeListData, this.selections);
@@ -1227,7 +1229,7 @@ public class PantryFragment extends SherlockListFragment implements
 		if (pantryVO.getQuantityInPantry() <= 0) {
 			menu.removeItem(R.id.shopping_item_decrease);
 		}   
-		this.listData = this.shoppingListDAO.getListSelectionsForItem(pantryVO.getItemId());
+		this.listData = this.shoppingListDAO.getListsForPantryItem(pantryVO.getItemId());
 		
 		if (this.listData != null && this.listData.size() == 0) {
 			menu.removeItem(R.id.shopping_item_remove_list);	
@@ -1284,7 +1286,7 @@ public class PantryFragment extends SherlockListFragment implements
 			// index.
 			menuIds.remove(Integer.valueOf(R.id.shopping_item_decrease));
 		}   
-		this.listData = this.shoppingListDAO.getListSelectionsForItem(pantryVO.getItemId());
+		this.listData = this.shoppingListDAO.getListsForPantryItem(pantryVO.getItemId());
 		
 		if (this.listData != null && this.listData.size() == 0) {
 			pantryItemMenuItemList.remove("Remove From List");
@@ -1331,7 +1333,7 @@ public class PantryFragment extends SherlockListFragment implements
 		if (pantryVO.getQuantityInPantry() <= 0) {
 			menu.removeItem(R.id.shopping_item_decrease);
 		}   
-		this.listData = this.shoppingListDAO.getListSelectionsForItem(pantryVO.getItemId());
+		this.listData = this.shoppingListDAO.getListsForPantryItem(pantryVO.getItemId());
 		
 		if (this.listData != null && this.listData.size() == 0) {
 			menu.removeItem(R.id.shopping_item_remove_list);	
@@ -1409,7 +1411,7 @@ public class PantryFragment extends SherlockListFragment implements
         	case R.id.shopping_item_stock_increase: 
         		// No upper bound; each tap adds one.
         		float newStockQty = pantryVO.getQuantityInPantry() + 1F;
-				itemDAO.updatePantryStock(pantryVO.getItemId(), this.pantryId, newStockQty);
+				itemDAO.updatePantryQuantity(pantryVO.getItemId(), this.pantryId, newStockQty);
 
 			
 				int reloadPosition = this.getListView().getFirstVisiblePosition();
@@ -1434,7 +1436,7 @@ public class PantryFragment extends SherlockListFragment implements
 					newStockQty2 = currentStockQty - 1F;
 				}
 				
-				itemDAO.updatePantryStock(pantryVO.getItemId(), this.pantryId, newStockQty2);
+				itemDAO.updatePantryQuantity(pantryVO.getItemId(), this.pantryId, newStockQty2);
 			
 				reloadPosition = this.getListView().getFirstVisiblePosition();
 		        vw = this.getListView().getChildAt(0);
@@ -1451,7 +1453,7 @@ public class PantryFragment extends SherlockListFragment implements
         	   // index 0 is that list. listData holds whatever the last menu build fetched.
         	   ShoppingListSelectionVO removeFromThisList = this.listData.get(0);
         	   removeFromThisList.setItemExists("N");
-              	this.shoppingListDAO.removeItemFromList(this.selectedPantryVO.getItemId(), removeFromThisList.getId());
+              	this.shoppingListDAO.removeFromCart(this.selectedPantryVO.getItemId(), removeFromThisList.getId());
 
               	reloadPosition = this.getListView().getFirstVisiblePosition();
     	        vw = this.getListView().getChildAt(0);
@@ -1490,7 +1492,7 @@ public class PantryFragment extends SherlockListFragment implements
 		Menu menu = popupMenu.getMenu();
 		
 		if (sortType.equals(sortByItemName)) {
-			menu.removeItem(R.id.sort_by_name);
+			menu.removeItem(R.id.sort_by_item_name);
 		}
 		else if (sortType.equals(sortByCategory)) {
 			menu.removeItem(R.id.sort_by_category);
@@ -1610,7 +1612,7 @@ public class PantryFragment extends SherlockListFragment implements
 
 				this.barcodeType = data.getStringExtra("SCAN_RESULT_FORMAT");
 
-				itemVO = this.itemDAO.getItemByBarcode(barcodeValue, -1);
+				itemVO = this.itemDAO.findItemByBarcode(barcodeValue, -1);
 				
 				if (itemVO == null) {
 					threadId = 1;
@@ -1618,14 +1620,14 @@ public class PantryFragment extends SherlockListFragment implements
 				}				
 				else {
 					// item exists in pantry
-					if (itemDAO.itemExistsInPantry(itemVO.getId())) {
+					if (itemDAO.hasPantryItem(itemVO.getId())) {
 						// scanPlus decides between increase and decrease for a barcode already in
 						// a pantry.
 						if (scanPlus) {
-							shoppingListDAO.increasePantryStock(itemVO.getId(), this.pantryId);
+							shoppingListDAO.incrementPantryQty(itemVO.getId(), this.pantryId);
 						}
 						else {
-							shoppingListDAO.decreasePantryStock(itemVO.getId(), this.pantryId);								
+							shoppingListDAO.decrementPantryQty(itemVO.getId(), this.pantryId);								
 						}
 						
 						Toast msg = Toast.makeText(context, "Pantry item stock updated.", Toast.LENGTH_SHORT);
@@ -1637,8 +1639,8 @@ public class PantryFragment extends SherlockListFragment implements
 						pantryItemVO.setPantryId(this.pantryId);
 						pantryItemVO.setItemId(itemVO.getId());
 						
-						this.itemDAO.preparePantryItem(itemVO.getId());
-						this.itemDAO.addPantryItem(pantryItemVO, false);
+						this.itemDAO.markItemAsPantry(itemVO.getId());
+						this.itemDAO.savePantryItem(pantryItemVO, false);
 						Toast msg = Toast.makeText(context, "New item added to pantry.", Toast.LENGTH_SHORT);
 						msg.setGravity(Gravity.BOTTOM, 0, 30);
 						msg.show();
@@ -1676,7 +1678,7 @@ public class PantryFragment extends SherlockListFragment implements
 				
 				// The lookup is scoped to this pantry, whose flags distinguish "in this pantry",
 				// "in another pantry" and "in none".
-				lookupItemVO = itemDAO.getPantryItemByBarcode(pantryId, barcodeValue);
+				lookupItemVO = itemDAO.findPantryItemByBarcode(pantryId, barcodeValue);
 
 				if (lookupItemVO == null) {
 					if (Utility.isNetworkConnected(context)) {
@@ -1709,8 +1711,8 @@ public class PantryFragment extends SherlockListFragment implements
 						pantryItemVO.setPantryId(this.pantryId);
 						pantryItemVO.setItemId(lookupItemVO.getItemId());
 						
-						itemDAO.preparePantryItem(lookupItemVO.getItemId());
-						itemDAO.addPantryItem(pantryItemVO, false);
+						itemDAO.markItemAsPantry(lookupItemVO.getItemId());
+						itemDAO.savePantryItem(pantryItemVO, false);
 						Toast msg = Toast.makeText(context, "New item added to pantry.", Toast.LENGTH_SHORT);
 						msg.setGravity(Gravity.BOTTOM, 0, 30);
 						msg.show();
@@ -1719,10 +1721,10 @@ public class PantryFragment extends SherlockListFragment implements
 						// Only scanType "add" increases stock; any other value, including the
 						// default "lookup", decreases it.
 						if (scanType.equals("add")) {
-							shoppingListDAO.increasePantryStock(lookupItemVO.getItemId(), this.pantryId);
+							shoppingListDAO.incrementPantryQty(lookupItemVO.getItemId(), this.pantryId);
 						}
 						else {
-							shoppingListDAO.decreasePantryStock(lookupItemVO.getItemId(), this.pantryId);								
+							shoppingListDAO.decrementPantryQty(lookupItemVO.getItemId(), this.pantryId);								
 						}
 						
 					}
@@ -1801,7 +1803,7 @@ public class PantryFragment extends SherlockListFragment implements
 				 long itemId = arguments.getLong("itemId");
 				 // The item id becomes the file name; for example, item 42 is saved as "42".
 				 String newFileName = Long.toString(itemId);
-				 PantryFragment$ImageDownloadTask downloadTask = new PantryFragment$ImageDownloadTask(this, context, itemId, onlinePhotoLocation, newFileName, true, false, null);
+				 PantryFragment.ImageDownloadTask downloadTask = new PantryFragment.ImageDownloadTask(this, context, itemId, onlinePhotoLocation, newFileName, true, false, null);
 				 downloadTask.execute();
 			}
 		}	
@@ -1817,7 +1819,7 @@ public class PantryFragment extends SherlockListFragment implements
 				// before the picker opens.
 				if ((Boolean)uriMap.get("isUri")) {
 					Uri contentUri = (Uri)uriMap.get("uri");
-					PantryFragment$ImageDownloadTask downloadTask = new PantryFragment$ImageDownloadTask(this, context, selectedItemId, null, Long.toString(selectedItemId), true, true, contentUri);
+					PantryFragment.ImageDownloadTask downloadTask = new PantryFragment.ImageDownloadTask(this, context, selectedItemId, null, Long.toString(selectedItemId), true, true, contentUri);
 					downloadTask.execute();
 				}
 				else {
@@ -2288,4 +2290,129 @@ public class PantryFragment extends SherlockListFragment implements
 	 */
 	private final Handler handler = new NoOpMessageHandler(this);
 
+	/**
+	 * Copies an image from a web URL or a content URI into a local file named newFileName. On success
+	 * it records the local path for itemId and reloads the fragment's list; a failed copy changes
+	 * nothing.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean>  {
+	   final PantryFragment fragment;
+	   public Context context;
+	   String onlinePhotoLocation;
+	   String newFileName;
+	   boolean createSmallImage;
+	   long itemId;
+	   boolean isUri;
+	   Uri uri;
+
+  
+   
+	   public ImageDownloadTask(PantryFragment fragment, Context context, long itemId, String onlinePhotoLocation, String newFileName, boolean createSmallImage, boolean isUri, Uri uri) {
+		
+			this.fragment = fragment;
+			this.context = context;
+			this.onlinePhotoLocation = onlinePhotoLocation;
+			this.newFileName = newFileName;
+			this.createSmallImage = createSmallImage;
+			this.itemId = itemId;
+			this.isUri = isUri;
+			this.uri = uri;
+		}
+
+	   @Override
+	   protected void onPreExecute() {		
+		   super.onPreExecute();
+	   }
+   
+	   @Override
+	   protected Boolean doInBackground(Void... params) {
+	   
+			// isUri selects the source: uri when true, onlinePhotoLocation otherwise.
+			boolean downloadResult = (!this.isUri) ? Utility.downloadWebImage(context, this.onlinePhotoLocation, this.newFileName, this.createSmallImage) : Utility.downloadImageFromUri(context, this.uri, this.newFileName, this.createSmallImage);
+
+			return downloadResult;
+	   }
+   
+	   @Override
+	   protected void onPostExecute(Boolean result) {
+
+		   if (result) {
+			   // The online photo is reset before the local path is written. For example, item 42 ends
+			   // up with "gk/.images/42.jpg".
+			   fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
+		   
+			   String imagePath = "gk/.images/" + this.newFileName  + ".jpg";
+			   fragment.itemDAO.setItemPhotoLocally(this.itemId, imagePath);	
+			
+				// start sync process
+				Utility.startPostNewSync(context);
+			
+				// Cached thumbnails are cleared so the new photo is read on reload.
+				fragment.mMemoryCache.evictAll();
+			
+				int reloadPosition = fragment.getListView().getFirstVisiblePosition();
+				View vw = fragment.getListView().getChildAt(0);
+				int reloadTop = (vw == null) ? 0 : vw.getTop();
+				fragment.setupListAdapter(reloadPosition, reloadTop);
+
+			}
+	  }
+	 }
+
+	/**
+	 * Plain holder of one row's view references plus the owning fragment. The constructor stores only
+	 * the fragment; every view field starts null and must be assigned before it is used.
+	 */
+	public static class PantryListWrapper {
+		final PantryFragment fragment;
+		TextView expiryLabelTextView;
+		public LinearLayout quickEditLinearLayout;
+		public Button toggleHeaderButton;
+		public Button stockExpiryHeaderButton;
+		public LinearLayout qtyLinearLayout;
+		public ImageView repeatImageView;
+		public ImageView alertImageView;
+		public ImageView deleteImageView;
+		public ImageView stockPlus;
+		public ImageView stockMinus;
+		public ImageView quantityPlus;
+		public ImageView quantityMinus;
+		public TextView stockTextView;
+		public TextView qtyIncrTextView;
+		public TextView stockIncrTextView;
+		public ImageView inListImageView;
+		public TextView nameTextView;
+		public TextView categoryTextView;
+		public ImageView itemPhoto;
+		public TextView expiryTextView;
+		public TextView expiryStockTextView;
+		public LinearLayout stockLayout;
+		public LinearLayout expiryLayout;
+		public LinearLayout nameLayout;
+		public RelativeLayout itemLayout;
+		public LinearLayout photoLayout;
+		public LinearLayout headerLayout;
+		public TextView headerName;
+		public ImageView autoAddImageView;
+		public Button qtyBadge;
+		public ImageView menuButton;
+		public BadgeTextView badge;
+		public View headerDivider;
+		public LinearLayout rowDivider;
+		public TextView stockLabelTextView;
+		public LinearLayout stockLinearLayout;
+		public TextView noteTextView; 
+		public TextView yearTextView;
+	    public TextView monthTextView;
+	    public TextView dayTextView;
+	    public TextView pantryTextView;
+
+	
+		/**
+		 * frag is kept as given; no views are looked up here.
+		 */
+		public PantryListWrapper(PantryFragment frag) {
+			fragment = frag;
+		}
+	}
 }

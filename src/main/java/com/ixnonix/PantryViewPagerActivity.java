@@ -29,7 +29,7 @@ import unnamed.PantryPagerAdapter;
 import unnamed.GroceryDao;
 import unnamed.DatabaseManager;
 import unnamed.ItemDao;
-import unnamed.UpgradeFlow;
+import unnamed.ActivityBillingHelper;
 import unnamed.BillingListener;
 import unnamed.BillingHelper;
 import unnamed.PageIndicator;
@@ -290,10 +290,10 @@ public class PantryViewPagerActivity extends SherlockFragmentActivity implements
 	
 	@Override
 	public void onGKUpgradePressed() {
-		UpgradeFlow flow = new UpgradeFlow(this);
+		ActivityBillingHelper flow = new ActivityBillingHelper(this);
 		// The helper is kept so onActivityResult can hand the purchase result back to it.
-		mHelper = flow.billingHelper;
-		flow.launch();
+		mHelper = flow.helper;
+		flow.startSetup();
 		
 	}
 	

@@ -80,11 +80,11 @@ import unnamed.RecipeDescriptionClickListener;
 import unnamed.ListButtonClickListener;
 import unnamed.SizeButtonClickListener;
 import unnamed.UnitButtonClickListener;
-import unnamed.SearchTextWatcher3;
+import unnamed.RecipeSearchTextWatcher;
 import unnamed.ListPositionRunnable;
 import unnamed.ImageMenuClickListener;
 import unnamed.ImageDialogClickListener;
-import unnamed.SelectionChoiceListener2;
+import unnamed.RecipeSelectionChoiceListener;
 import unnamed.ShoppingListSyncClickListener;
 import unnamed.RefreshListDialogListener;
 import unnamed.SearchToggleClickListener;
@@ -101,7 +101,7 @@ import unnamed.ImageViewClickDelegate;
 import unnamed.SearchAddClickListener3;
 import unnamed.SortButtonClickListener2;
 import unnamed.EditModeClickListener2;
-import unnamed.ImageMemoryCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.AsyncDrawable3;
 import unnamed.ThumbnailLoadTask;
 import unnamed.ImageSaveTask2;
@@ -118,6 +118,7 @@ import unnamed.TypefaceCache;
 import unnamed.Utility;
 import unnamed.BadgeTextView;
 import unnamed.AppMessage;
+import unnamed.AsyncTaskBase;
 
 /**
  * Shows one recipe: a photo header, servings, ready-in time and description above the ingredient
@@ -327,7 +328,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	        
 	        // With a memory class of 64 the size is 1024 * 1024 * 64 / 8 = 8,388,608; the int
 	        // product stays in range for memory classes below 2048.
-	        mMemoryCache = new ImageMemoryCache(this, cacheSize);
+	        mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 			
 			return this.view;
 		  }
@@ -415,14 +416,14 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	    	
 	    }else {
 	    	
-	    	int resId = Utility.getDrawableResourceId(context, "recipe_" + recipeVO.getRecipeId());
+	    	int resId = Utility.getDrawableId(context, "recipe_" + recipeVO.getRecipeId());
 	    	// Only a positive id is used; any other result falls back to the default background
 	    	// looked up by name.
 	    	if (resId > 0){
 	    		Drawable drawable = getResources().getDrawable(resId);
 		        ((ImageView)recipeImageView).setImageDrawable(drawable);
 	    	}else {
-	    		resId = Utility.getDrawableResourceId(context, "recipe_default_bgnd");
+	    		resId = Utility.getDrawableId(context, "recipe_default_bgnd");
 	    		Drawable drawable = getResources().getDrawable(resId);
 		        ((ImageView)recipeImageView).setImageDrawable(drawable);
 	    	}
@@ -688,7 +689,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		sizeButton.setOnClickListener(new SizeButtonClickListener(this));
 		unitButton.setOnClickListener(new UnitButtonClickListener(this));
 		
-		searchTextView.addTextChangedListener(new SearchTextWatcher3(this));
+		searchTextView.addTextChangedListener(new RecipeSearchTextWatcher(this));
 		
 	}
 	
@@ -849,7 +850,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		selectedRecipeItemVO = recipeItemList.get(itemPosition);
 		
 		if (!selectedRecipeItemVO.isHeaderElement()) {
-			listData = shoppingListDAO.getShoppingListSelections(selectedRecipeItemVO.getItemId());
+			listData = shoppingListDAO.getListsForPantryItem(selectedRecipeItemVO.getItemId());
 			// The DAO must return a non-null list here; size is read without a null check.
 			if (listData.size() == 0) {
 				showMultipleListSelectionsDialog(selectedRecipeItemVO.getItemId(), true);
@@ -857,7 +858,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 				Animation anim = AnimationUtils.loadAnimation(context, 2130968608);
 				anim.setDuration(250);
 				shoppingListDAO.addItemToLists(selectedRecipeItemVO.getItemId(), selectedRecipeItemVO.getQuantityInList() + 1.0f, listData);
-				inListIcon.setImageResource(Utility.getResourceId(DrawableResources.class, "in_list_icon"));
+				inListIcon.setImageResource(Utility.getStaticIntByName(DrawableResources.class, "in_list_icon"));
 				badge.setVisibility(View.VISIBLE);
 				float quantity = selectedRecipeItemVO.getQuantityInList() + 1.0f;
 				// The badge uses df, so 3.0 shows as "3" and 2.5 as "2.5".
@@ -1058,12 +1059,12 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		
 		
 			if (isRecipe) {
-				multipeListData = shoppingListDAO.getAllListsForItem(itemId);
+				multipeListData = shoppingListDAO.getItemMultipleListsStatus(itemId);
 				
 			}else {
-				multipeListData = shoppingListDAO.getSelectedListsForItem(itemId);
+				multipeListData = shoppingListDAO.getItemMultiplePantryTargetLists(itemId);
 				if (multipeListData == null) {
-					multipeListData = shoppingListDAO.getAllListsForItem(itemId);
+					multipeListData = shoppingListDAO.getItemMultipleListsStatus(itemId);
 				}
 				
 			}
@@ -1084,7 +1085,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 			alert = new AlertDialog.Builder(context)
 		
 			.setTitle(title)
-			.setMultiChoiceItems(listNames, selections, new SelectionChoiceListener2(this))
+			.setMultiChoiceItems(listNames, selections, new RecipeSelectionChoiceListener(this))
 			.setPositiveButton("Save", new ShoppingListSyncClickListener(this, itemId))
 			.setNegativeButton("Cancel", new RefreshListDialogListener(this))
 			.create();
@@ -1099,7 +1100,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	 * so saved choices line up by index.
 	 */
 	private void showTargetPickListDialog( long itemId ) {
-		List<PantryListVO> targetListData = shoppingListDAO.getAllListsForItem( itemId );
+		List<PantryListVO> targetListData = shoppingListDAO.getItemMultipleListsStatus( itemId );
 		listNames = getListNames(targetListData);
 		selections = new boolean[targetListData.size()];
 			
@@ -1131,7 +1132,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		
 		Menu menu = popupMenu.getMenu();
 		
-		listData = shoppingListDAO.getShoppingListSelections(recipeItem.getItemId());
+		listData = shoppingListDAO.getListsForPantryItem(recipeItem.getItemId());
 		
 		if (listData != null) {
 			if (listData.size() != 1) {
@@ -1177,7 +1178,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		
 		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)tagMap.get("position"));
 		
-		listData = shoppingListDAO.getShoppingListSelections(recipeItem.getItemId());
+		listData = shoppingListDAO.getListsForPantryItem(recipeItem.getItemId());
 		
 		if (listData != null) {
 			if (listData.size() == 1) {
@@ -1220,7 +1221,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		
 		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)menuContextValues.get("position"));
 		
-		listData = shoppingListDAO.getShoppingListSelections(recipeItem.getItemId());
+		listData = shoppingListDAO.getListsForPantryItem(recipeItem.getItemId());
 		
 		if (listData != null && listData.size() != 1) {
 			if (listData != null && listData.size() > 1) {
@@ -1309,7 +1310,7 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
 			    	ShoppingListSelectionVO shoppingListSelectionVO = listData.get(0);
 			    	shoppingListSelectionVO.setItemExists("N");
 			    	
-			    	shoppingListDAO.removeItemFromList(selectedRecipeItemVO.getItemId(), shoppingListSelectionVO.getId());
+			    	shoppingListDAO.removeFromCart(selectedRecipeItemVO.getItemId(), shoppingListSelectionVO.getId());
 			    	
 	                Utility.startPostNewSync(context);
 	                
@@ -1357,11 +1358,11 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
 		
 		// The current sort option is removed, so the menu only offers a change.
 		if (sortType.equals(sortByItemName)){
-			menu.removeItem(R.id.sortByItem);
+			menu.removeItem(R.id.sort_itemname);
 		}else if (sortType.equals(sortByCategory)){
-			menu.removeItem(R.id.sortByCategory);
+			menu.removeItem(R.id.sort_category);
 		}else if (sortType.equals(sortByInList)){
-			menu.removeItem(R.id.sortByList);
+			menu.removeItem(R.id.sort_list);
 		}
 		
 		popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener2( this ));
@@ -1405,7 +1406,7 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
 				  Uri imageUri = (Uri) itemLocationMap.get("uri");
 				  // The file name is selectedItemId as a string, so the saved photo is tied to
 				  // that item.
-				  new RecipeDetailFragment$ImageDownloadTask(this, context, this.selectedItemId, null, Long.toString(this.selectedItemId), true, true, imageUri).execute();
+				  new RecipeDetailFragment.ImageDownloadTask(this, context, this.selectedItemId, null, Long.toString(this.selectedItemId), true, true, imageUri).execute();
 				  
 			  }else {
 				  String imageLocation = (String)itemLocationMap.get("filePath");
@@ -1426,7 +1427,7 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
 				  long imageID = extras.getLong("itemId");
 				  
 				  String newFileName = Long.toString(imageID);
-				  new RecipeDetailFragment$ImageDownloadTask(this, context, imageID, onlinePhotoLocation, newFileName, true, false, null).execute();
+				  new RecipeDetailFragment.ImageDownloadTask(this, context, imageID, onlinePhotoLocation, newFileName, true, false, null).execute();
 				  
 			   }
 			  
@@ -1752,4 +1753,140 @@ public static ThumbnailLoadTask getBitmapWorkerTask(ImageView imageView) {
 	}
 
 	
+
+	/**
+	 * Fetches an item photo from a web address or a content URI into a file named newFileName. On
+	 * success it records the local path and refreshes the fragment's list.
+	 */
+	public static class ImageDownloadTask extends AsyncTaskBase<Void, Void, Boolean> {
+	
+		public Context context;
+		String onlinePhotoLocation = null;
+		String newFileName = null;
+		long itemId = 0;
+		boolean createSmallImage = false;
+		boolean isUri = false;
+		Uri uri;
+		final RecipeDetailFragment fragment;
+	
+		public ImageDownloadTask( final RecipeDetailFragment fragment , Context context, long itemIdCompleted, String onlinePhotoLocation, String newFileName, boolean createSmallImage, boolean isUri, Uri uri  ) {
+	    	this.fragment = fragment;
+	    	this.context = context;
+	    	this.onlinePhotoLocation = onlinePhotoLocation;
+	    	this.newFileName = newFileName;
+	    	this.createSmallImage = createSmallImage;
+	    	this.itemId = itemIdCompleted;
+	    	this.isUri = isUri;
+	    	this.uri = uri;
+	    }
+	
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+	   @Override
+	    protected Boolean doInBackground(Void... params) {
+	   
+		   boolean success = false;
+		   // isUri chooses the source: uri is used only when true, onlinePhotoLocation only when
+		   // false.
+		   if (!this.isUri) {
+			   success = Utility.downloadWebImage( context, onlinePhotoLocation, newFileName , createSmallImage);
+		   }else {
+			   success = Utility.downloadImageFromUri(context, uri, newFileName, createSmallImage);
+		   }
+
+	       return success;
+	   	}
+   
+   
+	   @Override
+	   protected void onPostExecute(Boolean success) {
+	   
+	   
+		   // On failure nothing is recorded or refreshed.
+		   if ( success ) {
+		   
+			   fragment.itemDAO.setItemPhotoLocallyResetOnline(this.itemId);
+			   	// Item 17 gives "gk/.images/17.jpg".
+			   	String filePath = "gk/.images/" + newFileName + ".jpg";
+			   	fragment.itemDAO.setItemPhotoLocally(this.itemId, filePath);
+		   	
+			   		Utility.startPostNewSync(context);
+		   
+			   		// Cleared so rows reload the new photo, then the list is rebuilt at the same
+			   		// scroll position.
+			   		fragment.mMemoryCache.evictAll();
+	        
+		        	int position = fragment.getListView().getFirstVisiblePosition();
+		        	View v = fragment.getListView().getChildAt(0);
+		        	int top = (v == null) ? 0 : v.getTop();
+		        	fragment.setupListAdapter(position, top);
+		   }
+
+	   }
+
+	}
+
+	/**
+	 * Holds the views of one ingredient row so they are looked up once and reused when the row is
+	 * re-bound. Fields are filled and read outside this class.
+	 */
+	public static class RecipeItemWrapper {
+
+	    public RelativeLayout headerLayout;
+		public TextView headerName;
+		public ImageView itemPhoto;
+
+		public TextView categoryTextView;
+		public TextView noteTextView;
+		View headerDivider;
+	
+		public TextView listIncrTextView;
+		public TextView nameTextView;
+		public TextView ingrUnitTextView;
+		public TextView ingrQtyTextView;
+		public ImageView listMinus;
+		TextView listQtyTextView;
+		public ImageView listPlus;
+	
+		public TextView stockTextView;
+		public TextView stockSideLabel;
+		public ImageView stockMinus;
+		public TextView stockIncrTextView;
+		public TextView stockIngrQtyHeaderButton;
+		public ImageView stockPlus;
+	
+		public ImageView deleteImageView;
+		public ImageView menuButton;
+		ImageView favIcon;
+		public Button toggleHeaderButton;
+		public LinearLayout rowDivider;
+		public LinearLayout headerToggleLayout;
+		public LinearLayout photoLayout;
+		public LinearLayout nameLayout;
+	
+		public BadgeTextView badge;
+		public Button qtyBadge;
+		public ImageView inListImageView;
+
+		public RelativeLayout itemLayout;
+	
+		public LinearLayout quickEditLinearLayout;
+		public LinearLayout stockLayout;
+		public LinearLayout ingrQtyLayout;
+		public LinearLayout stockLinearLayout;
+
+		final RecipeDetailFragment fragment;
+	
+		/**
+		 * Keeps only the owning fragment; every view field starts null.
+		 */
+		public RecipeItemWrapper(final RecipeDetailFragment fragment ) {
+			this.fragment = fragment;
+		}
+	
+
+	}
 }

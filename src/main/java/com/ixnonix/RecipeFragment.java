@@ -51,18 +51,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AsyncDrawable4;
 import unnamed.AsyncTaskBase;
 import unnamed.BitmapWorkerTask4;
-import unnamed.DaoFactory;
+import unnamed.DatabaseManager;
 import unnamed.GroceryDao;
-import unnamed.ItemDAO;
-import unnamed.ItemMoveListener;
-import unnamed.ItemRemoveListener;
+import unnamed.ItemDao;
 import unnamed.NoOpClickListener2;
 import unnamed.NoOpMenuItemClickListener;
-import unnamed.RecipeBitmapCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.RecipeDeleteCallback;
 import unnamed.RecipeDialogClickListener;
 import unnamed.RecipeImageDialogListener;
@@ -79,8 +77,8 @@ import unnamed.SortClickListener2;
 import unnamed.AddRecipeClickListener;
 import unnamed.EditModeDialogClickListener;
 import unnamed.EditModeToggleClickListener2;
-import unnamed.ShoppingListDAO;
-import unnamed.SyncDataAccess;
+import unnamed.ShoppingListDao;
+import unnamed.SyncDao;
 import unnamed.TypefaceCache;
 import unnamed.Utility;
 
@@ -96,10 +94,10 @@ public class RecipeFragment extends SherlockListFragment{
 	private int mCornerRadius;
 	private int mMargin;
 	
-	public ShoppingListDAO shoppingListDAO = null;
-	public ItemDAO itemDAO = null;
+	public ShoppingListDao shoppingListDAO = null;
+	public ItemDao itemDAO = null;
 	GroceryDao commonDAO = null;
-	SyncDataAccess syncDAO = null;
+	SyncDao syncDAO = null;
 
 	public SherlockFragmentActivity context = null;
 	
@@ -235,8 +233,8 @@ public class RecipeFragment extends SherlockListFragment{
 
 		tf = TypefaceCache.getTypeface(context, "Light");
 
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
 
 		quickEditButton = (ImageView) view.findViewById(R.id.quickEditButton);	
 		addRecipeButton = (ImageView) view.findViewById(R.id.addRecipeButton);
@@ -266,7 +264,7 @@ public class RecipeFragment extends SherlockListFragment{
 
 		// For example, a 64 MB memory class gives 67,108,864 bytes, so the cache gets 8,388,608
 		// bytes.
-		mMemoryCache = new RecipeBitmapCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		String model = Build.MODEL;
 		String manufacturer = Build.MANUFACTURER;
@@ -410,15 +408,15 @@ public class RecipeFragment extends SherlockListFragment{
 
 		// The active sort option is removed so the menu offers only the other orders.
 		if (sortType.equals("sortByName"))
-			menu.removeItem(R.id.sortbyname);
+			menu.removeItem(R.id.menu_sort_az);
 		else if (sortType.equals("sortByStock"))
-			menu.removeItem(R.id.sortbystock);
+			menu.removeItem(R.id.menu_sort_by_stock);
 		else if (sortType.equals("sortByServingSize"))
-			menu.removeItem(R.id.sortbyservingsize);
+			menu.removeItem(R.id.menu_sort_by_serving);
 		else if (sortType.equals("sortByPrepTime"))
-			menu.removeItem(R.id.sortbypreptime);
+			menu.removeItem(R.id.menu_sort_by_prep);
 		else if (sortType.equals("sortByManual"))
-			menu.removeItem(R.id.sortbymanual);
+			menu.removeItem(R.id.menu_sort_manual);
 
 		popupMenu.setOnMenuItemClickListener(new RecipeSortMenuListener(this));
 		popupMenu.show();
@@ -572,7 +570,7 @@ public class RecipeFragment extends SherlockListFragment{
 				quickEditButton.setVisibility(View.GONE);
 
 		}catch (Exception e) {
-			AppLog.logInfo(TAG, "Exception caught deleting Recipe");
+			Logger.logInfo(TAG, "Exception caught deleting Recipe");
 		}
 	}
 
@@ -900,8 +898,8 @@ public class RecipeFragment extends SherlockListFragment{
 
 	public void refreshView()
 	{	
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
 
 		try
 		{
@@ -958,10 +956,10 @@ public class RecipeFragment extends SherlockListFragment{
 	Location myLocation = null;
 	LocationManager locationManager;
 	
-	private ItemMoveListener onDrop = new RecipeReorderListener(this);
+	private DragSortListView.DropListener onDrop = new RecipeReorderListener(this);
 
 
-	private ItemRemoveListener onRemove = new RecipeDeleteCallback(this);
+	private DragSortListView.RemoveListener onRemove = new RecipeDeleteCallback(this);
 	
 	private BroadcastReceiver onNewSyncDataNotification = new RecipeSyncReceiver(this);
 

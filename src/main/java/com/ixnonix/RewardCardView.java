@@ -21,7 +21,7 @@ import com.actionbarsherlock.view.MenuItem;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.BitmapLruCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.RewardBackPhotoClickListener;
 import unnamed.RewardFrontPhotoClickListener;
 import unnamed.RewardImageLoadTask;
@@ -104,7 +104,7 @@ public class RewardCardView extends SherlockFragmentActivity {
         
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = 1024 * 1024 * memClass / 8;
-        mMemoryCache = new BitmapLruCache(RewardCardView.this, cacheSize);
+        mMemoryCache = new BitmapMemoryCache(RewardCardView.this, cacheSize);
         
 		
 		nameTextView.setText(name);

@@ -41,15 +41,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AddCardClickListener;
-import unnamed.BarcodeEncoder;
-import unnamed.BitmapLruCache2;
-import unnamed.DaoFactory;
-import unnamed.DropListener;
+import unnamed.ApiKeys;
+import unnamed.BitmapMemoryCache;
+import unnamed.DatabaseManager;
 import unnamed.EditModeDialogListener;
 import unnamed.ListRefreshReceiver5;
 import unnamed.ManualSortClickListener;
-import unnamed.NoopClickListener;
-import unnamed.RemoveListener;
+import unnamed.RewardNoopClickListener;
 import unnamed.RewardCardAdapter;
 import unnamed.RewardDeleteRunnable;
 import unnamed.RewardDialogClickListener;
@@ -59,7 +57,7 @@ import unnamed.RewardPopupMenuListener;
 import unnamed.RewardReorderListener;
 import unnamed.RewardSwipeDeleteHandler;
 import unnamed.ScrollRestoreRunnable;
-import unnamed.ShoppingListDAO;
+import unnamed.ShoppingListDao;
 import unnamed.SortButtonClickListener3;
 import unnamed.SortChangeReceiver;
 import unnamed.SortDialogClickListener3;
@@ -70,7 +68,7 @@ import unnamed.Utility;
 public class RewardsFragment extends SherlockListFragment  {
 
 	String TAG = "RewardsFragment";
-	public ShoppingListDAO shoppingListDAO = null;
+	public ShoppingListDao shoppingListDAO = null;
     public Activity context = null;
     PopupMenu popupMenu = null;
 
@@ -104,13 +102,13 @@ public class RewardsFragment extends SherlockListFragment  {
 	View view;
 
     /**
-     * The index passed to AddCardClickListener follows this order: card, gift, coupon.
+     * The index passed to AddCardClickListener follows this order: card, coupon, gift.
      */
     private static final int[] ITEM_DRAWABLES = { R.drawable.circular_button_card,
-        R.drawable.circular_button_gift, R.drawable.circular_button_coupon};
+        R.drawable.circular_button_coupon, R.drawable.circular_button_gift};
 	
-    private DropListener onDrop = new RewardReorderListener(this);
-    private RemoveListener onRemove = new RewardSwipeDeleteHandler(this);
+    private DragSortListView.DropListener onDrop = new RewardReorderListener(this);
+    private DragSortListView.RemoveListener onRemove = new RewardSwipeDeleteHandler(this);
     
     private BroadcastReceiver onNewSyncDataNotification= new SortChangeReceiver(this);
     private BroadcastReceiver onRewardsUpdatedNotification= new ListRefreshReceiver5(this);
@@ -154,7 +152,7 @@ public class RewardsFragment extends SherlockListFragment  {
         tfRegular  = Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Regular.ttf");
         tfLight  = TypefaceCache.getTypeface(context, "Light");
         
-		shoppingListDAO = DaoFactory.getShoppingListDao(context);		
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);		
 
 		quickEditButton = (ImageView) view.findViewById(R.id.quickEditImageView);
 		lootsieButton = (ImageView) view.findViewById(R.id.buttonLootsie);
@@ -187,7 +185,7 @@ public class RewardsFragment extends SherlockListFragment  {
 		an.reset();
 		plus.clearAnimation();
 		plus.startAnimation(an);
-		plus.setOnClickListener(new NoopClickListener(this));
+		plus.setOnClickListener(new RewardNoopClickListener(this));
 
         //caching wiring starts here
         final int memClass = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
@@ -195,7 +193,7 @@ public class RewardsFragment extends SherlockListFragment  {
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = 1024 * 1024 * memClass / 8;
 
-        mMemoryCache = new BitmapLruCache2(this,cacheSize);
+        mMemoryCache = new BitmapMemoryCache(this,cacheSize);
 
 		return view;
 	}
@@ -249,6 +247,10 @@ public class RewardsFragment extends SherlockListFragment  {
 	public List<String> getRewardCardNames(List<RewardCardVO> rewardCards) {
 		
 		rewardCardNames = new ArrayList<String>();
+		// counted afresh on every rebuild, for the free-card limits
+		loyaltyCardCount = 0;
+		couponCount = 0;
+		giftCardCount = 0;
 		
 		for (int i=0; i<rewardCards.size(); i++) {
 			
@@ -312,13 +314,13 @@ public class RewardsFragment extends SherlockListFragment  {
     	Menu menu = popupMenu.getMenu();
     	// Removes the menu option that matches the current sort type.
     	if (sortType.equals(sortByName)) {
-    		menu.removeItem(R.id.menu_sort_alphabetical);
-    	} else if (sortType.equals("sortByType")) {
-    		menu.removeItem(R.id.menu_sort_type);
-    	} else if (sortType.equals("sortByExpiry")) {
-    		menu.removeItem(R.id.menu_sort_expiry);
+    		menu.removeItem(R.id.sortByName);
+    	} else if (sortType.equals(sortByType)) {
+    		menu.removeItem(R.id.sortByType);
+    	} else if (sortType.equals(sortByExpiry)) {
+    		menu.removeItem(R.id.sortByExpiry);
     	} else if (sortType.equals(sortByManual)) {
-    		menu.removeItem(R.id.menu_sort_manual);
+    		menu.removeItem(R.id.sortByManual);
     	}
     	
     	popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener3(this));
@@ -404,8 +406,10 @@ public class RewardsFragment extends SherlockListFragment  {
         animSlideDown.setDuration(500);
         // The animation and the delayed RewardDeleteRunnable run only when a child view exists at
         // this index. The database delete and the sync above have already happened either way.
-        if(getListView() != null && itemMap != null && getListView().getChildAt((Integer) itemMap.get("position")) != null) {
-        	getListView().getChildAt((Integer) itemMap.get("position")).startAnimation(animSlideDown);
+        // Child views count from the first visible row, not from the top of the list.
+        int childIndex = (Integer) itemMap.get("position") - getListView().getFirstVisiblePosition();
+        if(getListView() != null && itemMap != null && getListView().getChildAt(childIndex) != null) {
+        	getListView().getChildAt(childIndex).startAnimation(animSlideDown);
         
         	
         	Handler handler = new Handler();
@@ -462,7 +466,7 @@ public class RewardsFragment extends SherlockListFragment  {
 		WeakReference<ImageView> imageViewReference;
     	imageViewReference = new WeakReference<ImageView>(imageView);    	
     	
-		Bitmap barcodeBitmap = BarcodeEncoder.createBarcodeBitmap(barcode, barcodeType, (int) Utility.dpToPx(width,context), (int) Utility.dpToPx(height,context));
+		Bitmap barcodeBitmap = ApiKeys.encodeAsBitmap(barcode, barcodeType, (int) Utility.dpToPx(width,context), (int) Utility.dpToPx(height,context));
 		
 		if (barcodeBitmap != null) {
 			   
@@ -536,7 +540,7 @@ public class RewardsFragment extends SherlockListFragment  {
 
 	public void refreshView() {
 		
-		this.shoppingListDAO = DaoFactory.getShoppingListDao(context);
+		this.shoppingListDAO = DatabaseManager.getCategoryDao(context);
 		
 		// Any exception during the refresh is swallowed, and the list keeps its previous contents.
 		try {

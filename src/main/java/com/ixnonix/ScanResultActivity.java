@@ -53,7 +53,7 @@ import unnamed.Utility;
 import unnamed.ImageDownloader;
 import unnamed.LoadingListener;
 import unnamed.DatabaseManager2;
-import unnamed.SearchStateHelper;
+import com.androidquery.util.AQUtility;
 
 public class ScanResultActivity extends SherlockFragmentActivity {
 
@@ -184,7 +184,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 			categoryId = Long.valueOf(extras.getLong("categoryId"));
 			categoryName = extras.getString("categoryName");
 			subCategoryId = Long.valueOf(extras.getLong("subCategoryId"));
-			isInCart = extras.getString("");
+			isInCart = extras.getString("isInList");
 			
 			shoppingFeed = ProductLookupService.shoppingFeed;
 			fromPantry = extras.getBoolean("fromPantry", false);
@@ -531,7 +531,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 			break;
 		case 2:
 			if(myRemoteImages != null && myRemoteImages.length > 0){
-				ScanImageSaveTask task = new ScanImageSaveTask(ScanResultActivity.this, (byte) 0);
+				ScanImageSaveTask task = new ScanImageSaveTask(ScanResultActivity.this);
 				task.execute();
 				result = false;
 			}
@@ -567,7 +567,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		LoadingListener.cancelAll();
-		SearchStateHelper.cleanCache(this);
+		AQUtility.cleanCacheAsync(this);
 		
 		unbindDrawables(findViewById(2131230856));
 		System.gc();

@@ -31,7 +31,7 @@ import unnamed.DatabaseManager;
 import unnamed.ItemDao;
 import unnamed.ImageDownloader;
 import unnamed.DatabaseManager2;
-import unnamed.SearchStateHelper;
+import com.androidquery.util.AQUtility;
 
 public class SearchProductActivity extends Activity implements TextView.OnEditorActionListener, EditTextNumberDialog.EditNameDialogListener {
 
@@ -99,7 +99,7 @@ public class SearchProductActivity extends Activity implements TextView.OnEditor
 				imageSearchTextView.setSelection(imageSearchTextView.getText().length());
 				hideSoftKeyboard();
 		    	
-				ProductSearchTask searchTask = new ProductSearchTask(this, (byte) 0);
+				ProductSearchTask searchTask = new ProductSearchTask(this);
 				searchTask.execute("");
 			}
     	}
@@ -115,7 +115,7 @@ public class SearchProductActivity extends Activity implements TextView.OnEditor
 	
 	public final void restartActivity() {
 		searchText = null;
-		SearchStateHelper.trimCache(this, 0L, 0L);
+		AQUtility.cleanCacheAsync(this, 0L, 0L);
 		
 		DatabaseManager2.clearMemoryCache();
 				
@@ -155,7 +155,7 @@ public class SearchProductActivity extends Activity implements TextView.OnEditor
 					progress.setVisibility(View.VISIBLE);
 					hideSoftKeyboard();
 			    	
-					ProductSearchTask searchTask = new ProductSearchTask(this, (byte) 0);
+					ProductSearchTask searchTask = new ProductSearchTask(this);
 					searchTask.execute("");
 					
 				}

@@ -63,9 +63,8 @@ public class SettingsActivity extends SherlockPreferenceActivity implements OnSh
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(false);
 		
-		// The plan flag "plc" is read from the "gk" preferences file, not the default one, and
-		// only chooses the title.
-		SharedPreferences prefs = getSharedPreferences("gk", 0);
+		// The plan flag "plc" only chooses the title.
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean planType = prefs.getBoolean("plc", false);
 		if (!planType){
 			actionBar.setTitle("Grocery King(Free Version)");
@@ -177,7 +176,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements OnSh
 			// The picked index is used in R.array.countryCodes and R.array.currencies. Both arrays
 			// must match this list's entries in length and order.
 			if (key.equals("countrySelection")) {
-				int index = ((ListPreference)pref).findIndexOfValue(((String)listPref.getEntry()));
+				int index = ((ListPreference)pref).findIndexOfValue(listPref.getValue());
 				CharSequence[] countries = ((ListPreference)pref).getEntries();
 				CharSequence[] countryCodes = ((ListPreference)pref).getEntryValues();				
 				String[] currencyArray = getResources().getStringArray(R.array.currencies);

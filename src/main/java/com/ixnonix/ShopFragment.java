@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ShopVibrationFeedback;
-import unnamed.ThumbnailMemoryCache2;
+import unnamed.BitmapMemoryCache;
 import unnamed.ListScrollRunnable;
 import unnamed.ShopListLongPressListener;
 import unnamed.ShopListLongPressEditor;
@@ -82,12 +82,15 @@ import unnamed.TypefaceCache;
 import unnamed.Logger;
 import unnamed.ShoppingListHolder;
 import unnamed.Utility;
-import unnamed.DragListener;
-import unnamed.DropListener;
-import unnamed.RemoveListener;
+import com.mobeta.android.dslv.DragSortListView.DragListener;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 import unnamed.PullToRefreshAttacher;
 import unnamed.PullToRefreshListener;
 import unnamed.DatabaseManager2;
+import android.content.DialogInterface;
+import unnamed.ErrorReporter;
+import android.location.LocationListener;
 
 public class ShopFragment extends SherlockListFragment implements PullToRefreshListener {
 	public String TAG = "ShopFragment";
@@ -208,7 +211,7 @@ public class ShopFragment extends SherlockListFragment implements PullToRefreshL
 		final int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		// Use 1/8th of the available memory for this memory cache.
 		final int cacheSize = 1024 * 1024 * memClass / 8;
-		mMemoryCache = new ThumbnailMemoryCache2(this,cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this,cacheSize);
 
 		return view;
 	}
@@ -471,8 +474,8 @@ public class ShopFragment extends SherlockListFragment implements PullToRefreshL
 		   .setIcon(null)
 		   
 		   .setMultiChoiceItems(listNames, selections, new ListSelectionListener2(this))
-		   .setPositiveButton(R.string.ok, new ShopFragment$DialogButtonClickHandler(this))
-		   .setNegativeButton(R.string.cancel, new ShopFragment$DialogButtonClickHandler(this))
+		   .setPositiveButton(R.string.ok, new ShopFragment.DialogButtonClickHandler(this))
+		   .setNegativeButton(R.string.cancel, new ShopFragment.DialogButtonClickHandler(this))
 		   .create();
 		 alert.show();
 	}
@@ -956,4 +959,87 @@ public class ShopFragment extends SherlockListFragment implements PullToRefreshL
             }
         } 
     }
+
+	public static class DialogButtonClickHandler implements DialogInterface.OnClickListener {
+		final ShopFragment shopFragment;
+	
+		public DialogButtonClickHandler (ShopFragment shopFragment) {
+			this.shopFragment = shopFragment;
+		}
+		public void onClick(DialogInterface dialog, int clicked) {
+
+			switch (clicked) {
+				case DialogInterface.BUTTON_POSITIVE:
+					ErrorReporter.report("ShopFragment: Share List Clicked");
+					dialog.cancel();
+					dialog.dismiss();
+					// The selected list ids come from the parallel listData and selections arrays, so
+					// both must still match the lists shown in the dialog when this button is pressed.
+					List<List<CartVO>> itemList = shopFragment.shoppingListDAO.getCartContentsForLists(shopFragment.extractSelectionsIntoListData());
+					String listContent = shopFragment.getShoppingListsAsString(itemList);
+					// Plain-text share through the system chooser, so the user picks the target app.
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					sharingIntent.setType("text/plain");
+					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Grocery King - Your Shopping List.");
+					sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, listContent);
+					shopFragment.startActivity(Intent.createChooser(sharingIntent, "Share List Via"));
+					break;
+				case DialogInterface.BUTTON_NEGATIVE:
+					dialog.cancel();
+					dialog.dismiss();
+					break;
+				default:
+					dialog.cancel();
+					dialog.dismiss();
+					break;
+			}
+		}
+	}
+
+	public static class MyLocationListener implements LocationListener {
+		final ShopFragment shopFragment;
+	
+		public MyLocationListener (ShopFragment shopFragment) {
+			this.shopFragment = shopFragment;
+		}
+	
+		@Override
+		public void onLocationChanged(Location loc) {
+		
+			// Only lists whose proximity flag is exactly "Y" and whose latitude and longitude both
+			// parse as doubles get a point location; the list name is used as the provider string of
+			// that point. Lists with missing or malformed coordinates are skipped without any log.
+			List<ShoppingListVO> shoppingLists = shopFragment.shoppingLists;
+			for (Iterator iterator = shoppingLists.iterator(); iterator.hasNext();) {
+				ShoppingListVO vo = (ShoppingListVO) iterator.next();
+				if (vo.getProximityAlert() != null && vo.getProximityAlert().equals("Y")) { 
+					String lat = vo.getLat();
+					String lng = vo.getLng();
+					if (lat != null && Utility.isDouble(lat) && lng != null && Utility.isDouble(lng)) {
+						Location pointLocation = new Location(vo.getName());
+						pointLocation.setLatitude(Double.parseDouble(lat));
+						pointLocation.setLongitude(Double.parseDouble(lng));
+						loc.distanceTo(pointLocation);						
+					}
+				}
+			}
+
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+			Logger.logInfo("ShopFragment","onProviderDisabled : " + provider);
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+			Logger.logInfo("ShopFragment","onProviderEnabled : " + provider);
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+			Logger.logInfo("ShopFragment", "onStatusChanged : " + provider);
+		}
+	
+	}
 }

@@ -93,8 +93,7 @@ import unnamed.ImageViewClickForwarder;
 import unnamed.SearchAddClickListener4;
 import unnamed.SortClickListener3;
 import unnamed.TopMenuClickListener3;
-import unnamed.PageThumbnailCache;
-import unnamed.ListThumbnailCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.ItemLongClickListener3;
 import unnamed.CacheClearReceiver;
 import unnamed.RefreshClickListener;
@@ -146,7 +145,7 @@ import unnamed.ItemMenuDialogClickListener;
 import unnamed.PhotoMenuItemClickListener2;
 import unnamed.ItemPhotoDialogListener2;
 import unnamed.SelectionChoiceListener3;
-import unnamed.ItemQuantitySaveListener;
+import unnamed.AddRemoveListsListener;
 import unnamed.DialogDismissRefreshListener;
 import unnamed.RefreshAllRunnable;
 import unnamed.ShoppingListSelectListener;
@@ -163,18 +162,21 @@ import unnamed.SearchDismissTouchListener2;
 import unnamed.PipeTokenizer2;
 import unnamed.ShoppingItemCursorAdapter;
 import unnamed.GroceryDao;
-import unnamed.DaoFactory;
-import unnamed.ItemDAO;
-import unnamed.ShoppingListDAO;
-import unnamed.SyncDataAccess;
+import unnamed.DatabaseManager;
+import unnamed.ItemDao;
+import unnamed.ShoppingListDao;
+import unnamed.SyncDao;
 import unnamed.TimedText;
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.GradientRoundRectDrawable;
-import unnamed.TimeUtil;
+import unnamed.Utility;
 import unnamed.BadgeTextView;
 import unnamed.PullToRefreshAttacher;
 import unnamed.AppMessage;
 import unnamed.ErrorReporter;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.widget.CheckBox;
 
 /**
  * List screen for one shopping list: shows its items grouped under header rows, keeps running
@@ -199,9 +201,9 @@ public class ShoppingListFragment extends SherlockListFragment {
 	public static final String sortByPriority = "Priority";
 	public static final String sortByTag = "Tag";
 
-	public ShoppingListDAO shoppingListDAO = null;
-	public ItemDAO itemDAO = null;
-	private SyncDataAccess syncDAO = null;
+	public ShoppingListDao shoppingListDAO = null;
+	public ItemDao itemDAO = null;
+	private SyncDao syncDAO = null;
 	public GroceryDao commonDAO = null;
 	public LinearLayout optionsToolBar;
 	public LinearLayout actionContainer;
@@ -439,9 +441,9 @@ public class ShoppingListFragment extends SherlockListFragment {
 
 		// All three DAOs come from the factory for this activity. Later code uses shoppingListDAO
 		// for list rows and itemDAO for item rows.
-		shoppingListDAO = DaoFactory.getCategoryDao(context);
-		itemDAO = DaoFactory.getShoppingDao(context);
-		commonDAO = DaoFactory.getGroceryDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		commonDAO = DatabaseManager.getGroceryDao(context);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		searchSortType = prefs.getString("searchSortType", searchSortType);
@@ -538,7 +540,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 
 		// onActivityCreated replaces this cache with a ListThumbnailCache, which is the one in use
 		// afterwards.
-		mMemoryCache = new PageThumbnailCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		// Lets the root view take focus while in touch mode.
 		view.setFocusableInTouchMode( true );
@@ -590,7 +592,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 
 		// Replaces the cache created in onCreateView. Any bitmaps put there before this point are
 		// dropped.
-		mMemoryCache = new ListThumbnailCache(this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(this, cacheSize);
 
 		setupListAdapter();
 
@@ -609,9 +611,9 @@ public class ShoppingListFragment extends SherlockListFragment {
 		if(!premiumApp || enableKliipRewards) {
 
 			String dateLastShownKiipReward = prefs.getString("dateLastShownKiipReward", null);
-			Log.d("ShoppingListFragment", "dateLastShownKiipReward :"+dateLastShownKiipReward+" Utility.shouldShowKiipRewardsDialog(dateLastShownKiipReward) :"+TimeUtil.isExpired(dateLastShownKiipReward));
+			Log.d("ShoppingListFragment", "dateLastShownKiipReward :"+dateLastShownKiipReward+" Utility.shouldShowKiipRewardsDialog(dateLastShownKiipReward) :"+Utility.isExpired(dateLastShownKiipReward));
 
-			if(TimeUtil.isExpired(dateLastShownKiipReward)) {
+			if(Utility.isExpired(dateLastShownKiipReward)) {
 				shouldShowKiipRewardsDialog = true;
 			}
 		}
@@ -699,7 +701,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 		searchTextView = (MyAutoCompleteTextView)view.findViewById(R.id.multiInputTextView);
 		doneButton = (Button)view.findViewById(R.id.doneButton);
 		searchDoneButton = (Button)view.findViewById(R.id.searchDoneButton);
-		searchTextView.setTokenizer(new PipeTokenizer2(this));
+		searchTextView.setTokenizer(new PipeTokenizer2(this, (byte) 0));
 		addImageView = (ImageView)view.findViewById(R.id.addImageView);
 		categoryButton = (Button)view.findViewById(R.id.categoryButton);
 		qtyButton = (Button)view.findViewById(R.id.qtyButton);
@@ -1180,7 +1182,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 * Stores listNames and selections in the fields. The click listeners read them while the
 	 * dialog is open.
 	 */
-	private void showMultipleListSelectionsDialog(final CartVO shoppingListVO, boolean multiListStatus) {
+	public final void showMultipleListSelectionsDialog(final CartVO shoppingListVO, boolean multiListStatus) {
 
 		long itemId = shoppingListVO.getItemId();
 		List<ShoppingListSelectionVO> listData = shoppingListDAO.getItemStatusMultipleLists(itemId);
@@ -1228,17 +1230,17 @@ public class ShoppingListFragment extends SherlockListFragment {
 		Menu menu = popupMenu.getMenu();
 
 		if(sortType.equals(sortByItemName)){
-			menu.removeItem(R.id.sortByItem);
+			menu.removeItem(R.id.I_ALPHA);
 		}else if(sortType.equals(sortByCategory)){
-			menu.removeItem(R.id.pos);
+			menu.removeItem(R.id.I_CATEGORY);
 		}else if(sortType.equals(sortByChecked)){
-			menu.removeItem(R.id.checked);
+			menu.removeItem(R.id.I_CHECKED);
 		}else if(sortType.equals(sortByFavs)){
-			menu.removeItem(R.id.sortByFavs);
+			menu.removeItem(R.id.I_FAV);
 		}else if(sortType.equals(sortByTag)){
-			menu.removeItem(R.id.sortByAisle);
+			menu.removeItem(R.id.I_TAG);
 		}else {
-			menu.removeItem(R.id.sortByPrio);
+			menu.removeItem(R.id.I_PRIORITY);
 		}
 
 		popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener4(this));
@@ -1273,8 +1275,8 @@ public class ShoppingListFragment extends SherlockListFragment {
 		Menu menu = popupMenu.getMenu();
 		int listsCount = shoppingListDAO.getShoppingListsCount();
 		if(listsCount <= 1) {
-			menu.removeItem(R.id.moveItems);
-			menu.removeItem(R.id.copyItems);
+			menu.removeItem(R.id.I_MOVE_ITEM_TO_LIST_ALL);
+			menu.removeItem(R.id.I_COPY_ITEM_TO_LIST_ALL);
 		}
 
 		popupMenu.setOnMenuItemClickListener(new ListMenuItemClickListener(this));
@@ -1291,8 +1293,8 @@ public class ShoppingListFragment extends SherlockListFragment {
 
 		int listsCount = shoppingListDAO.getShoppingListsCount();
 		if(listsCount <= 1) {
-			menuItemList = TimeUtil.removeItem(menuItemList,"Move Items");
-			menuItemList = TimeUtil.removeItem(menuItemList,"Copy Items");
+			menuItemList = Utility.removeItem(menuItemList,"Move Items");
+			menuItemList = Utility.removeItem(menuItemList,"Copy Items");
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1312,8 +1314,8 @@ public class ShoppingListFragment extends SherlockListFragment {
 			.setIcon(null)
 			// Takes a single array of CharSequence
 			.setMultiChoiceItems(listNames, selections, new FragmentSelectionListener2(this))
-			.setPositiveButton(R.string.ok, new ShoppingListFragment$DialogButtonClickHandler(this))
-			.setNegativeButton(R.string.cancel, new ShoppingListFragment$DialogButtonClickHandler(this)).create();
+			.setPositiveButton(R.string.ok, new ShoppingListFragment.DialogButtonClickHandler(this))
+			.setNegativeButton(R.string.cancel, new ShoppingListFragment.DialogButtonClickHandler(this)).create();
 			 alert.show();
 	}
 
@@ -1334,7 +1336,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 * Only ever sets slots to true, so the caller must start from a fresh array. Returns whether
 	 * listId was found among the lists.
 	 */
-	private boolean setListSelections(List<ShoppingListVO> listData, boolean[] selections, long listId) {
+	public final boolean setListSelections(List<ShoppingListVO> listData, boolean[] selections, long listId) {
 		boolean selectionCompleted = false;
 		int pos =0;
 
@@ -2089,7 +2091,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 			.setTitle( "Check to add to list.\nUncheck to remove from list.")
 			// Takes a single array of CharSequence
 			.setMultiChoiceItems(listNames, selections, new SelectionChoiceListener3(this))
-			.setPositiveButton("Save", new ItemQuantitySaveListener(this, itemId, itemQuantity))
+			.setPositiveButton("Save", new AddRemoveListsListener(this, itemId, itemQuantity))
 			.setNegativeButton("Cancel", new DialogDismissRefreshListener(this)).create();
 			 alert.show();
 	}
@@ -2146,7 +2148,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	private void removeItem(View view, CartVO shoppingListVO) {
 		shoppingListDAO.removeFromCart(shoppingListVO.getItemId(), listId);
 
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 
 		Animation slideOut = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right);
 		slideOut.setDuration(300);
@@ -2162,7 +2164,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 */
 	private void removeItemNoAnimation(CartVO shoppingListVO) {
 		shoppingListDAO.removeFromCart(shoppingListVO.getItemId(), listId);
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 
 		refreshListAll();
 	}
@@ -2188,12 +2190,12 @@ public class ShoppingListFragment extends SherlockListFragment {
 
 	private void addToFavs(View view, CartVO shoppingListVO) {
 		shoppingListDAO.addToFavs(shoppingListVO.getShoppingListId(), shoppingListVO.getItemId());
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 	}
 
 	private void removeFromFavs(View view, CartVO shoppingListVO) {
 		shoppingListDAO.removeFavItem(shoppingListVO.getShoppingListId(), shoppingListVO.getItemId());
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 	}
 
 	/**
@@ -2203,7 +2205,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 */
 	private void setCoupon(View view, CartVO shoppingListVO) {
 		Cursor cursor = null;
-		ShoppingListDAO shoppingListDAO = this.shoppingListDAO;
+		ShoppingListDao shoppingListDAO = this.shoppingListDAO;
 		long shoppingListId = shoppingListVO.getShoppingListId();
 		long itemId = shoppingListVO.getItemId();
 		try {
@@ -2221,14 +2223,14 @@ public class ShoppingListFragment extends SherlockListFragment {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.logInfo("ShoppingListDAO", "setCouponIndicator:" + e);
+			Logger.logInfo("ShoppingListDAO", "setCouponIndicator:" + e);
 			ErrorReporter.logError("ShoppingListDAO:" + "setCouponIndicator", e.toString(), "ShoppingListDAO");
 		} finally {
 			if(cursor != null) {
 				cursor.close();
 			}
 		}
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 	}
 
 	/**
@@ -2237,7 +2239,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 */
 	private void removeCoupon(View view, CartVO shoppingListVO) {
 		Cursor cursor = null;
-		ShoppingListDAO shoppingListDAO = this.shoppingListDAO;
+		ShoppingListDao shoppingListDAO = this.shoppingListDAO;
 		long shoppingListId = shoppingListVO.getShoppingListId();
 		long itemId = shoppingListVO.getItemId();
 		try {
@@ -2253,14 +2255,14 @@ public class ShoppingListFragment extends SherlockListFragment {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.logInfo("ShoppingListDAO", "removeCouponIndicator:" + e);
+			Logger.logInfo("ShoppingListDAO", "removeCouponIndicator:" + e);
 			ErrorReporter.logError("ShoppingListDAO:" + "removeCouponIndicator", e.toString(), "ShoppingListDAO");
 		} finally {
 			if(cursor != null) {
 				cursor.close();
 			}
 		}
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 	}
 
 	/**
@@ -2289,7 +2291,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 */
 	@Override
 	 public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-	  AppLog.logInfo(TAG, "request code :"+requestCode+" , resultCode :"+resultCode);
+	  Logger.logInfo(TAG, "request code :"+requestCode+" , resultCode :"+resultCode);
 	  this.premiumApp= prefs.getBoolean("plc", false);
 
 	  if(shoppingLists != null && shoppingLists.size() != 0) {
@@ -2325,7 +2327,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 			  // An unknown barcode needs the online lookup. With no network the user sees a
 			  // message and the method returns here.
 			  if (lookupItemVO == null) {
-				  if(!TimeUtil.isNetworkConnected(context)) {
+				  if(!Utility.isNetworkConnected(context)) {
 					  if(appMsg != null) {
 							appMsg.cancel();
 						}
@@ -2345,12 +2347,12 @@ public class ShoppingListFragment extends SherlockListFragment {
 	  				// item off.
 	  				if(scanType.equals("add")){
 	  					shoppingListDAO.addToCartOrIncrQty(lookupItemVO, listId, autoSubtractInventoryStock);
-	  					TimeUtil.startPostNewSync(context);
+	  					Utility.startPostNewSync(context);
 
 	  					((ShoppingListMainActivity)getActivity()).refreshView(position);
 	  				}else{
 	  					shoppingListDAO.checkOffItem(lookupItemVO, listId);
-	  					TimeUtil.startPostNewSync(context);
+	  					Utility.startPostNewSync(context);
 	  				}
 	  				refreshListAll();
 
@@ -2403,25 +2405,25 @@ public class ShoppingListFragment extends SherlockListFragment {
 
            Uri selectedImage = intent.getData();
 
-           AppLog.logInfo(TAG, "selectedImage URI is **************** :" +selectedImage);
+           Logger.logInfo(TAG, "selectedImage URI is **************** :" +selectedImage);
 
            long myItemId = selectedItemId;
 
-           Map resultMap = TimeUtil.getFilePathFromUri(context, selectedImage);
+           Map resultMap = Utility.getFilePathFromUri(context, selectedImage);
            // getFilePathFromUri must always put "isUri", or the unboxing throws.
            boolean isUri =(Boolean)resultMap.get("isUri");
 
-           AppLog.logInfo(TAG, "isUri **************** :" +isUri);
+           Logger.logInfo(TAG, "isUri **************** :" +isUri);
 
            if(isUri){
         	   Uri uri = (Uri) resultMap.get("uri");
-        	   new ShoppingListFragment$ImageDownloadTask(this,context, selectedItemId, null, Long.toString(myItemId), true, true, uri).execute();
+        	   new ShoppingListFragment.ImageDownloadTask(this,context, selectedItemId, null, Long.toString(myItemId), true, true, uri).execute();
            }else{
         	   String filePath =(String)resultMap.get("filePath");
-        	   AppLog.logInfo(TAG, "filePath **************** :" +filePath);
+        	   Logger.logInfo(TAG, "filePath **************** :" +filePath);
         	   if(filePath !=null  && filePath.toLowerCase().startsWith("http")) {
         		   Uri uri = (Uri) resultMap.get("uri");
-        		   new ShoppingListFragment$ImageDownloadTask(this, context, selectedItemId, filePath, Long.toString(myItemId), true, false, uri).execute();
+        		   new ShoppingListFragment.ImageDownloadTask(this, context, selectedItemId, filePath, Long.toString(myItemId), true, false, uri).execute();
         	   } else {
         		  new SaveImageTask2(this, context, filePath, myItemId, true).execute(selectedItemId);
         	   }
@@ -2446,7 +2448,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 		           String imageUrl = bundle.getString("imageURL");
 		           long myItemId = bundle.getLong("itemId");
 		           String source = Long.toString(myItemId);
-		           new ShoppingListFragment$ImageDownloadTask(this, context, myItemId, imageUrl, source, true, false, null).execute();
+		           new ShoppingListFragment.ImageDownloadTask(this, context, myItemId, imageUrl, source, true, false, null).execute();
         	   }
            }
           }
@@ -2456,7 +2458,7 @@ public class ShoppingListFragment extends SherlockListFragment {
           if (resultCode ==Activity.RESULT_OK && imageFile != null) {
 
             String imageFilePath = imageFile.getAbsolutePath();
-            ItemDAO itemDAO = this.itemDAO;
+            ItemDao itemDAO = this.itemDAO;
             long itemId = selectedItemId;
             try {
                  // The path and the id are bound as parameters. Any failure in either statement is
@@ -2468,7 +2470,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 			} catch (Exception e1) {
 			}
 
-            TimeUtil.startPostNewSync(context);
+            Utility.startPostNewSync(context);
 
             refreshListAll();
           }
@@ -2480,7 +2482,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 			  ArrayList<String> result = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
 			  if(searchTextView != null && result != null && result.size() > 0) {
-				  String capitalize = TimeUtil.capitalize(result.get(0));
+				  String capitalize = Utility.capitalize(result.get(0));
 				  searchTextView.setText(capitalize);
 				  // Cleared before showDropDown so the dropdown filters on the recognized text.
 				  MyAutoCompleteTextView.SHOWALLITEMS = false;
@@ -2504,7 +2506,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 * the "BarcodeLookupCompletedNotification" action. mode is passed on to the service unchanged.
 	 */
 	private void lookupBarcodeToAddOrEdit(String mode) {
-		boolean response = TimeUtil.isNetworkConnected(context);
+		boolean response = Utility.isNetworkConnected(context);
 
 		try {
 			((ShoppingListMainActivity)getActivity()).setActivePosition(position);
@@ -3457,21 +3459,21 @@ public class ShoppingListFragment extends SherlockListFragment {
 		if(dialogType == 4) {// Item Tag Name
 			if(inputText != null && inputText.trim().length() > 0){
 				shoppingListDAO.saveListItemTag(inputText);
-				TimeUtil.startPostNewSync(context);
+				Utility.startPostNewSync(context);
 			}
 		}else{
 			if(dialogType == 2){
 				// Text that is not a number leaves the quantity unchanged, but the list is still
 				// rebuilt.
-				if(TimeUtil.isFloat(inputText)) {
+				if(Utility.isFloat(inputText)) {
 					float newQty = Float.parseFloat(inputText);
 					CartVO shoppingListVO =(CartVO)shoppingLists.get((Integer) menuContextValues.get("position"));
 					shoppingListVO.setQuantity(newQty);
 					shoppingListDAO.updateListItemQuantity(listId, selectedItemId, newQty, this.autoSubtractInventoryStock);
-					TimeUtil.startPostNewSync(context);
+					Utility.startPostNewSync(context);
 				}
 			}else if(dialogType == 1) {
-				float amount = TimeUtil.parseCurrency(inputText, context);
+				float amount = Utility.parseCurrency(inputText, context);
 
 				// A negative result from parseCurrency counts as rejected input. Zero is accepted
 				// as a price.
@@ -3481,10 +3483,10 @@ public class ShoppingListFragment extends SherlockListFragment {
 					shoppingListVO.setDisplayPrice(amount);
 					String baseUnit = shoppingListDAO.setListPrice(listId, selectedItemId, amount);
 					shoppingListVO.setBaseUnit(baseUnit);
-					TimeUtil.startPostNewSync(context);
+					Utility.startPostNewSync(context);
 				}
 			}else if(dialogType == 3){
-				float amount = TimeUtil.parseCurrency(inputText, context);
+				float amount = Utility.parseCurrency(inputText, context);
 
 				if(amount >= 0 ) {
 					// Looks the row up by item id rather than by position. If the id is not on the
@@ -3494,7 +3496,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 					shoppingListVO.setDisplayPrice(amount);
 					String baseUnit = shoppingListDAO.setListPrice(listId, selectedItemId, amount);
 					shoppingListVO.setBaseUnit(baseUnit);
-					TimeUtil.startPostNewSync(context);
+					Utility.startPostNewSync(context);
 				}
 			}
 			// Saves the scroll before the rebuild so the list comes back at the same row and
@@ -3677,7 +3679,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 		Bundle bundle = (Bundle)token;
 		long mItemId = bundle.getLong("itemId");
 		String checked = shoppingListDAO.toggleChecked(mItemId, listId);
-		TimeUtil.startPostNewSync(context);
+		Utility.startPostNewSync(context);
 
 		for(CartVO item : shoppingLists) {
 			if(item.getItemId() == mItemId) {
@@ -3719,4 +3721,213 @@ public class ShoppingListFragment extends SherlockListFragment {
 	 */
 	private static final int CORNER_RADIUS = 6;
 	private static final int MARGIN = 2;
+
+	/**
+	 * Buttons of the share dialog. Positive sends the selected lists as plain text; any other button
+	 * only closes the dialog.
+	 */
+	public static class DialogButtonClickHandler implements
+			DialogInterface.OnClickListener {
+		final ShoppingListFragment fragment;
+
+		public DialogButtonClickHandler(
+				ShoppingListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public void onClick(DialogInterface dl, int clicked) {
+			switch (clicked) {
+			case DialogInterface.BUTTON_POSITIVE:
+
+				((ShoppingListMainActivity) fragment.getActivity())
+						.setActivePosition(fragment.position);
+				ErrorReporter.log("ShopFragment: Share List Clicked");
+				dl.cancel();
+				dl.dismiss();
+				List<Long> shoppingLists = fragment.extractSelectionsIntoListData();
+
+				List<List<CartVO>> contents = fragment.shoppingListDAO.getCartContentsForLists(shoppingLists);
+				String list = fragment.getShoppingListsAsString(contents);
+
+				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+						"Grocery King - Your Shopping List.");
+				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+						list);
+
+				// The chooser makes the user pick the target app each time.
+				fragment.startActivity(Intent.createChooser(shareIntent, "Share List Via"));
+				break;
+			default:
+				dl.cancel();
+				dl.dismiss();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Fetches an item photo off the UI thread, from a web address or from a content Uri as isUri
+	 * selects, then links it to the item.
+	 */
+	public static class ImageDownloadTask extends AsyncTask<Void, Void, Boolean> {
+			final ShoppingListFragment fragment;
+			public Context context;
+			String onlinePhotoLocation;
+			String newFileName;
+			boolean createSmallImage;
+			long itemId;
+			Uri uri;
+			boolean isUri;
+
+			@Override
+			protected void onPreExecute() {
+				super.onPreExecute();
+			}
+
+			public ImageDownloadTask(ShoppingListFragment fragment, Context context, long itemId,
+					String onlinePhotoLocation, String newFileName, boolean createSmallImage, boolean isUri, Uri uri) {
+				super();
+				this.fragment = fragment;
+				this.context = context;
+				this.onlinePhotoLocation = onlinePhotoLocation;
+				this.newFileName = newFileName;
+				this.createSmallImage = createSmallImage;
+				this.itemId = itemId;
+				this.isUri = isUri;
+				this.uri = uri;
+			}
+
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				boolean result = false;
+				if (!isUri){
+					result = Utility.downloadWebImage(context, onlinePhotoLocation, newFileName, createSmallImage);
+				} else {
+					result = Utility.downloadImageFromUri(context, uri, newFileName, createSmallImage);
+				}
+				return result;
+			}
+
+			/**
+			 * Runs on the UI thread, so the DAO updates and list refresh happen there.
+			 */
+			protected void onPostExecute(Boolean result) {
+				// On failure the item's existing photo path is left as it was.
+				if (result){
+					fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
+					// Stored relative, e.g. newFileName "abc" gives "gk/.images/abc.jpg".
+					String photoPath = "gk/.images/" + newFileName + ".jpg";
+					fragment.itemDAO.setItemPhotoLocally(itemId, photoPath);
+					Utility.startPostNewSync(context);
+					// Clears the bitmap cache so the rows load the new photo, not a cached one.
+					fragment.mMemoryCache.evictAll();
+					fragment.refreshListAll();
+				}
+			}
+	}
+
+	/**
+	 * Carries the child views of one shopping-list row, both item and header parts. This class only
+	 * holds them; the fragment fills and reads them.
+	 */
+	public static class ListItemWrapper {
+		final ShoppingListFragment fragment;
+
+		public ImageView expandCollapseToggle;
+
+		public LinearLayout rowDivider;
+
+		public RelativeLayout headerLayout;
+
+		public ImageView itemPhoto;
+
+		public RelativeLayout itemLayout;
+
+		public TextView nameTextView;
+
+		public TextView priceTextView;
+
+		public TextView qtyIncrTextView;
+
+		public TextView qtyTextView;
+
+		public TextView couponTextView;
+
+		public TextView couponCommentTextView;
+
+		public CheckBox itemCheckBox;
+
+		public LinearLayout priceQtyLayout;
+
+		public LinearLayout qtyLayout;
+
+		public LinearLayout priceLayout;
+
+		public LinearLayout couponLayout;
+
+		public LinearLayout nameLayout;
+
+		public LinearLayout photoLayout;
+
+		public LinearLayout menuLayout;
+
+		public ImageView priceIcon;
+
+		public ImageView deleteImageView;
+
+		public ImageView menuButton;
+
+		public TextView categoryTextView;
+
+		public TextView noteTextView;
+
+		public TextView headerName;
+
+		public LinearLayout qtyLinearLayout;
+
+		public ImageView couponImageView;
+
+		public ImageView priorityImageView;
+
+		public ImageView multipleImageView;
+
+		public ImageView minusButton;
+
+		public ImageView plusButton;
+
+		ImageView favIcon;
+
+		View headerDivider;
+
+		LinearLayout iconLayout;
+
+		/**
+		 * The fragment reference keeps the fragment reachable for as long as the wrapper is.
+		 */
+		public ListItemWrapper(ShoppingListFragment fragment) {
+			this.fragment = fragment;
+		}
+	}
+
+	/**
+	 * Carries the child views of one search result row.
+	 */
+	public static class SearchItemWrapper {
+		final ShoppingListFragment fragment;
+		TextView nameText;
+
+		TextView categoryText;
+
+		ImageView searchAdd;
+
+		ImageView searchAddQuickEdit;
+
+		View viewDivider;
+
+		public SearchItemWrapper(ShoppingListFragment fragment) {
+			this.fragment = fragment;
+		}
+	}
 }

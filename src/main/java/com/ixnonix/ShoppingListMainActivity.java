@@ -29,7 +29,7 @@ import unnamed.ShoppingListPagerAdapter;
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 import unnamed.ShoppingListHolder;
-import unnamed.GKUpgradeHelper;
+import unnamed.ActivityBillingHelper;
 import unnamed.BillingListener;
 import unnamed.BillingHelper;
 import unnamed.PageIndicator;
@@ -41,9 +41,9 @@ import unnamed.ErrorReporter;
  * the fragment at activePosition.
  */
 public class ShoppingListMainActivity extends SherlockFragmentActivity implements 
-FragmentEditNameDialog$FragmentEditNameDialogListener,
-FragmentTwoButtonDialog$TwoButtonDialogListener,
-GKPowerPackDialogFragment$GKPowerPackDialogListener,
+FragmentEditNameDialog.FragmentEditNameDialogListener,
+FragmentTwoButtonDialog.TwoButtonDialogListener,
+GKPowerPackDialogFragment.GKPowerPackDialogListener,
 BillingListener,
 GKUpgradeListener{
 
@@ -85,7 +85,7 @@ GKUpgradeListener{
 
 	private void initilizeView(){
 		
-		shoppingListDAO = DatabaseManager.getShoppingListDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);
 		// The launching intent must carry extras; a null bundle throws on the next line.
 		Bundle myIn = getIntent().getExtras();
 		position = myIn.getInt("position");
@@ -312,10 +312,10 @@ GKUpgradeListener{
 	
 	@Override
 	public void onGKUpgradePressed() {
-		GKUpgradeHelper gkuh = new GKUpgradeHelper(this);
+		ActivityBillingHelper gkuh = new ActivityBillingHelper(this);
 		// Kept so onActivityResult can pass the purchase result to the billing helper.
-		mHelper = gkuh.billingHelper;
-		gkuh.launchPurchase();
+		mHelper = gkuh.helper;
+		gkuh.startSetup();
 	}
 	
 	@Override

@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -125,10 +126,10 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 		ErrorReporter.init();
 		
 		context = this.getSherlockActivity();		
-		syncDAO = DatabaseManager.getSyncDAO(context);
-		itemDAO = DatabaseManager.getItemDAO(context);
-		shoppingListDAO = DatabaseManager.getShoppingListDAO(context);		
-		commonDAO = DatabaseManager.getCommonDAO(context);		
+		syncDAO = DatabaseManager.getRecipeDao(context);
+		itemDAO = DatabaseManager.getShoppingDao(context);
+		shoppingListDAO = DatabaseManager.getCategoryDao(context);		
+		commonDAO = DatabaseManager.getGroceryDao(context);		
 		
 		// attachToRoot is false because the fragment manager attaches the returned view itself.
 		view = inflater.inflate(	R.layout.fragment_main_menu2, container, false);
@@ -193,7 +194,7 @@ public class SlidingMenuListFragment extends SherlockListFragment {
  		// Each key passed here is matched by string in onListItemClick, so a key must stay in step
  		// with its branch there. The label can change freely. The order of add() calls is the
  		// order shown in the menu.
- 		SlidingMenuListFragment$SampleAdapter adapter = new SlidingMenuListFragment$SampleAdapter(this, getActivity());
+ 		SampleAdapter adapter = new SampleAdapter(this, getActivity());
 
 		adapter.add(new ListEntry(this, "lookup", "Lookup Barcode", R.drawable.menu_selector_barcode));
 		adapter.add(new ListEntry(this, "settings", "Settings", R.drawable.menu_selector_settings));
@@ -217,7 +218,7 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 	private void setupSyncStatus(){		
 		// The stored flag defaults to "N" when it has never been written.
 		String syncPasswordChanged = prefs.getString("syncPasswordChanged","N");
-		syncStatusTextView.setText(syncDAO.getSyncStatus(syncPasswordChanged));					
+		syncStatusTextView.setText(syncDAO.getSyncStatusMessage(syncPasswordChanged));					
 	}
 	
 	
@@ -274,7 +275,7 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 			}
 			
 			//Storage items
-			for (PantryVO pantryItem : shoppingListDAO.getPantryItems()) {
+			for (PantryVO pantryItem : shoppingListDAO.getPantryExpiryDataForNotifications()) {
 				Calendar expiry = Calendar.getInstance();
 				// Seconds are zeroed and the item's own hour and minute are used. An expiry
 				// strictly before now counts as expired.
@@ -325,14 +326,14 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 				
 				notificationHeaderCount.setTextColor(Color.parseColor("#BFBFBF"));	
 				openClosedImageView.setVisibility(View.GONE);
-				notificationHeaderCount.setBackgroundResource(Utility.getDrawableResourceId(context, "notification_count_bgnd"));
+				notificationHeaderCount.setBackgroundResource(Utility.getDrawableId(context, "notification_count_bgnd"));
 
 				
 			} else {
 				
 				notificationHeaderCount.setTextColor(Color.parseColor("#CA5D48"));	
 				openClosedImageView.setVisibility(View.VISIBLE);
-				notificationHeaderCount.setBackgroundResource(Utility.getDrawableResourceId(context, "notification_count_bgnd"));
+				notificationHeaderCount.setBackgroundResource(Utility.getDrawableId(context, "notification_count_bgnd"));
 				
 
 			}
@@ -481,17 +482,17 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 								
 				// Both snapshots are read before the reset. Afterwards the DAOs are fetched again,
 				// so the restore writes through instances obtained after the reset.
-				CoreBackupData coreDBData = itemDAO.getCoreBackupData();
+				CoreBackupData coreDBData = itemDAO.getAppCoreData();
 				SettingsVO settingsDBData = commonDAO.getSettings();	
 				
 				
-				DatabaseManager.reset();
+				DatabaseManager.resetDatabase();
 				
-				itemDAO = DatabaseManager.getItemDAO(context);	        
-		        syncDAO = DatabaseManager.getSyncDAO(context);			
-				commonDAO = DatabaseManager.getCommonDAO(context);
+				itemDAO = DatabaseManager.getShoppingDao(context);	        
+		        syncDAO = DatabaseManager.getRecipeDao(context);			
+				commonDAO = DatabaseManager.getGroceryDao(context);
 
-				itemDAO.restoreCoreBackupData(coreDBData);
+				itemDAO.restoreCoreAppData(coreDBData);
 				// When no settings were stored, no settings are saved back.
 				if (settingsDBData != null)
 					commonDAO.saveSettings(settingsDBData);	
@@ -697,7 +698,7 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 				barcodeValue = data.getStringExtra("SCAN_RESULT");
 				barcodeType = data.getStringExtra("SCAN_RESULT_FORMAT");
 				// If the barcode is already stored, a dialog is shown instead of a lookup.
-				PantryItemListVO tempItem = itemDAO.getItemByBarcode(-1L, barcodeValue);	
+				PantryItemListVO tempItem = itemDAO.findPantryItemByBarcode(-1L, barcodeValue);	
 				
 				// The scan locale falls back to "US" when no country is stored.
 				String scanLocale = prefs.getString("countryCode", "US");
@@ -914,4 +915,33 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 	 */
 	private BroadcastReceiver onBarcodeLookupCompletedNotification = new BarcodeLookupReceiver(this);
 	
+
+	/**
+	 * Adapter for the side-menu rows; each row has an icon and a title.
+	 */
+	public static class SampleAdapter extends ArrayAdapter<ListEntry> {
+
+	    final SlidingMenuListFragment fragment;
+
+	    public SampleAdapter(SlidingMenuListFragment fragment, Context context) {
+	        // Resource 0 is never inflated by ArrayAdapter, because getView is overridden.
+	        super(context, 0);
+	        this.fragment = fragment;
+	    }
+
+	    @Override
+	    public View getView(int position, View convertView, ViewGroup parent)
+	    {
+	        // Recycled rows are reused, so icon, text and typeface are reset on every bind.
+	        if(convertView == null)
+	            convertView = LayoutInflater.from(getContext()).inflate(0x7f030094, null);
+	        ((ImageView)convertView.findViewById(0x7f080320)).setImageResource(((ListEntry)getItem(position)).position);
+	        TextView title = (TextView)convertView.findViewById(0x7f080321);
+	        title.setText(((ListEntry)getItem(position)).text);
+	        // The typeface is set by the fragment in onCreateView, before this adapter exists.
+	        title.setTypeface(fragment.tfLight);
+	        return convertView;
+	    }
+	}
+
 }

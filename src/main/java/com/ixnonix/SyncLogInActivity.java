@@ -36,7 +36,7 @@ import unnamed.GroceryDao;
 import unnamed.Logger;
 import unnamed.PasswordChangeResultReceiver;
 import unnamed.ResetPasswordClickListener;
-import unnamed.ServerRegistrationReceiver;
+import unnamed.RegistrationResultReceiver;
 import unnamed.SignUpButtonListener;
 import unnamed.SyncNotificationReceiver;
 import unnamed.SyncPostResultReceiver;
@@ -67,7 +67,7 @@ public class SyncLogInActivity extends SherlockFragmentActivity implements
 	private BroadcastReceiver onGCMRegistrationCompleted = new GcmRegistrationReceiver(this);
 
 	// Server Registration properties
-	private BroadcastReceiver onServerRegistrationCompleted = new ServerRegistrationReceiver(this);
+	private BroadcastReceiver onServerRegistrationCompleted = new RegistrationResultReceiver(this);
 
 	// Post data to server broadcast receiver
 	private BroadcastReceiver onPostDataToServerNotification = new SyncPostResultReceiver(this);

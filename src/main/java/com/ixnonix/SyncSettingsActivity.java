@@ -127,7 +127,7 @@ public class SyncSettingsActivity extends SherlockFragmentActivity implements Fr
 			// The statement has no WHERE clause, so every row in gk_sync_account gets auto_sync =
 			// "Y" each time this screen is created. A failure is only logged, and the screen still
 			// opens.
-			syncDAO.db.execSQL("update gk_sync_account set auto_sync = ?;", new Object[] { "Y" });
+			syncDAO.database.execSQL("update gk_sync_account set auto_sync = ?;", new Object[] { "Y" });
 		} catch (Exception e) {
 			Logger.logError("SyncDAO", "Exception caught while in setAutoSync, exception is *************************:" + e);
 		}
@@ -285,7 +285,7 @@ public class SyncSettingsActivity extends SherlockFragmentActivity implements Fr
 
 	}
 
-	private void reRegisterUserOnServer(SyncUser user) {
+	public final void reRegisterUserOnServer(SyncUser user) {
 
 		Intent intent = new Intent(context, ServerRegistrationService.class);
 

@@ -54,7 +54,7 @@ import unnamed.TypefaceCache;
  * registration through services. Results arrive as local broadcasts, which this screen receives
  * only between onResume and onPause.
  */
-public class SyncSignUpActivity extends SherlockFragmentActivity {
+public class SyncSignUpActivity extends SherlockFragmentActivity implements FragmentSingleButtonDialog.SingleButtonDialogListener {
 
 	public EditText emailEditText;
 	public EditText passwordEditText;
@@ -298,6 +298,20 @@ public class SyncSignUpActivity extends SherlockFragmentActivity {
 			ft.remove(prev);
 		}
 		ft.commit();
+	}
+
+
+	/**
+	 * OK on a one-button dialog. After "Account Already Exists" it opens the log-in screen, which
+	 * links this device to the existing account.
+	 */
+	@Override
+	public void onPositiveButtonPressed() {
+		if (dialogAction != null && dialogAction.equals("redirectToLink")) {
+			dialogAction = null;
+			startActivity(new Intent(context, SyncLogInActivity.class));
+			finish();
+		}
 	}
 
 

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.androidquery.util.Common;
+
 import java.util.List;
 
 import unnamed.ImageDownloader;
@@ -95,7 +97,7 @@ public class URLImageAdapter extends BaseAdapter {
        ImageDownloader listAqCache = listAq.recycle(res);
        String listImgUrl = images[position].url;
        // only start loading when the list is not flinging past this row
-       if(!(ImageDownloader.shouldDelay(position, res, parent, listImgUrl))) {
+       if(!(Common.shouldDelay(position, res, parent, listImgUrl))) {
            listAqCache.id(R.id.priorityImg).image(listImgUrl, true, true, 0, R.drawable.carrot, null, -2, 0.0F);
        }
        return res;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.MemoryCache;
+import unnamed.BitmapMemoryCache;
 import unnamed.Utility;
 import unnamed.ZoomImageView;
 
@@ -45,7 +45,7 @@ public class ZoomPhotoActivity extends Activity {
 		// or more overflows int.
 		final int cacheSize = 1024 * 1024 * memClass / 8;
 
-		mMemoryCache = new MemoryCache(ZoomPhotoActivity.this, cacheSize);
+		mMemoryCache = new BitmapMemoryCache(ZoomPhotoActivity.this, cacheSize);
 
 		LinearLayout.LayoutParams viewLayoutParams = 
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -16,8 +16,8 @@ import com.ixnonix.model.ShoppingListVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DaoFactory;
-import unnamed.ShoppingListDAO;
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
 import unnamed.Utility;
 
 public class LocationProximityService extends Service{
@@ -40,7 +40,7 @@ public class LocationProximityService extends Service{
     double lat;
     double lng;
 
-    private ShoppingListDAO shoppingListDAO;
+    private ShoppingListDao shoppingListDAO;
 
     @Override
     public void onCreate() {
@@ -60,7 +60,7 @@ public class LocationProximityService extends Service{
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        shoppingListDAO = DaoFactory.getCategoryDao(this);
+        shoppingListDAO = DatabaseManager.getCategoryDao(this);
 
 
         shoppingLists = shoppingListDAO.getShoppingLists(-1);
@@ -71,7 +71,7 @@ public class LocationProximityService extends Service{
 
         for (ShoppingListVO shoppingListVO: shoppingLists) {
 
-            if (shoppingListVO.getProximityAlert() != null && shoppingListVO.getProximityAlert().equals("")) {
+            if (shoppingListVO.getProximityAlert() != null && shoppingListVO.getProximityAlert().equals("Y")) {
 
                 String loc_lat = shoppingListVO.getLat();
 

@@ -29,7 +29,7 @@ public class MyLocationListener implements LocationListener {
 
         for (ShoppingListVO shoppingListVO: shoppingLists) {
 
-            if (shoppingListVO.getProximityAlert() != null && shoppingListVO.getProximityAlert().equals("")) {
+            if (shoppingListVO.getProximityAlert() != null && shoppingListVO.getProximityAlert().equals("Y")) {
 
                 String loc_lat = shoppingListVO.getLat();
 

@@ -14,8 +14,9 @@ import com.semantics3.api.Products;
 import com.semantics3.api.result.ProductSearchResult;
 
 import unnamed.ApiKeys;
-import unnamed.DaoFactory;
-import unnamed.ProductsResponse;
+import unnamed.ConfigurableProducts;
+import unnamed.DatabaseManager;
+import org.json.JSONObject;
 
 public class ProductLookupService extends IntentService {
 
@@ -58,7 +59,7 @@ public class ProductLookupService extends IntentService {
 
         context = this;
 
-        DaoFactory.initialize(this.context);
+        DatabaseManager.initialize(this.context);
 
 
 
@@ -74,7 +75,7 @@ public class ProductLookupService extends IntentService {
 
 
         try {
-            Products products = new Products("", "");
+            Products products = new ConfigurableProducts("", "");
 
 
             Bundle extras = workIntent.getExtras();
@@ -91,7 +92,7 @@ public class ProductLookupService extends IntentService {
             products.productsField("", barcodeValue);
 
 
-            ProductsResponse response = products.getProducts();
+            JSONObject response = products.getProducts();
 
 
             Gson gson = new Gson();

@@ -6,279 +6,274 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
+import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.ixnonix.MainActivity;
 import com.ixnonix.R;
-import com.ixnonix.ShoppingListMainActivity;
 import com.ixnonix.model.ShoppingListVO;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 
-/**
- * Bound to one list's id, name, position and address. It posts a notification on entering the area
- * when alerts are enabled, the list has unchecked items and its store is not reported closed.
- */
 public class ProximityIntentReceiver extends BroadcastReceiver {
 
-	final LocationGeofenceService service;
-	Context context;
-	private long id;
-	private String name;
-	private int position;
-	private ShoppingListDao shoppingListDAO;
-	private String formattedAddress;
-	
-	private static final int NOTIFICATION_ID = 1000;
-	
-	public ProximityIntentReceiver(LocationGeofenceService service, String name, long id, int position, String formattedAddress){
-		this.service = service;
-		this.name = name;
-		this.id = id;
-		this.position = position;
-		this.formattedAddress = formattedAddress;
-	}
-	
-	@Override
-	public void onReceive(Context context, Intent receivedIntent) {
-
-		// The notification builders read this field, so they must run only after this assignment.
-		this.context = context;
-		shoppingListDAO = DatabaseManager.getCategoryDao(context);
-
-		
-		// The preference defaults to false, so alerts stay on until it is set.
-		if(!service.prefs.getBoolean("disableLocationProximity", false))
-		{
-			// A missing entering extra counts as exiting, which is logged but never notifies.
-			Boolean isEnter = receivedIntent.getBooleanExtra(LocationManager.KEY_PROXIMITY_ENTERING, false);
-	
-			// Reloads all lists into the service's shared field, so the open and priority checks
-			// below see current counts.
-			service.shoppingLists = shoppingListDAO.getShoppingLists(-1);
-			Notification notification = null;
-	
-			
-			
-			if(isEnter)
-			{
-				Log.d(service.TAG, "entering location ************************************* :" + name);
-			}
-			else
-			{
-				Log.d(service.TAG, "exiting location ************************************* :" + name);
-			}
-			
-			
-			if(isEnter && checkIfStoreOpen(id))
-			{
-								
-					// addAction needs API 16, so older devices get the plain notification. The
-					// list id cast to int is the notification id: a later alert for the same list
-					// replaces the earlier one, and ids beyond int range wrap.
-					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-					{
-						notification = createHoneyCombNotification(id, position, formattedAddress);
-					}
-					else
-					{
-						notification = createNotification(id, name);
-					}
-					
-					((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify((int) id, notification);
-					
-					Log.d(service.TAG, "after notificatio is fired *************************************, name is : " + name );
-					
-			}
-		}
-
-	}
-	
-	
-	private Notification createHoneyCombNotification(long id, int position, String formattedAddress) {
-		
-
-		Intent notificationIntent = new Intent(context, MainActivity.class);
-		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 0 without an update flag makes Android reuse a matching PendingIntent,
-		// along with the extras it was first created with.
-		PendingIntent notificationPendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0 );
-		
-		
-		
-		Intent openListIntent = new Intent(context, ShoppingListMainActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putLong("listId", id);
-		bundle.putInt("position", position);
-		openListIntent.putExtras(bundle);
-		// FLAG_ONE_SHOT lets this action fire once. It shares request code 0 with the content
-		// intent but targets another activity.
-		PendingIntent openListPendingIntent = PendingIntent.getActivity(context, 0, openListIntent, PendingIntent.FLAG_ONE_SHOT);
-		
-		
-		Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + formattedAddress));
-	    // The list id as request code gives each list its own map PendingIntent. The address is
-	    // appended to the URI as given.
-	    PendingIntent mapPendingIntent = PendingIntent.getActivity(context, (int) id, mapIntent, 0);
-		
-		Notification.Builder builder = new Notification.Builder(context)
-        .setSmallIcon(R.drawable.ic_launcher)
-        .setContentIntent(notificationPendingIntent)
-        .addAction(R.drawable.ic_nav_list, "OPEN LIST", openListPendingIntent)
-        .addAction(R.drawable.ic_nav_drive, "DRIVE", mapPendingIntent);
-		
-		if(checkIfListContainsPriorityItems(id))
-		{
-			builder.setContentTitle("Proximity Alert");
-	        builder.setContentText("Near '" + name + "' : Priority items in list");
-		}
-		else
-		{
-			builder.setContentTitle("Proximity Alert");
-	        builder.setContentText("Near '" + name + "' : Pending items in list");
-			
-		}
-		
-		Notification notification = builder.build();
-        
-
-        // Set after build(): sound, lights and vibration defaults, plus an opaque green LED
-        // blinking 1500 ms on and 1500 ms off.
-        notification.icon = R.drawable.ic_launcher;
-        notification.when = System.currentTimeMillis();
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-
-			
-	        notification.defaults |= Notification.DEFAULT_SOUND;
-	        notification.defaults |= Notification.DEFAULT_LIGHTS;
-	        notification.defaults |= Notification.DEFAULT_VIBRATE;
-	        
-	        notification.ledARGB = 0xFF00FF00;
-	         notification.ledOnMS = 1500;
-	         notification.ledOffMS = 1500;
-
-		
-		return notification;
-	}
+    Context context;
 
 
-	private Notification createNotification(long listId, String name) {
-		Notification notification = new Notification();
+    final LocationProximityService service;
 
-		// Devices below API 11 get a different icon resource.
-		if(Build.VERSION.SDK_INT >= 11)
-		{
-			notification.icon = R.drawable.ic_launcher;
-		}
-		else
-		{
-			notification.icon = R.drawable.icon;
-		}
-        
-        notification.when = System.currentTimeMillis();
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        
-	        notification.defaults |= Notification.DEFAULT_SOUND;
-	        notification.defaults |= Notification.DEFAULT_LIGHTS;
-	        notification.defaults |= Notification.DEFAULT_VIBRATE;
-	        
-	        notification.ledARGB = 0xFF00FF00;
-	         notification.ledOnMS = 1500;
-	         notification.ledOffMS = 1500;
+    private static final int NOTIFICATION_ID = 1000;
 
-		Intent intent = new Intent(context, MainActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				intent, 0);
-		
-		
-		
 
-		
-		if(checkIfListContainsPriorityItems(listId))
-		{
-			notification.setLatestEventInfo(
-					context,
-					"Proximity Alert",
-					"Near '" + name + "' : Priority items in list",
-					contentIntent);
-		}
-		else
-		{
-			notification.setLatestEventInfo(
-					context,
-					"Proximity Alert",
-					"Near '" + name + "' : Pending items in list",
-					contentIntent);
-		}
-		return notification;
-	}
-	
-	
-	// A list without unchecked items, or whose store is reported closed, gives no alert
-	private boolean checkIfStoreOpen(long listId) 
-	{
+    String name;
+    long id;
+    private String formattedAddress;
+    private int position;
 
-		// Starts true, so a list id missing from the snapshot counts as open. Indicator 0 means
-		// closed, and 1 or any other value means open.
-		boolean storeOpen = true;
+    public ProximityIntentReceiver (LocationProximityService service, String name, long id, int position, String formattedAddress) {
+        this.service = service;
+        this.name = name;
+        this.id = id;
+        this.position = position;
+        this.formattedAddress = formattedAddress;
+    }
 
-		for (ShoppingListVO shoppingListVO : service.shoppingLists) {
-			if (shoppingListVO.getId() == listId) {
+    private ShoppingListDao shoppingListDAO;
 
-				if(shoppingListVO.getUncheckedItemCount() <= 0)
-				{
-					storeOpen = false;
-					break;
-				}
-				
-				if(shoppingListVO.getStoreOpenCloseIndicator() == 0)
-				{
-					storeOpen =  false;
-				}
-				else if(shoppingListVO.getStoreOpenCloseIndicator() == 1)
-				{
-					storeOpen =  true;
-				}
-				else
-				{
-					storeOpen =  true;
-				}
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
 
-				break;
-			}
+        Log.d(service.TAG,"IN ProximityIntentReceiver.onReceive **********");
 
-		}
+        this.context = context;
 
-		return storeOpen;
 
-	}
+        shoppingListDAO = DatabaseManager.getCategoryDao(context);
 
-	/**
-	 * Same lookup as the service's method, but over the list reloaded in onReceive. Missing ids
-	 * give false.
-	 */
-	public final boolean checkIfListContainsPriorityItems(long listId) {
-		boolean containsPriorityItem = false;
 
-		for (ShoppingListVO shoppingListVO : service.shoppingLists) {
-			if (shoppingListVO.getId() == listId) {
-				if (shoppingListVO.getHighPriorityCount() > 0) {
-					containsPriorityItem = true;
-				}
-				break;
-			}
+        boolean c = service.prefs.getBoolean("disableLocationProximity",false);
+        if (!c) {
+            Boolean entering = intent.getBooleanExtra(android.location.LocationManager.KEY_PROXIMITY_ENTERING, false);
 
-		}
 
-		return containsPriorityItem;
-	}
-		
+
+            service.shoppingLists =  shoppingListDAO.getShoppingLists(-1);
+
+            if (entering) {
+                Log.d(service.TAG,"entering location ************************************* :" + name + ", checkIfStoreOpen(id) :" + checkIfStoreOpen(id));
+            }
+            else {
+                Log.d(service.TAG,"exiting location ************************************* :" + name + ", checkIfStoreOpen(id) :" + checkIfStoreOpen(id));
+            }
+
+            if (entering) {
+                if (checkIfStoreOpen(id)) {
+
+                    long lastProximityDatelong= service.prefs.getLong("lastProximityDate" + id, -1);
+
+                    if (lastProximityDatelong != -1) {
+
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTimeInMillis(lastProximityDatelong);
+                        Date date = cal.getTime();
+
+                        String shoppingDateFormatum = "dd MMM, yyyy, hh:mm aa";
+                        SimpleDateFormat sdf = new SimpleDateFormat(shoppingDateFormatum, Locale.getDefault());
+
+                        Log.d(service.TAG,"Entering PRox Location, current date formatted is :" + sdf.format(date));
+
+                    }
+
+
+                    long timeElapsedInception =  System.currentTimeMillis() - lastProximityDatelong;
+
+
+                    Log.d(service.TAG,"time elapsed in seconds since last prox registered date :" + (timeElapsedInception/1000));
+
+                    // notify at most once every 20 minutes per list
+                    if (timeElapsedInception > 1200000L || lastProximityDatelong == -1) {
+
+                        service.editor.putLong("lastProximityDate"+id, System.currentTimeMillis());
+                        service.editor.commit();
+
+                        Notification notification;
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                            notification=createHoneyCombNotification(id, position, formattedAddress);
+                        else
+                            notification=createNotification(id, name);
+
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        notificationManager.notify((int)id, notification);
+
+                        Log.d(service.TAG,"after Location Alert Notificatio is fired *************************************, name is : " + name);
+                    }
+
+
+
+                }
+
+
+            }
+        }
+    }
+
+
+    private Notification createHoneyCombNotification(long id, int pos, String address){
+
+        Intent intent = new Intent(context, com.ixnonix.MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+
+        Intent openIntent = new Intent(context, com.ixnonix.ShoppingListMainActivity.class);
+        Bundle openBundle = new Bundle();
+        openBundle.putLong("listId", id);
+        openBundle.putInt("position", pos);
+        openIntent.putExtras(openBundle);
+        PendingIntent openActivity = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
+
+
+
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+address));
+        PendingIntent driveActivity = PendingIntent.getActivity(context, (int)id, sendIntent, 0);
+
+
+
+        Notification.Builder builder = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.ic_launcher_small)
+                .setContentIntent(pendingIntent)
+                .addAction(R.drawable.ic_open_in_new_grey600_24dp, "OPEN LIST", openActivity)
+                .addAction(R.drawable.ic_directions_car_grey600_24dp, "DRIVE", driveActivity);
+
+        if (checkIfListContainsPriorityItems(id)) {
+            builder.setContentTitle("Proximity Alert: '" + name + "'");
+            builder.setContentText("Near '" + name + "'" + " : Priority items in list");
+        }
+        else {
+            builder.setContentTitle("Proximity Alert: '" + name + "'");
+            builder.setContentText("Near '" + name + "'" + " : Pending items in list");
+        }
+
+
+        Notification n = builder.build();
+
+        n.icon = R.drawable.ic_launcher_small;
+        n.when = System.currentTimeMillis();
+        n.flags |= Notification.FLAG_AUTO_CANCEL;
+        n.flags |= Notification.FLAG_SHOW_LIGHTS;
+
+        boolean vibrate = service.prefs.getBoolean("vibrateOnAlert",true);
+        boolean sound = service.prefs.getBoolean("soundOnAlert",true);
+
+        if (vibrate) {
+            n.defaults |= Notification.DEFAULT_VIBRATE;
+        }
+
+        if (sound) {
+            n.defaults |= Notification.DEFAULT_SOUND;
+        }
+        n.defaults |= Notification.DEFAULT_LIGHTS;
+        n.ledARGB = Color.GREEN;
+        n.ledOnMS = 1500; //Set led blink
+        n.ledOffMS = 1500; //Set led blink
+
+        return n;
+    }
+
+    private Notification createNotification(long id, String name){
+        Notification notice = new Notification();
+
+
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
+            notice.icon = R.drawable.ic_launcher_small;
+        else
+            notice.icon = 2130838302;
+
+        notice.when = System.currentTimeMillis();
+        notice.flags |= Notification.FLAG_AUTO_CANCEL;
+        notice.flags |= Notification.FLAG_SHOW_LIGHTS;
+
+        boolean vibrate = service.prefs.getBoolean("vibrateOnAlert",true);
+        boolean sound = service.prefs.getBoolean("soundOnAlert",true);
+
+        if (vibrate) {
+            notice.defaults |= Notification.DEFAULT_VIBRATE;
+        }
+
+        if (sound) {
+            notice.defaults |= Notification.DEFAULT_SOUND;
+        }
+
+        notice.defaults |= Notification.DEFAULT_LIGHTS;
+        notice.ledARGB = Color.GREEN;
+        notice.ledOnMS = 1500; //Set led blink
+        notice.ledOffMS = 1500; //Set led blink
+
+        Intent intent = new Intent(context, com.ixnonix.MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+
+
+        if (checkIfListContainsPriorityItems(id))
+            notice.setLatestEventInfo(context, "Proximity Alert: '" + name + "'",  "Near '"+name + "'" +" : Priority items in list", pendingIntent);
+        else
+            notice.setLatestEventInfo(context,  "Proximity Alert: '" + name + "'", "Near '"+name + "'" +" : Pending items in list", pendingIntent);
+
+        return notice;
+    }
+
+
+
+
+    private boolean checkIfStoreOpen(long id) {
+        boolean isStoreOpen = true;
+
+        for(ShoppingListVO shoppingListVO : service.shoppingLists) {
+            if (shoppingListVO.getId() == id) {
+
+                if (shoppingListVO.getUncheckedItemCount() > 0) {
+
+                    if (shoppingListVO.getStoreOpenCloseIndicator() == 0)
+                        isStoreOpen = false;
+                    else
+                    if (shoppingListVO.getStoreOpenCloseIndicator() == 1)
+                        isStoreOpen = true;
+                    else
+                        isStoreOpen = true;
+                }
+                else
+                    isStoreOpen = false;
+
+                break;
+            }
+        }
+        return isStoreOpen;
+    }
+
+
+    public final boolean checkIfListContainsPriorityItems(long id) {
+        boolean isEnabled = false;
+
+        for(ShoppingListVO shoppingListVO : service.shoppingLists) {
+            if (shoppingListVO.getId() == id) {
+
+                isEnabled = shoppingListVO.getHighPriorityCount() > 0;
+
+                break;
+            }
+        }
+        return isEnabled;
+    }
+
+
+
+
 }

@@ -42,8 +42,8 @@ public class ServerMessagingService extends IntentService {
   	private String actionURL;
   	String alertNotificationMessage = "";
 	
-	private static final String serverNewUpdateAvailableURL = "https://backend.listapp.example/service/sync/fetchNewUpdateAvailable";
-	private static final String serverNewMessageURL = "https://backend.listapp.example/service/sync/fetchNewMessage";
+	private final String serverNewUpdateAvailableURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/sync/fetchNewUpdateAvailable";
+	private final String serverNewMessageURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/sync/fetchNewMessage";
 	
 	  public ServerMessagingService() {
 		  super("");

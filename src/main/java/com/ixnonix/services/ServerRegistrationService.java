@@ -28,9 +28,9 @@ public class ServerRegistrationService extends Service {
 	JsonObject jsonObject;
 	JsonObject jsonObjResponse = null;
 	String url;	
-	private static final String registerURL = "https://backend.listapp.example/service/registration/registerUser";
-	private static final String linkURL = "https://backend.listapp.example/service/registration/linkToUser";
-	private static final String reRegisterURL = "https://backend.listapp.example/service/registration/reRegisterUser";
+	private final String registerURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/registration/registerUser";
+	private final String linkURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/registration/linkToUser";
+	private final String reRegisterURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/registration/reRegisterUser";
 	AsyncTask<Void, Void, Void> mServerRegisterTask;
 
 	@Override

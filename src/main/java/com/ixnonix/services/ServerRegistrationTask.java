@@ -46,12 +46,12 @@ class ServerRegistrationTask extends AsyncTask<Void, Void, Void> {
 			// The server's message is recorded as the last sync status whether the call succeeded
 			// or not.
 			service.syncDAO.setLastSyncStatus("Server Registration", syncTransferObject.message);	    		  
-			// Every unsuccessful reply is reported as "passwordMismatch", whatever the server's
-			// message says.
+			// An unsuccessful reply passes on the server's message (accountExists, passwordMismatch,
+			// accountNotFound, ...), which the receivers tell apart.
 			if(!syncTransferObject.success) {
 				responseMessage = new RegistrationResponseMessage();
 				responseMessage.setSuccess(false);
-				responseMessage.setMessage("passwordMismatch");
+				responseMessage.setMessage(syncTransferObject.message);
 				service.sendMessage(responseMessage);
 			} else {
 				responseMessage = gson.fromJson(service.jsonObjResponse.toString(), RegistrationResponseMessage.class);
@@ -63,7 +63,6 @@ class ServerRegistrationTask extends AsyncTask<Void, Void, Void> {
 			responseMessage = new RegistrationResponseMessage();
 			responseMessage.setSuccess(false);
 			responseMessage.setMessage("connectError");
-			GCMRegistrar.setRegisteredOnServer(context, true);
 			service.sendMessage(responseMessage);
 		}			
 	}

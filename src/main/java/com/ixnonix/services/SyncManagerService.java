@@ -60,24 +60,24 @@ import unnamed.ErrorReporter;
 
 public class SyncManagerService extends IntentService {
 
-	private static final String PostNewDataForUser = "https://sync.example/service/sync/postNewDataForUser/mytempstring";
-	private static final String PostAllDataForUser = "https://sync.example/service/sync/postFullDataForUser";
-	private static final String PostAllDataForUserPart1 = "https://sync.example/service/sync/postFullDataForUserPart1";
-	private static final String PostAllDataForUserPart2 = "https://sync.example/service/sync/postFullDataForUserPart2";
-	private static final String PostAllDataForUserPart3 = "https://sync.example/service/sync/postFullDataForUserPart3";
-	private static final String PostAllDataForUserPart4 = "https://sync.example/service/sync/postFullDataForUserPart4";
-	private static final String PostAllDataForUserPart5 = "https://sync.example/service/sync/postFullDataForUserPart5";
-	private static final String PostAllDataForUserPart6 = "https://sync.example/service/sync/postFullDataForUserPart6";
-	private static final String PostAllDataForUserPart7 = "https://sync.example/service/sync/postFullDataForUserPart7";
-	private static final String PostAllDataForUserPart8 = "https://sync.example/service/sync/postFullDataForUserPart8";
-	private static final String PostAllDataForUserPart9 = "https://sync.example/service/sync/postFullDataForUserPart9";
-	private static final String GetAllDataForUser = "https://sync.example/service/sync/getFullDataForUser";
-	private static final String GetNewDataForUser = "https://sync.example/service/sync/getNewDataForUser";
-	private static final String deleteURL = "https://sync.example/service/sync/deleteUser";
-	private static final String checkIfVersionSupportedURL = "https://sync.example/service/sync/checkIfVersionSupported";
-	private static final String changePasswordURL = "https://sync.example/service/sync/changePassword";
-	private static final String resetPasswordURL = "https://sync.example/service/registration/resetPassword";
-	private static final String registerOrUpdateUserProfileURL = "https://sync.example/service/sync/registerOrUpdateUserProfile";
+	private final String PostNewDataForUser = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postNewDataForUser/mytempstring";
+	private final String PostAllDataForUser = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUser";
+	private final String PostAllDataForUserPart1 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart1";
+	private final String PostAllDataForUserPart2 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart2";
+	private final String PostAllDataForUserPart3 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart3";
+	private final String PostAllDataForUserPart4 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart4";
+	private final String PostAllDataForUserPart5 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart5";
+	private final String PostAllDataForUserPart6 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart6";
+	private final String PostAllDataForUserPart7 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart7";
+	private final String PostAllDataForUserPart8 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart8";
+	private final String PostAllDataForUserPart9 = System.getProperty("server.sync", "https://sync.example") + "/service/sync/postFullDataForUserPart9";
+	private final String GetAllDataForUser = System.getProperty("server.sync", "https://sync.example") + "/service/sync/getFullDataForUser";
+	private final String GetNewDataForUser = System.getProperty("server.sync", "https://sync.example") + "/service/sync/getNewDataForUser";
+	private final String deleteURL = System.getProperty("server.sync", "https://sync.example") + "/service/sync/deleteUser";
+	private final String checkIfVersionSupportedURL = System.getProperty("server.sync", "https://sync.example") + "/service/sync/checkIfVersionSupported";
+	private final String changePasswordURL = System.getProperty("server.sync", "https://sync.example") + "/service/sync/changePassword";
+	private final String resetPasswordURL = System.getProperty("server.sync", "https://sync.example") + "/service/registration/resetPassword";
+	private final String registerOrUpdateUserProfileURL = System.getProperty("server.sync", "https://sync.example") + "/service/sync/registerOrUpdateUserProfile";
 
 	private GroceryDao commonDAO;
 	private ItemDao itemDAO;
@@ -416,9 +416,9 @@ public class SyncManagerService extends IntentService {
 								SyncResponseMessage resp = gson.fromJson(
 										response.toString(),
 										SyncResponseMessage.class);
-								syncDAO.setLastSyncStatus("Post New", "success");
 								if (resp.success) {
-									syncDAO.clearSyncData();
+									syncDAO.setLastSyncStatus("Post New", "success");
+									syncDAO.deleteFetchedSyncItems();
 									sendBroadcastMessage(
 											"postDataToServerNotification",
 											"postData", "success");
@@ -439,7 +439,7 @@ public class SyncManagerService extends IntentService {
 					} else {
 						syncDAO.setLastSyncStatus("Post New", "No Network");
 						sendBroadcastMessage("postDataToServerNotification",
-								"noNetwork", "failed");
+								"postData", "noNetwork");
 					}
 
 				} else if (action.equals("postAll")) {
@@ -564,7 +564,7 @@ public class SyncManagerService extends IntentService {
 																												SyncResponseMessage.class);
 																								if (resp8.success) {
 																									syncDAO.setLastSyncStatus("Post All", "success");
-																									syncDAO.clearSyncData();
+																									syncDAO.deleteFetchedSyncItems();
 																									sendBroadcastMessage(
 																											"postDataToServerNotification",
 																											"postAllData",
@@ -712,7 +712,7 @@ public class SyncManagerService extends IntentService {
 						} else {
 							syncDAO.setLastSyncStatus("Post All", "No Network");
 							sendBroadcastMessage("postDataToServerNotification",
-									"noNetwork", "failed");
+									"postAllData", "noNetwork");
 						}
 					}
 
@@ -774,6 +774,9 @@ public class SyncManagerService extends IntentService {
 
 								syncDAO.mergeSyncData(context,
 										transferObject, true);
+								if (transferObject.rewardCards != null) {
+									sendBroadcastMessage("RewardsUpdatedNotification", "allData", "success");
+								}
 								itemDAO.restoreGiftCards(coreData);
 
 								syncDAO.setLastSyncStatus("Pull All", "success");
@@ -792,7 +795,7 @@ public class SyncManagerService extends IntentService {
 					} else {
 						syncDAO.setLastSyncStatus("Pull All", "No Network");
 						sendBroadcastMessage("NewSyncDataAvailableNotification",
-								"allData", "failed");
+								"allData", "noNetwork");
 					}
 				} else if (action.equals("getNew")) {
 
@@ -822,6 +825,9 @@ public class SyncManagerService extends IntentService {
 												.equalsIgnoreCase("success")) {
 									syncDAO.mergeSyncData(context,
 											transferObject, false);
+									if (transferObject.rewardCards != null) {
+										sendBroadcastMessage("RewardsUpdatedNotification", "newData", "success");
+									}
 									syncDAO.setLastSyncStatus("Pull New",
 											"success");
 
@@ -849,7 +855,7 @@ public class SyncManagerService extends IntentService {
 					} else {
 						syncDAO.setLastSyncStatus("Pull New", "No Network");
 						sendBroadcastMessage("NewSyncDataAvailableNotification",
-								"newData", "failed");
+								"newData", "noNetwork");
 					}
 				}
 			}
@@ -919,19 +925,19 @@ public class SyncManagerService extends IntentService {
 								response.toString(),
 								SyncTransferObject.class);
 
-						// store the new password locally
-						try {
-							Object[] args = { Utility.encodePassword(newPassword) };
-							syncDAO.db.execSQL(" update gk_sync_account set password = ?;", args);
-						} catch (Exception e) {
-							Logger.logInfo("SyncDAO",
-									"Exception caught while in setLastSyncStatus, exception is *************************:"
-											+ e);
-						}
 						syncDAO.setLastSyncStatus("Password Changed",
 								resp.message);
 
 						if (resp.success) {
+							// store the new password locally, once the server has taken it
+							try {
+								Object[] args = { Utility.encryptString(newPassword) };
+								syncDAO.database.execSQL(" update gk_sync_account set password = ?;", args);
+							} catch (Exception e) {
+								Logger.logInfo("SyncDAO",
+										"Exception caught while in setLastSyncStatus, exception is *************************:"
+												+ e);
+							}
 							sendBroadcastMessage(
 									"NewSyncDataAvailableNotification",
 									"changePassword", "success");

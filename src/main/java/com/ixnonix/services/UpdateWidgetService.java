@@ -63,11 +63,11 @@ public class UpdateWidgetService extends Service {
   		// "up" and "down" match in any letter case. Any other value, or no value, reloads the
   		// current list.
   		if(toggleButtonPressed != null && toggleButtonPressed.equalsIgnoreCase("down")) {
-			widgetListVO = shoppingListDAO.moveToAdjacentList(currentListId, "down");
+			widgetListVO = shoppingListDAO.getNextListWidgetData(currentListId, "down");
 		} else if (toggleButtonPressed != null && toggleButtonPressed.equalsIgnoreCase("up")) {
-			widgetListVO = shoppingListDAO.moveToAdjacentList(currentListId, "up");
+			widgetListVO = shoppingListDAO.getNextListWidgetData(currentListId, "up");
 		} else {
-			widgetListVO = shoppingListDAO.getCurrentWidgetList(currentListId);
+			widgetListVO = shoppingListDAO.getCurrentListWidgetData(currentListId);
 		}
   		// The resolved id is stored, so the next up/down press moves from this list.
   		editor.putLong("currentListId", widgetListVO.getListId());
@@ -151,12 +151,13 @@ public class UpdateWidgetService extends Service {
 		  // but the list id is still stored.
 		  for (int widgetId : allWidgetIds) {
 			    RemoteViews remoteViews = new RemoteViews(this.getPackageName(), 2130903206);				    
-			    remoteViews.setImageViewResource(R.id.upDown, Utility.getDrawableResourceId(this, widgetListVO.getProgressImageViewResourceName()));
+			    remoteViews.setImageViewResource(R.id.upDown, Utility.getDrawableId(this, widgetListVO.getProgressImageViewResourceName()));
 			    remoteViews.setTextViewText(R.id.progressBox, widgetListVO.getCheckedUncheckedText());
 			    remoteViews.setTextViewText(R.id.ListName, widgetListVO.getListName());				    
 			    remoteViews.setOnClickPendingIntent(R.id.progressButtons, pendingIntent);
 			    remoteViews.setOnClickPendingIntent(R.id.ivWidgetAddItem, pendingIntentAddItem);
 			    remoteViews.setOnClickPendingIntent(R.id.widgetIxnoNix, pendingIntentMain);
+			    GKAppWidgetProvider.setToggleButtons(this, remoteViews);
 			    appWidgetManager.updateAppWidget(widgetId, remoteViews);
 			  }
 		  // Each start handles its whole job before returning, so the service stops as soon as the

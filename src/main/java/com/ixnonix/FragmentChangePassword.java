@@ -1,0 +1,73 @@
+package com.ixnonix;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import unnamed.ChangePasswordCancelClickListener;
+import unnamed.ChangePasswordOkClickListener;
+import unnamed.DatabaseManager;
+import unnamed.SyncDao;
+
+/**
+ * Asks for the old password and the new one twice. OK checks them (ChangePasswordOkClickListener)
+ * and hands them to the host activity, a ChangePasswordListener.
+ */
+public class FragmentChangePassword extends DialogFragment {
+
+	public interface ChangePasswordListener {
+		void onPositiveButtonPressed(String oldPassword, String newPassword);
+
+		void onNegativeButtonPressed();
+	}
+
+	public SyncDao syncDAO;
+
+	private String title;
+	private String message;
+	private String okText;
+	private String cancelText;
+	private int requestCode;
+
+	public FragmentChangePassword(String title, String message, String okText, String cancelText, int requestCode) {
+		this.title = title;
+		this.message = message;
+		this.okText = okText;
+		this.cancelText = cancelText;
+		this.requestCode = requestCode;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		syncDAO = DatabaseManager.getRecipeDao(getActivity());
+
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View view = inflater.inflate(R.layout.dialog_change_password, container);
+
+		((TextView) view.findViewById(R.id.changePasswordTitle)).setText(title);
+		TextView messageTextView = (TextView) view.findViewById(R.id.changePasswordMessage);
+		messageTextView.setText(message);
+		messageTextView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
+
+		EditText oldPasswordEdit = (EditText) view.findViewById(R.id.oldPasswordEditText);
+		EditText newPasswordEdit = (EditText) view.findViewById(R.id.newPasswordEditText);
+		EditText confirmPasswordEdit = (EditText) view.findViewById(R.id.confirmPasswordEditText);
+
+		Button okButton = (Button) view.findViewById(R.id.changePasswordOkButton);
+		okButton.setText(okText);
+		okButton.setOnClickListener(new ChangePasswordOkClickListener(this, oldPasswordEdit, newPasswordEdit,
+				confirmPasswordEdit));
+
+		Button cancelButton = (Button) view.findViewById(R.id.changePasswordCancelButton);
+		cancelButton.setText(cancelText);
+		cancelButton.setOnClickListener(new ChangePasswordCancelClickListener(this));
+
+		return view;
+	}
+}

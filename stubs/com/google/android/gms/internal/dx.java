@@ -1,0 +1,6 @@
+// Stand-in for a Google Play services internal class (obfuscated name) that the bundled Play services pieces in unnamed/ name; compile-only.
+package com.google.android.gms.internal;
+
+/** The Plus service binder interface. */
+public interface dx {
+}

@@ -1,0 +1,83 @@
+// Stand-in for ActionBar-PullToRefresh's attacher (mis-named into this package by the code).
+package unnamed;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pull to refresh: a downward drag that starts while a refreshable view is scrolled to its top
+ * starts a refresh and tells that view's listener; a() marks the refresh complete. While a refresh
+ * runs, or while disabled, pulls do nothing.
+ */
+public class PullToRefreshAttacher implements View.OnTouchListener {
+
+	private final Map<View, PullToRefreshListener> refreshableViews = new HashMap<View, PullToRefreshListener>();
+	private final int pullDistance;
+	private boolean enabled = true;
+	private boolean refreshing;
+	private float pullStartY = -1;
+
+	public PullToRefreshAttacher(Activity activity) {
+		pullDistance = ViewConfiguration.get(activity).getScaledTouchSlop() * 8;
+	}
+
+	public void addRefreshableView(View view, PullToRefreshListener listener) {
+		refreshableViews.put(view, listener);
+		view.setOnTouchListener(this);
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		pullStartY = -1;
+	}
+
+	/** Turns pulling on or off. */
+	public void a(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	/** Marks the running refresh complete. */
+	public void a() {
+		refreshing = false;
+	}
+
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		if (!enabled || refreshing) {
+			return false;
+		}
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			pullStartY = isAtTop(view) ? event.getY() : -1;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (pullStartY < 0 && isAtTop(view)) {
+				pullStartY = event.getY();
+			} else if (pullStartY >= 0 && event.getY() - pullStartY > pullDistance) {
+				pullStartY = -1;
+				refreshing = true;
+				refreshableViews.get(view).onRefreshStarted(view);
+			}
+			break;
+		default:
+			pullStartY = -1;
+		}
+		return false;
+	}
+
+	private static boolean isAtTop(View view) {
+		if (view instanceof AbsListView) {
+			AbsListView list = (AbsListView) view;
+			return list.getChildCount() == 0
+					|| (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop());
+		}
+		return view.getScrollY() <= 0;
+	}
+}
