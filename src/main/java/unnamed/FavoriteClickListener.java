@@ -31,9 +31,9 @@ final class FavoriteClickListener implements View.OnClickListener {
 		
 		// Only an exact "N" adds the favourite; any other value removes it.
 		if(vo1.getFavorite().equals("N")){
-			adapter.historyActivity.shoppingListDAO.addFavorite(listIdd, itemIdd, checkoutIdd);
+			adapter.historyActivity.shoppingListDAO.addToFavsFromHistory(listIdd, itemIdd, checkoutIdd);
 		} else {
-			adapter.historyActivity.shoppingListDAO.removeFavorite(listIdd, itemIdd);
+			adapter.historyActivity.shoppingListDAO.removeFavItem(listIdd, itemIdd);
 		}
 		
 		Utility.startPostNewSync(adapter.context);

@@ -536,7 +536,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoItem.setCategoryId(12L);
           promoItem.setItemSize(1.0F);
           promoItem.setItemUnitTypeId(36L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36968L);
@@ -544,7 +544,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoItem.setCategoryId(12L);
           promoItem.setItemSize(1.0F);
           promoItem.setItemUnitTypeId(36L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36969L);
@@ -552,7 +552,7 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoItem.setCategoryId(12L);
           promoItem.setItemSize(1.0F);
           promoItem.setItemUnitTypeId(36L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36970L);
@@ -560,38 +560,38 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           promoItem.setCategoryId(12L);
           promoItem.setItemSize(1.0F);
           promoItem.setItemUnitTypeId(36L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36963L);
           promoItem.setItemName("Italian Seasoning");
           promoItem.setCategoryId(12L);
 
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36971L);
           promoItem.setItemName("Lean Ground Beef");
           promoItem.setCategoryId(4L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36965L);
           promoItem.setItemName("Frozen Green Peas");
           promoItem.setCategoryId(7L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36964L);
           promoItem.setItemName("Italian Sausage");
           promoItem.setCategoryId(4L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           promoItem = new EditItemVO();
           promoItem.setItemId(36966L);
           promoItem.setItemName("Turkey Bacon");
           promoItem.setCategoryId(7L);
-          shoppingDao.addItem(promoItem);
+          shoppingDao.insertItemWithId(promoItem);
 
           shoppingDao.updateItemName(34684L, "Mozzarella Cheese Shredded, Part Skim Milk");
           shoppingDao.updateItemName(34685L, "Mozzarella Cheese Shredded, Reduced Fat Milk");

@@ -42,7 +42,7 @@ public final class RecipePhotoDialogListener implements DialogInterface.OnClickL
 				// Id 0 means the recipe is unsaved, so the next "recipe" id is taken from the DAO
 				// to name its image file.
 				if (activity.recipeVO.getRecipeId() == 0) {
-					activity.selectedRecipeId = activity.shoppingListDAO.getNextId("recipe");
+					activity.selectedRecipeId = activity.shoppingListDAO.getNextSequence("recipe");
 					val = "recipe_" + Long.toString(activity.selectedRecipeId);
 				} else {
 					val = "recipe_" + Long.toString(activity.recipeVO.getRecipeId());
@@ -88,7 +88,7 @@ public final class RecipePhotoDialogListener implements DialogInterface.OnClickL
 				ErrorReporter.report("EditRecipeActivity: Photo Picked From Library ");
 	
 				if (activity.recipeVO.getRecipeId() == 0) {
-					activity.selectedRecipeId = activity.shoppingListDAO.getNextId("recipe");
+					activity.selectedRecipeId = activity.shoppingListDAO.getNextSequence("recipe");
 				} else {
 					activity.selectedRecipeId = activity.recipeVO.getRecipeId();
 				}			
@@ -104,7 +104,7 @@ public final class RecipePhotoDialogListener implements DialogInterface.OnClickL
 				ErrorReporter.report("EditRecipeActivity: Photo Web Search ");
 
 				if (activity.recipeVO.getRecipeId() == 0) {
-					activity.selectedRecipeId = activity.shoppingListDAO.getNextId("recipe");
+					activity.selectedRecipeId = activity.shoppingListDAO.getNextSequence("recipe");
 				} else {
 					activity.selectedRecipeId = activity.recipeVO.getRecipeId();
 				}			

@@ -1138,7 +1138,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 	 */
 	private void setCategorySpinners(boolean setToCurrent) {
 		List<String> categories = new ArrayList<String>();
-		aisleDataList = itemDAO.getCategories(listId, editItemVO.getCategoryId());
+		aisleDataList = itemDAO.getAisleCategories(listId, editItemVO.getCategoryId());
 		for (CategoryVO aisle : aisleDataList) {
 			categories.add(aisle.getCategoryName());
 		}

@@ -787,7 +787,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	public final void showItemPopupMenu(View v, Map menuContextValues){
 		popupMenu = new PopupMenu(context, v);
 	    MenuInflater inflater = popupMenu.getMenuInflater();
-	    inflater.inflate(R.menu.item_context_menu, popupMenu.getMenu());
+	    inflater.inflate(R.menu.item_view_context_menu, popupMenu.getMenu());
 	    EditItemVO itemVO = (EditItemVO)itemList.get((Integer) menuContextValues.get("position"));
 	    multipeListData = shoppingListDAO.getItemMultipleListsStatus(itemVO.getItemId());
 	    Menu menu = popupMenu.getMenu();
@@ -880,7 +880,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		context.getMenuInflater().inflate(R.menu.item_context_menu, menu);
+		context.getMenuInflater().inflate(R.menu.item_view_context_menu, menu);
 		// Reads the position stored in menuContextValues, so that map must be set before the menu
 		// opens.
 		EditItemVO itemVO = (EditItemVO)itemList.get((Integer) menuContextValues.get("position"));

@@ -92,19 +92,22 @@ public final class GCMRegistrar {
 
 	/** The first service of the app's manifest that extends GCMBaseIntentService. */
 	private static String intentServiceClassName(Context context) {
+		PackageInfo info;
 		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
-			if (info.services != null) {
-				for (ServiceInfo service : info.services) {
-					if (GCMBaseIntentService.class.isAssignableFrom(Class.forName(service.name))) {
+			info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+		if (info.services != null) {
+			for (ServiceInfo service : info.services) {
+				try {
+					if (GCMBaseIntentService.class.isAssignableFrom(Class.forName(service.name, false, context.getClassLoader()))) {
 						return service.name;
 					}
+				} catch (ClassNotFoundException e) {
+					Log.w(TAG, "Declared service not found: " + service.name);
 				}
 			}
-		} catch (PackageManager.NameNotFoundException e) {
-			Log.w(TAG, e);
-		} catch (ClassNotFoundException e) {
-			Log.w(TAG, e);
 		}
 		return null;
 	}

@@ -1,9 +1,11 @@
 package com.ixnonix.model;
 
+import java.io.Serializable;
+
 /**
  * The account details sent to the sync server.
  */
-public class SyncUser {
+public class SyncUser implements Serializable {
 	private String name;
 	private String email;
 	private String adminPassword;

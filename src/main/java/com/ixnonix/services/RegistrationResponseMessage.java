@@ -1,9 +1,11 @@
 package com.ixnonix.services;
 
+import java.io.Serializable;
+
 /**
  * The server's reply to a registration, log-in or account request.
  */
-public class RegistrationResponseMessage {
+public class RegistrationResponseMessage implements Serializable {
 	public boolean success;
 	public String message;
 	private String accountType;
