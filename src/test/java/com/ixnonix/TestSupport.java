@@ -1,0 +1,92 @@
+package com.ixnonix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import localserver.LocalServer;
+import unnamed.DatabaseManager;
+
+/**
+ * What the tests share: a fresh app database per test (the app keeps its handle in statics, which
+ * outlive a Robolectric test), the local server the app is pointed at, and the screen texts.
+ */
+public final class TestSupport {
+
+	private static LocalServer server;
+
+	private TestSupport() {
+	}
+
+	/** Forgets the previous test's database handle and opens this test's, as the app's start does. */
+	public static Context freshDatabase() throws Exception {
+		DatabaseManager.database = null;
+		DatabaseManager.context = null;
+		DatabaseManager.clearDaoCache();
+		Field initialized = DatabaseManager.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		Context context = RuntimeEnvironment.getApplication();
+		DatabaseManager.initialize(context);
+		return context;
+	}
+
+	/** The local server, started once, with the app's base URLs pointed at it. */
+	public static LocalServer server() throws Exception {
+		if (server == null) {
+			server = LocalServer.start(0);
+		}
+		server.pointAppAtServer();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, waiting for background threads. */
+	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** The texts a person sees on the activity's window, one line each, written to target/screens. */
+	public static String screenText(Activity activity) throws IOException {
+		StringBuilder text = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), text);
+		File dir = new File(System.getProperty("screens.dir", "target/screens"));
+		dir.mkdirs();
+		try (FileWriter out = new FileWriter(new File(dir, activity.getClass().getSimpleName() + ".txt"))) {
+			out.write(text.toString());
+		}
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+}
