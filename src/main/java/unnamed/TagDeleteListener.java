@@ -34,6 +34,8 @@ public final class TagDeleteListener implements DialogInterface.OnClickListener{
 			Logger.log("ShoppingListDAO", "deleteListItemTag:" + e);
 			ErrorReporter.logError("ShoppingListDAO:" + "deleteListItemTag Bulk", e.toString(), "ShoppingListDAO");
 		}
+		// Rows grouped under a deleted tag are regrouped at once.
+		fragment.refreshListAll();
 
 		
 	}

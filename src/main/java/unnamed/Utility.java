@@ -261,7 +261,7 @@ public final class Utility
 	{
 		Random rand = new Random();
 
-		int randomNum = rand.nextInt(17) + 10;
+		int randomNum = rand.nextInt((max - min) + 1) + min;
 
 		return randomNum;
 	}
