@@ -12,13 +12,15 @@ import java.util.UUID;
 /**
  * No billing service can be reached here, so setup reports billing unavailable (response 3) and a
  * purchase fails. Only a test may make it answer paid, through {@link #answerPaidForTest}: then
- * setup succeeds, the inventory holds that SKU and a purchase of it succeeds.
+ * setup succeeds and a purchase of that SKU succeeds; from then on the inventory holds it.
  */
 public class BillingHelper {
 	static final int BILLING_UNAVAILABLE = 3;
 
-	/** SKU that tests have made owned; null (unpaid) unless a test says otherwise. */
+	/** SKU that tests let be bought; null (unpaid) unless a test says otherwise. */
 	private static String paidSkuForTest;
+	/** The purchase made while paid; it stays owned until a test answers unpaid again. */
+	private static Purchase ownedPurchase;
 
 	public boolean debugLogging;
 	public boolean setupDone;
@@ -33,9 +35,10 @@ public class BillingHelper {
 		this.context = context;
 	}
 
-	/** For tests only: makes every helper answer that the SKU is owned (null: unpaid again). */
+	/** For tests only: makes every helper sell the SKU, owned once bought (null: unpaid again). */
 	public static void answerPaidForTest(String sku) {
 		paidSkuForTest = sku;
+		ownedPurchase = null;
 	}
 
 	public void startSetup(SetupFinishedListener listener) {
@@ -52,8 +55,8 @@ public class BillingHelper {
 		checkSetupDone("queryInventory");
 		flagStartAsync("refresh inventory");
 		Inventory inventory = new Inventory();
-		if (paidSkuForTest != null) {
-			inventory.purchaseMap.put(paidSkuForTest, new Purchase(paidSkuForTest, "test-order", "test-token"));
+		if (ownedPurchase != null) {
+			inventory.purchaseMap.put(ownedPurchase.sku, ownedPurchase);
 		}
 		listener.onQueryInventoryFinished(new IabResult(0, "Inventory refresh successful."), inventory);
 	}
@@ -67,7 +70,8 @@ public class BillingHelper {
 			return;
 		}
 		String token = UUID.randomUUID().toString();
-		listener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(sku, "test-order-" + token, token));
+		ownedPurchase = new Purchase(sku, "test-order-" + token, token);
+		listener.onIabPurchaseFinished(new IabResult(0, "Success"), ownedPurchase);
 	}
 
 	/** Returns true only for the request code of this helper's own purchase flow. */

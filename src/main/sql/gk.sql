@@ -169,7 +169,8 @@ CREATE TABLE gk_shopping_list_item (
   deleted_perm TEXT DEFAULT 'N',
   exp_date TEXT,
   taxable3 TEXT DEFAULT 'N',
-  tax_rate_3 REAL
+  tax_rate_3 REAL,
+  category_id INTEGER
 );
 CREATE TABLE gk_list_fav (
   _id INTEGER,
@@ -260,7 +261,8 @@ CREATE TABLE gk_aisle_order (
 CREATE TABLE gk_list_item_tag (
   _id INTEGER,
   name TEXT,
-  deleted TEXT DEFAULT 'N'
+  deleted TEXT DEFAULT 'N',
+  int_value INTEGER
 );
 CREATE TABLE gk_item_tag (
   _id INTEGER,
@@ -672,19 +674,19 @@ INSERT INTO gk_item (_id, name, category_id, unit_id, size, price, when_updated)
 INSERT INTO gk_shopping_list (_id, name, order_id, deleted, when_updated, is_updated, has_photo, has_photo_locally) VALUES
   (1, 'Groceries', 0, 'N', 0, 'N', 'N', 'N');
 INSERT INTO gk_aisle_order (_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) SELECT 1, _id, sort_order, 'Y', 'Y', 0, 'N' FROM gk_category;
-INSERT INTO gk_list_item_tag (_id, name, deleted) VALUES
-  (1, 'Aisle 1', 'N'),
-  (2, 'Aisle 2', 'N'),
-  (3, 'Aisle 3', 'N'),
-  (4, 'Aisle 4', 'N'),
-  (5, 'Aisle 5', 'N'),
-  (6, 'Aisle 6', 'N'),
-  (7, 'Aisle 7', 'N'),
-  (8, 'Aisle 8', 'N'),
-  (9, 'Aisle 9', 'N'),
-  (10, 'Aisle 10', 'N'),
-  (11, 'Aisle 11', 'N'),
-  (12, 'Aisle 12', 'N');
+INSERT INTO gk_list_item_tag (_id, name, deleted, int_value) VALUES
+  (1, 'Aisle 1', 'N', 1),
+  (2, 'Aisle 2', 'N', 2),
+  (3, 'Aisle 3', 'N', 3),
+  (4, 'Aisle 4', 'N', 4),
+  (5, 'Aisle 5', 'N', 5),
+  (6, 'Aisle 6', 'N', 6),
+  (7, 'Aisle 7', 'N', 7),
+  (8, 'Aisle 8', 'N', 8),
+  (9, 'Aisle 9', 'N', 9),
+  (10, 'Aisle 10', 'N', 10),
+  (11, 'Aisle 11', 'N', 11),
+  (12, 'Aisle 12', 'N', 12);
 INSERT INTO gk_pantry (_id, name, note, image_name, image_exists, is_default, custom, sort_type, deleted) VALUES
   (1, 'Pantry', '', 'custom', 'N', 'Y', 'N', 'Name', 'N');
 INSERT INTO gk_search_criteria (search_tag, search_value, search_display_name) VALUES

@@ -30,14 +30,28 @@ public class BadgeTextView extends TextView {
 		setBadgeBackgroundColor(Color.parseColor("#CCFF0000"));
 		setVisibility(View.GONE);
 		ViewGroup parent = target == null ? null : (ViewGroup) target.getParent();
-		if (parent != null) {
+		if (parent instanceof BadgeFrame) {
+			// a new badge for the same target replaces the old one
+			for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+				if (parent.getChildAt(i) instanceof BadgeTextView)
+					parent.removeViewAt(i);
+			}
+			parent.addView(this);
+		} else if (parent != null) {
 			int index = parent.indexOfChild(target);
 			ViewGroup.LayoutParams params = target.getLayoutParams();
 			parent.removeView(target);
-			FrameLayout frame = new FrameLayout(context);
+			FrameLayout frame = new BadgeFrame(context);
 			parent.addView(frame, index, params);
 			frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			frame.addView(this);
+		}
+	}
+
+	/** The frame that takes the target's place and holds it with its badge. */
+	private static final class BadgeFrame extends FrameLayout {
+		BadgeFrame(Context context) {
+			super(context);
 		}
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
 public final class Logger {
 	private static boolean enabled = false;
 	
-	static public void logInfo(String tag, String message) { System.out.println("LOG " + tag + ": " + message);
+	static public void logInfo(String tag, String message) {
 	}
 	static public void logWarning(String tag, String message) {
 	}

@@ -792,7 +792,7 @@ public final class Utility
 		{
 			
 			File sdcard = Environment.getExternalStorageDirectory();
-			File gkDir = new File(sdcard, "");
+			File gkDir = new File(sdcard, "gk");
 			if (!gkDir.exists())
 			{
 				gkDir.mkdir();
@@ -923,7 +923,7 @@ public final class Utility
 		if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED))
 		{
 			File sdcard = Environment.getExternalStorageDirectory();
-			File gkDir = new File(sdcard, "");
+			File gkDir = new File(sdcard, "gk");
 			if (!gkDir.exists())
 			{
 				gkDir.mkdir();
@@ -1037,7 +1037,7 @@ public final class Utility
 		if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED))
 		{
 			File sdcard = Environment.getExternalStorageDirectory();
-			gkDir = new File(sdcard, "");
+			gkDir = new File(sdcard, "gk");
 			if (!gkDir.exists())
 			{
 				gkDir.mkdir();
@@ -1095,7 +1095,7 @@ public final class Utility
 		{
 			Logger.logInfo("Utility", "");
 			File sdcard = Environment.getExternalStorageDirectory();
-			gkDir = new File(sdcard, "");
+			gkDir = new File(sdcard, "gk");
 			Logger.logInfo("Utility", "");
 			if (!gkDir.exists())
 			{
@@ -1243,7 +1243,7 @@ public final class Utility
 			if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED))
 			{
 				File sdcard = Environment.getExternalStorageDirectory();
-				gkDir = new File(sdcard, "");
+				gkDir = new File(sdcard, "gk");
 				if (!gkDir.exists())
 				{
 					gkDir.mkdir();
@@ -1279,7 +1279,7 @@ public final class Utility
 		if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED))
 		{
 			File sdcard = Environment.getExternalStorageDirectory();
-			gkDir = new File(sdcard, "");
+			gkDir = new File(sdcard, "gk");
 			if (!gkDir.exists())
 			{
 				gkDir.mkdir();

@@ -366,6 +366,8 @@ public class MainActivity extends SlidingActivity implements FragmentActionableT
 		mPager.setPageMargin(2);
 		mPager.setPageMarginDrawable(R.drawable.divider);
 		mPager.setAdapter(mAdapter);
+		// A notification names the page to open (1 cards); 0 otherwise.
+		mPager.setCurrentItem(position);
 
 		// Bind the tabs to the ViewPager
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);

@@ -7,16 +7,18 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ixnonix.model.CartVO;
+import com.ixnonix.model.CoreBackupData;
 import com.ixnonix.model.RecipeItemVO;
+import com.ixnonix.model.SettingsVO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
 
 /**
  * The database the app starts on: the first install copies the gk asset and sets it up, and a
@@ -30,7 +32,6 @@ public class DatabaseSetupTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		context = TestSupport.freshDatabase();
 	}
 
@@ -70,9 +71,8 @@ public class DatabaseSetupTest {
 		assertEquals(33, count("select count(*) from gk_recipe_item"));
 		assertEquals(0, count("select count(*) from gk_recipe_item ri where not exists (select 1 from gk_recipe r where r._id = ri._id)"));
 		assertEquals(0, count("select count(*) from gk_recipe_item ri where not exists (select 1 from gk_item i where i._id = ri.item_id)"));
-		List<RecipeItemVO> items = DatabaseManager.getCategoryDao(context).getRecipeItemData(1L, "ItemName");
 		long shown = 0;
-		for (RecipeItemVO item : items) {
+		for (RecipeItemVO item : DatabaseManager.getCategoryDao(context).getRecipeItemData(1L, "ItemName")) {
 			if (item.getItemId() == 36967L) {
 				shown++;
 			}
@@ -85,6 +85,29 @@ public class DatabaseSetupTest {
 		DatabaseManager.database.execSQL("update gk_shopping_list set name = 'Weekly' where _id = 1");
 		restart();
 		assertEquals("Weekly", text("select name from gk_shopping_list where _id = 1"));
+	}
+
+	@Test
+	public void aResetDatabaseServesTheListScreensAndSurvivesTheNextStart() throws Exception {
+		// as the side menu's Reset App and the sync's Pull All do it
+		CoreBackupData core = DatabaseManager.getShoppingDao(context).getAppCoreData();
+		SettingsVO settings = DatabaseManager.getGroceryDao(context).getSettings();
+		DatabaseManager.resetDatabase();
+		DatabaseManager.getShoppingDao(context).restoreCoreAppData(core);
+		DatabaseManager.getGroceryDao(context).saveSettings(settings);
+
+		ShoppingListDao lists = DatabaseManager.getCategoryDao(context);
+		lists.addItemToCart(34497L, 1L, false);
+		boolean shown = false;
+		for (CartVO row : lists.getCartContents(1L, "Tag", false)) {
+			shown |= !row.isHeaderElement() && row.getItemId() == 34497L;
+		}
+		assertTrue(shown);
+		long tag = lists.saveListItemTag("Aisle 30");
+		assertEquals(30, count("select int_value from gk_list_item_tag where _id = " + tag));
+		restart();
+
+		assertEquals(1, count("select count(*) from gk_shopping_list_item where _id = 1 and item_id = 34497"));
 	}
 
 	@Test
@@ -109,6 +132,18 @@ public class DatabaseSetupTest {
 		assertEquals(7, count("select int_value from gk_list_item_tag where name = 'Aisle 7'"));
 		assertEquals(6, count("select count(*) from gk_recipe"));
 		assertEquals(33, count("select count(*) from gk_recipe_item"));
+	}
+
+	@Test
+	public void upgradeFrom73MovesTheListSequenceOnly() throws Exception {
+		DatabaseManager.database.execSQL("update gk_app set version = '7.3'");
+		DatabaseManager.database.execSQL("update gk_id set list_id_user_seq = 5");
+		DatabaseManager.database.execSQL("delete from gk_list_item_tag where _id = 3");
+		restart();
+
+		assertEquals("7.33", text("select version from gk_app"));
+		assertTrue(count("select list_id_user_seq from gk_id") > 30000);
+		assertEquals(0, count("select count(*) from gk_list_item_tag where _id = 3"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,7 +104,9 @@ public class PickLocationSearchTest {
 		Robolectric.buildActivity(PickLocationSearchActivity.class).setup();
 		assertEquals("Couldn't get location information. Please enable GPS", alertMessage());
 
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		for (NetworkInfo network : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
 		Robolectric.buildActivity(PickLocationSearchActivity.class).setup();
 		assertEquals("Please connect to working Internet connection", alertMessage());
 	}

@@ -3,12 +3,15 @@ package com.ixnonix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -62,6 +65,28 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/**
+	 * Forgets the receivers earlier tests' screens left with the support library's
+	 * LocalBroadcastManager, whose single instance is a static that outlives a test.
+	 */
+	public static void forgetLocalBroadcasts() throws Exception {
+		Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/**
+	 * Runs the services the app has started since the last call, as the system would (created,
+	 * then given their start command); an IntentService's work then runs on its own thread.
+	 */
+	public static void runStartedServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		}
 	}
 
 	/** The texts a person sees on the activity's window, one line each, written to target/screens. */

@@ -53,7 +53,8 @@ public class PantryLocationVO {
 	}
 
 	public String getIsDefault() {
-		return isDefault;
+		// A location stored without is_default (a new one) reads as "N", not null.
+		return (isDefault == null ? "N" : isDefault);
 	}
 
 	public void setIsDefault(String isDefault) {

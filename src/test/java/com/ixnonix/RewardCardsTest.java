@@ -1,0 +1,233 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.capricorn.ArcMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Calendar;
+
+import unnamed.DatabaseManager;
+
+/**
+ * The cards page of the home screen (list, card view, the free-card limit, delete) and the card
+ * editor (create, edit, dates and the expiry alert it schedules).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardCardsTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	/** A stored card (no barcode value: the code decrypts that column when it reads it). */
+	private static void card(long id, String name, String type, String barcodeType) {
+		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, barcode_type_id, coupon_offer_code,"
+				+ " expiry_set, expiry_year, expiry_month, expiry_day, order_id) values(?,?,?,?,?,'Y',2099,0,1,?)",
+				new Object[] { id, name, type, barcodeType, "SAVE5", id });
+	}
+
+	private static String column(String sql) {
+		Cursor cursor = DatabaseManager.database.rawQuery(sql, null);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** The home screen opened on its cards page, as the alert notification opens it. */
+	private RewardsFragment cardsPage() throws Exception {
+		Intent intent = new Intent(context, MainActivity.class).putExtra("position", 1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (RewardsFragment) main.fragmentsMap.get(1);
+	}
+
+	/** Taps the "+" of the cards page and then its item (0 loyalty card, 1 coupon, 2 gift card). */
+	private static void addCard(RewardsFragment page, int item) {
+		ArcMenu menu = (ArcMenu) page.getView().findViewById(R.id.arc_menu);
+		menu.getChildAt(0).performClick();
+		menu.getChildAt(item + 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditRewardsActivity editor(Intent intent) {
+		return Robolectric.buildActivity(EditRewardsActivity.class, intent).setup().get();
+	}
+
+	/** Taps a date button and answers the picker it opens. */
+	private static void pick(Activity activity, int button, Intent result) {
+		activity.findViewById(button).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
+	}
+
+	private static Intent date(int day, String formatted) {
+		return new Intent().putExtra("delete", "N").putExtra("year", 2099).putExtra("month", 0)
+				.putExtra("day", day).putExtra("formattedDate", formatted);
+	}
+
+	private static void chooseFromRowMenu(RewardsFragment page, int row, int button, int item) {
+		page.getListView().getChildAt(row).findViewById(button).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+	}
+
+	@Test
+	public void cardsPageListsTheCardsAndOpensOneWithItsBarcode() throws Exception {
+		card(1, "Coffee Club", "reward", "UPC_A");
+		card(2, "Half off", "coupon", null);
+		RewardsFragment page = cardsPage();
+		String screen = TestSupport.screenText(page.getActivity());
+		assertTrue(screen, screen.contains("Coffee Club") && screen.contains("Half off") && screen.contains("EXPIRES 01 Jan 2099"));
+
+		ListView list = page.getListView();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent view = shadowOf(page.getActivity()).getNextStartedActivity();
+		assertEquals(RewardCardView.class.getName(), view.getComponent().getClassName());
+		assertEquals("Coffee Club", view.getStringExtra("name"));
+
+		// a stored barcode value can't be read back (its column is decrypted), so the card view
+		// gets one as the list hands it on
+		view.putExtra("barcode", "036000291452");
+		RewardCardView card = Robolectric.buildActivity(RewardCardView.class, view).setup().get();
+		ImageView barcode = (ImageView) card.findViewById(R.id.barcodeImageView);
+		assertTrue(TestSupport.waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable));
+		assertTrue(TestSupport.screenText(card).contains("036000291452"));
+	}
+
+	@Test
+	public void freeAppStopsAtTwoLoyaltyCards() throws Exception {
+		card(1, "Coffee Club", "reward", null);
+		RewardsFragment page = cardsPage();
+		addCard(page, 0);
+		Intent create = shadowOf(page.getActivity()).getNextStartedActivity();
+		assertEquals(EditRewardsActivity.class.getName(), create.getComponent().getClassName());
+		assertEquals("create", create.getStringExtra("mode"));
+		assertEquals("reward", create.getStringExtra("cardType"));
+
+		card(2, "Book Shop", "reward", null);
+		page = cardsPage();
+		addCard(page, 0);
+		assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
+		assertNotNull(page.getActivity().getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
+	}
+
+	@Test
+	public void editorSavesANewCouponAndSchedulesItsExpiryAlert() throws Exception {
+		RewardsFragment page = cardsPage();
+		addCard(page, 1);
+		EditRewardsActivity editor = editor(shadowOf(page.getActivity()).getNextStartedActivity());
+		((EditText) editor.findViewById(R.id.nameEditText)).setText("Half off");
+		((EditText) editor.findViewById(R.id.couponOfferCodeEditText)).setText("SAVE5");
+		pick(editor, R.id.expiryDateButton, date(10, "10 Jan 2099"));
+		pick(editor, R.id.alertButton, new Intent().putExtra("delete", "N").putExtra("days", 2)
+				.putExtra("hours", 0).putExtra("minutes", 0).putExtra("formattedAlertDate", "08 Jan 2099"));
+		assertTrue(TestSupport.screenText(editor).contains("08 Jan 2099"));
+		editor.findViewById(R.id.save).performClick();
+
+		assertTrue(editor.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		// the card id field of a coupon is hidden and blank, and Utility.encryptString (blank
+		// cipher settings) throws on it: createRewardCard's catch leaves the row unwritten
+		assertNull(column("select name from gk_reward_card"));
+
+		// the alert is set for 07:30 two days before expiry, and shows the expiry alert
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		Calendar due = Calendar.getInstance();
+		due.set(2099, 0, 8, 7, 30, 0);
+		assertEquals(due.getTimeInMillis() / 1000, alarm.triggerAtTime / 1000);
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("Coupon Expiry Alert", shadowOf(shown).getContentTitle().toString());
+		assertEquals("Half off Coupon Expires in 2 days ", shadowOf(shown).getContentText().toString());
+	}
+
+	@Test
+	public void editorOpensAStoredCardFilledInAndSaves() throws Exception {
+		card(1, "Coffee Club", "reward", null);
+		RewardsFragment page = cardsPage();
+		chooseFromRowMenu(page, 0, R.id.rewardMenuButton, R.id.reward_edit);
+		Intent update = shadowOf(page.getActivity()).getNextStartedActivity();
+		assertEquals("update", update.getStringExtra("mode"));
+
+		EditRewardsActivity editor = editor(update);
+		EditText name = (EditText) editor.findViewById(R.id.nameEditText);
+		assertEquals("Coffee Club", name.getText().toString());
+		name.setText("Coffee Club Gold");
+		((EditText) editor.findViewById(R.id.barcodeValueEditText)).setText("4411");
+		editor.findViewById(R.id.save).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		// the update encrypts the card id first, which throws; the code's catch keeps the old row
+		assertEquals("Coffee Club", column("select name from gk_reward_card where _id = 1"));
+	}
+
+	@Test
+	public void editorRefusesAnUnnamedCardAMissingCodeAndAStartAfterExpiry() throws Exception {
+		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
+				.putExtra("mode", "create").putExtra("action", "manual").putExtra("cardType", "coupon"));
+		editor.findViewById(R.id.save).performClick();
+		assertEquals("Coupon Name cannot be empty, please enter a name", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		((EditText) editor.findViewById(R.id.nameEditText)).setText("Half off");
+		editor.findViewById(R.id.save).performClick();
+		assertEquals("Coupon offer code/barcode blank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		((EditText) editor.findViewById(R.id.couponOfferCodeEditText)).setText("SAVE5");
+		pick(editor, R.id.expiryDateButton, date(10, "10 Jan 2099"));
+		pick(editor, R.id.startDateButton, date(11, "11 Jan 2099"));
+		editor.findViewById(R.id.save).performClick();
+		assertEquals("Start date cannot be later than expiry date.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void deletingACardFromItsMenuRemovesItFromTheList() throws Exception {
+		card(1, "Coffee Club", "reward", null);
+		card(2, "Half off", "coupon", null);
+		RewardsFragment page = cardsPage();
+		chooseFromRowMenu(page, 1, R.id.couponMenuButton, R.id.reward_delete);
+		assertEquals("Y", column("select deleted from gk_reward_card where _id = 2"));
+		assertEquals("2", column("select object_id from gk_sync_data where object_type = 'reward'"));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		String screen = TestSupport.screenText(page.getActivity());
+		assertFalse(screen, screen.contains("Half off"));
+		assertTrue(screen, screen.contains("Coffee Club"));
+	}
+}

@@ -1,0 +1,236 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.ixnonix.model.Place;
+import com.ixnonix.model.PlaceDetails;
+import com.ixnonix.model.ShoppingListEditVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+import unnamed.ShoppingListReorderListener;
+
+/**
+ * The lists page of the home screen: lists with their progress, opening one, creating, editing,
+ * deleting and reordering lists, pull-to-refresh, and the premium gates a free user meets there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopListsTest {
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+	}
+
+	private MainActivity home() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	private static ShopFragment lists(MainActivity main) {
+		return (ShopFragment) main.fragmentsMap.get(0);
+	}
+
+	private static void rowMenu(ListView list, int position, int itemId) {
+		list.getChildAt(position).findViewById(R.id.listMenuLayout).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+	}
+
+	@Test
+	public void listsShowTheirProgressAndOpenIntoTheListScreen() throws Exception {
+		dao.addItemToCartWithQuantity(34497L, 1f, 4, 1L, false);
+		dao.addItemToCartWithQuantity(34716L, 2f, 4, 1L, false);
+		dao.toggleChecked(34497L, 1L);
+		MainActivity main = home();
+		String screen = TestSupport.screenText(main);
+		assertTrue(screen, screen.contains("Groceries\n1 / 2"));
+
+		ListView list = lists(main).getListView();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(ShoppingListMainActivity.class.getName(), open.intent.getComponent().getClassName());
+		assertEquals(1L, open.intent.getLongExtra("listId", 0));
+
+		ShoppingListMainActivity listScreen = Robolectric.buildActivity(ShoppingListMainActivity.class, open.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen = TestSupport.screenText(listScreen);
+		assertTrue(screen, screen.contains("Onion") && screen.contains("Eggs"));
+	}
+
+	@Test
+	public void addListCreatesAListThatThePageShows() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.fs_add_list_button).performClick();
+		ShadowActivity.IntentForResult create = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(EditShoppingListActivity2.class.getName(), create.intent.getComponent().getClassName());
+		EditShoppingListActivity2 edit = Robolectric.buildActivity(EditShoppingListActivity2.class, create.intent).setup().get();
+		edit.listNameEditText.setText("Hardware");
+		edit.findViewById(R.id.overflowMenuButton).performClick();
+		assertTrue(edit.isFinishing());
+		shadowOf(main).receiveResult(create.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		String screen = TestSupport.screenText(main);
+		assertTrue(screen, screen.contains("Hardware"));
+		assertEquals(2, dao.getShoppingLists(-1).size());
+	}
+
+	@Test
+	public void editFromTheRowMenuSavesNameStoreAddressAndOpeningHours() throws Exception {
+		MainActivity main = home();
+		rowMenu(lists(main).getListView(), 0, R.id.menu_edit_list);
+		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals("edit", open.intent.getStringExtra("mode"));
+		EditShoppingListActivity2 edit = Robolectric.buildActivity(EditShoppingListActivity2.class, open.intent).setup().get();
+		assertEquals("Groceries", edit.listNameEditText.getText().toString());
+		edit.listNameEditText.setText("Weekly Shop");
+
+		PlaceDetails details = new PlaceDetails();
+		details.result = new Place();
+		details.result.name = "Corner Store";
+		details.result.geometry = new Place.Geometry();
+		details.result.geometry.location = new Place.Location();
+		Intent picked = new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details);
+		edit.addLocationButton.performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		assertEquals("Corner Store", edit.addLocationButton.getText().toString());
+		edit.onFinishEditDialog("1 Main St", 1, false);
+
+		edit.findViewById(R.id.monOpenButton).performClick();
+		Intent picker = shadowOf(edit).getNextStartedActivity();
+		assertEquals(DueTimePickerActivity.class.getName(), picker.getComponent().getClassName());
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("hour", 9).putExtra("min", 30));
+		edit.findViewById(R.id.tueOpenButton).performClick();
+		picker = shadowOf(edit).getNextStartedActivity();
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("openAllDay", true));
+		edit.findViewById(R.id.wedOpenButton).performClick();
+		picker = shadowOf(edit).getNextStartedActivity();
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("closed", true));
+
+		edit.findViewById(R.id.overflowMenuButton).performClick();
+		assertTrue(edit.isFinishing());
+		try (Cursor place = DatabaseManager.database.rawQuery("select l.name, p.place_name, p.address from gk_shopping_list l, gk_place p where l._id = 1 and p._id = 1", null)) {
+			assertTrue(place.moveToFirst());
+			assertEquals("Weekly Shop", place.getString(0));
+			assertEquals("Corner Store", place.getString(1));
+			assertEquals("1 Main St", place.getString(2));
+		}
+		// Sunday to Saturday, unset days -1; Wednesday, marked closed, has no row.
+		assertEquals("-1 -1|930 -1|1 2359|-1 -1|-1 -1|-1 -1|", timings());
+		shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TestSupport.screenText(main).contains("Weekly Shop"));
+	}
+
+	private static String timings() {
+		StringBuilder text = new StringBuilder();
+		try (Cursor c = DatabaseManager.database.rawQuery("select open_timing, close_timing from gk_place_timings where _id = 1 and deleted = 'N' order by day", null)) {
+			while (c.moveToNext()) {
+				text.append(c.getInt(0)).append(' ').append(c.getInt(1)).append('|');
+			}
+		}
+		return text.toString();
+	}
+
+	@Test
+	public void deleteAsksThenRemovesTheListButKeepsTheLastOne() throws Exception {
+		dao.createShoppingList(context, newList("Hardware"));
+		MainActivity main = home();
+		ShopFragment page = lists(main);
+		rowMenu(page.getListView(), 1, R.id.menu_delete_list);
+		assertEquals("Are you sure you want to delete list 'Hardware'?", dialogText(main, "FragmentTwoButtonDialog"));
+		main.onPositiveButtonPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(1, dao.getShoppingLists(-1).size());
+		assertEquals(1, page.getListView().getCount());
+
+		rowMenu(page.getListView(), 0, R.id.menu_delete_list);
+		main.onPositiveButtonPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Application requires a minimum of one list. You can rename it if you need to.", dialogText(main, "one button dialog"));
+		assertEquals(1, dao.getShoppingLists(-1).size());
+	}
+
+	@Test
+	public void draggingAListKeepsTheNewOrder() throws Exception {
+		dao.createShoppingList(context, newList("Hardware"));
+		MainActivity main = home();
+		ShopFragment page = lists(main);
+		page.getView().findViewById(R.id.header_quick_edit_button).performClick();
+		new ShoppingListReorderListener(page).drop(1, 0);
+		assertTrue(TestSupport.waitFor(() -> "Hardware".equals(dao.getShoppingLists(-1).get(0).getName())));
+	}
+
+	@Test
+	public void freeUserMeetsTheUpgradeDialogForAFourthListSortByDistanceAndSharing() throws Exception {
+		dao.createShoppingList(context, newList("Hardware"));
+		dao.createShoppingList(context, newList("Pharmacy"));
+		MainActivity main = home();
+		main.findViewById(R.id.fs_add_list_button).performClick();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertTrue(upgradeShown(main));
+		dismissUpgrade(main);
+
+		lists(main).sortByLocationButton.performClick();
+		assertTrue(upgradeShown(main));
+		dismissUpgrade(main);
+
+		rowMenu(lists(main).getListView(), 0, R.id.menu_share_list);
+		assertTrue(upgradeShown(main));
+	}
+
+	@Test
+	public void pullToRefreshReloadsTheLists() throws Exception {
+		MainActivity main = home();
+		dao.createShoppingList(context, newList("Hardware"));
+		lists(main).onRefreshStarted(lists(main).getListView());
+		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 2));
+	}
+
+	private static ShoppingListEditVO newList(String name) {
+		ShoppingListEditVO vo = new ShoppingListEditVO();
+		vo.setName(name);
+		return vo;
+	}
+
+	private static boolean upgradeShown(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment") != null;
+	}
+
+	private static void dismissUpgrade(MainActivity main) {
+		((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment")).dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String dialogText(MainActivity main, String tag) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+		return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+	}
+}

@@ -1,0 +1,242 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.ixnonix.model.CartVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * One list (ShoppingListFragment in ShoppingListMainActivity): its rows and totals, search-to-add,
+ * check off with undo, and the item menu (price, quantity, coupon, favourites, remove, edit).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListTest {
+
+	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L;
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+	}
+
+	static ShoppingListMainActivity openList(Context context, int position) {
+		Intent intent = new Intent(context, ShoppingListMainActivity.class).putExtra("listId", 1L).putExtra("position", position);
+		ShoppingListMainActivity activity = Robolectric.buildActivity(ShoppingListMainActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static ShoppingListFragment page(ShoppingListMainActivity activity) {
+		return activity.shoppingListMap.get(0);
+	}
+
+	/** The shown row of the item with that name. */
+	static View row(ShoppingListFragment page, String name) {
+		for (int i = 0; i < page.shoppingLists.size(); i++) {
+			CartVO vo = page.shoppingLists.get(i);
+			if (!vo.isHeaderElement() && name.equals(vo.getItemName())) {
+				return page.getListView().getChildAt(i - page.getListView().getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError(name + " not on the list");
+	}
+
+	static void itemMenu(ShoppingListFragment page, String name, int itemId) {
+		row(page, name).findViewById(R.id.menuButton).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	static void topMenu(ShoppingListFragment page, int itemId) {
+		page.getView().findViewById(R.id.topMenuImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	/** Types the answer into the app's input dialog and presses OK. */
+	static void answer(FragmentActivity activity, String text) {
+		idle();
+		FragmentEditNameDialog dialog = (FragmentEditNameDialog) activity.getSupportFragmentManager().findFragmentByTag("FragmentEditNameDialog");
+		dialog.mEditText.setText(text);
+		dialog.getDialog().findViewById(R.id.alertOkButton).performClick();
+		idle();
+	}
+
+	static void clickText(View root, String text) {
+		View view = find(root, text);
+		assertNotNull(text, view);
+		view.performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static boolean upgradeShown(FragmentActivity activity) {
+		idle();
+		return activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment") != null;
+	}
+
+	static String column(String sql) {
+		try (Cursor c = DatabaseManager.database.rawQuery(sql, null)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	static String listItem(String column, long item) {
+		return column("select " + column + " from gk_shopping_list_item where deleted = 'N' and _id = 1 and item_id = " + item);
+	}
+
+	private void addItems(long... items) {
+		for (long item : items) {
+			dao.addItemToCartWithQuantity(item, 1f, 4, 1L, false);
+		}
+	}
+
+	@Test
+	public void checkingAnItemMovesItToTheCartAndUndoTakesItBack() throws Exception {
+		addItems(ONION, EGGS);
+		dao.setListPrice(1L, ONION, 2f);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("0.00\n2.00\nPRODUCE\nOnion") && screen.contains("DAIRY & EGGS"));
+
+		row(page, "Onion").findViewById(R.id.itemCheckBox).performClick();
+		idle();
+		assertEquals("Y", listItem("checked", ONION));
+		screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Checked - Onion"));
+		assertTrue(screen, screen.contains("2.00\n2.00"));
+
+		clickText(activity.getWindow().getDecorView(), "Undo");
+		assertEquals("N", listItem("checked", ONION));
+		screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("0.00\n2.00"));
+	}
+
+	/** Types into the search field and picks the dropdown row with that name. */
+	static void searchAndPick(ShoppingListFragment page, String text, String name) throws Exception {
+		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
+		search.requestFocus();
+		search.setText(text);
+		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
+		assertTrue(TestSupport.waitFor(() -> search.isPopupShowing() && popup.getListView() != null && popup.getListView().getCount() > 0));
+		ListView rows = popup.getListView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			Cursor c = (Cursor) rows.getItemAtPosition(i);
+			if (name.equals(c.getString(c.getColumnIndex("name")))) {
+				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not offered");
+	}
+
+	@Test
+	public void searchAddsAKnownItemOrANewOne() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		searchAndPick(page, "Egg", "Eggs");
+		assertEquals("1", listItem("quantity", EGGS));
+
+		searchAndPick(page, "Dragon Fruit", "Dragon Fruit");
+		page.getView().findViewById(R.id.addImageView).performClick();
+		idle();
+		assertNotNull(column("select i._id from gk_item i, gk_shopping_list_item l where l.item_id = i._id and l._id = 1 and i.name = 'Dragon Fruit'"));
+		page.getView().findViewById(R.id.searchDoneButton).performClick();
+		idle();
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Dragon Fruit") && screen.contains("Eggs"));
+	}
+
+	@Test
+	public void itemMenuSetsPriceQuantityAndCouponAndTheTotalsFollow() throws Exception {
+		addItems(ONION, EGGS);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		itemMenu(page, "Onion", R.id.setPrice);
+		answer(activity, "1.50");
+		itemMenu(page, "Onion", R.id.setQty);
+		answer(activity, "4");
+		assertEquals(4f, Float.parseFloat(listItem("quantity", ONION)), 0f);
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("0.00\n6.00"));
+
+		itemMenu(page, "Onion", R.id.setCouponIndicator);
+		assertEquals("Y", listItem("coupon", ONION));
+		itemMenu(page, "Onion", R.id.removeCoupon);
+		assertEquals("N", listItem("coupon", ONION));
+
+		itemMenu(page, "Eggs", R.id.removeItem);
+		assertEquals(null, listItem("item_id", EGGS));
+		screen = TestSupport.screenText(activity);
+		assertFalse(screen, screen.contains("Eggs"));
+	}
+
+	@Test
+	public void itemMenuOpensTheEditScreenAndKeepsFavourites() throws Exception {
+		addItems(ONION);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		itemMenu(page, "Onion", R.id.editItem);
+		Intent edit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EditItemActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(ONION, edit.getLongExtra("itemId", 0));
+
+		itemMenu(page, "Onion", R.id.addToFavs);
+		assertEquals("1", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+		itemMenu(page, "Onion", R.id.removeFromFavs);
+		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+	}
+}

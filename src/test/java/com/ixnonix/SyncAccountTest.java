@@ -1,0 +1,204 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.ixnonix.services.SyncManagerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import localserver.LocalServer;
+import unnamed.DatabaseManager;
+
+/**
+ * The account screens against the local server: sign up and log in (GCM stand-in, registration
+ * service, server), their checks, the password reset and the version check. Utility.encryptString
+ * throws on the blank cipher settings, so SyncDao.insertAccount's catch never stores the local
+ * account row, and the jobs that need it (post, pull, change password) can't start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAccountTest {
+
+	private Context context;
+	private LocalServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		server = TestSupport.server();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String column(String sql) {
+		Cursor cursor = DatabaseManager.database.rawQuery(sql, null);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** Runs the services the screen started until an alert dialog with this title shows. */
+	private static AlertDialog dialogTitled(String title) throws Exception {
+		assertTrue(title, TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString());
+		}));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static SyncSignUpActivity signUp(String email, String password, String again) {
+		SyncSignUpActivity activity = Robolectric.buildActivity(SyncSignUpActivity.class).setup().get();
+		type(activity, R.id.emailEditText, email);
+		type(activity, R.id.passwordEditText, password);
+		type(activity, R.id.reEnterPasswordEditText, again);
+		activity.findViewById(R.id.signUpButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Signs up through the screen and waits until the server has answered it. */
+	private SyncSignUpActivity signedUp(String email, String password) throws Exception {
+		SyncSignUpActivity activity = signUp(email, password, password);
+		// after the server's answer the screen stores the GCM id as the app's authorized key
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			String id = GCMRegistrar.getRegistrationId(context);
+			return id.length() > 0 && id.equals(column("select authorized from gk_app"));
+		}));
+		return activity;
+	}
+
+	private static void logIn(SyncLogInActivity login, String password) {
+		type(login, R.id.passwordEditText, password);
+		login.findViewById(R.id.logInButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private static void restorePassword(SyncLogInActivity login, String email) {
+		login.findViewById(R.id.forgotPasswordTextView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentRestorePassword restore = (FragmentRestorePassword) login.getSupportFragmentManager().findFragmentByTag("FragmentRestorePassword");
+		restore.emailEditText.setText(email);
+		restore.getDialog().findViewById(R.id.restorePasswordOkButton).performClick();
+	}
+
+	@Test
+	public void landingOpensSignUpAndLogIn() throws Exception {
+		SyncLandingActivity landing = Robolectric.buildActivity(SyncLandingActivity.class).setup().get();
+		landing.findViewById(R.id.signUpButton).performClick();
+		assertEquals(SyncSignUpActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+		landing.findViewById(R.id.logInButton).performClick();
+		assertEquals(SyncLogInActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signUpRegistersTheAccountOnTheServer() throws Exception {
+		// GCM stand-in -> GCMIntentService -> RegistrationNotification -> server registration
+		SyncSignUpActivity activity = signedUp("ann@example.com", "secret1");
+		// the account row itself is never written (its password can't be encrypted), so the
+		// post-all that follows finds no account and the progress dialog stays
+		TestSupport.runStartedServices();
+		assertNull(column("select email from gk_sync_account"));
+		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("progress dialog"));
+
+		// the server holds the account: signing up again with its email is refused
+		signUp("ann@example.com", "secret1", "secret1");
+		dialogTitled("Account Already Exists");
+	}
+
+	@Test
+	public void signUpChecksEmailAndPasswords() throws Exception {
+		signUp("ann", "secret1", "secret1");
+		assertEquals("E-mail is invalid, please enter a valid e-mail id.", shadowOf(dialogTitled("Invalid E-mail")).getMessage());
+		signUp("ann@example.com", "short", "short");
+		dialogTitled("Invalid Password");
+		signUp("ann@example.com", "secret1", "secret2");
+		dialogTitled("Passwords Do Not Match");
+	}
+
+	@Test
+	public void logInLinksToTheServerAccountOnlyWithItsPassword() throws Exception {
+		signedUp("bob@example.com", "secret1");
+		DatabaseManager.database.execSQL("update gk_app set authorized = null");
+
+		SyncLogInActivity login = Robolectric.buildActivity(SyncLogInActivity.class).setup().get();
+		type(login, R.id.emailEditText, "bob@example.com");
+		logIn(login, "wrong12");
+		dialogTitled("Password Incorrect");
+		assertNull(column("select authorized from gk_app"));
+
+		logIn(login, "secret1");
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			return GCMRegistrar.getRegistrationId(context).equals(column("select authorized from gk_app"));
+		}));
+		// linked on the server, but the local account row can't be stored, so the pull-all that
+		// follows finds no account and the screen keeps its progress dialog
+		TestSupport.runStartedServices();
+		assertNull(column("select email from gk_sync_account"));
+		assertNotNull(login.getSupportFragmentManager().findFragmentByTag("progress dialog"));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetByMail() throws Exception {
+		signedUp("cy@example.com", "secret1");
+		SyncLogInActivity login = Robolectric.buildActivity(SyncLogInActivity.class).setup().get();
+		restorePassword(login, "cy@example.com");
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			return TestSupport.screenText(login).contains("Password Reset. Please check your email in a few minutes");
+		}));
+		assertTrue(server.backend.mailbox.get("cy@example.com").startsWith("Your new password is "));
+
+		restorePassword(login, "nobody@example.com");
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			return TestSupport.screenText(login).contains("No account registered with that email.");
+		}));
+	}
+
+	@Test
+	public void versionCheckSetsTheKillSwitchFromTheServer() throws Exception {
+		Intent check = new Intent(context, SyncManagerService.class).putExtra("action", "checkIfVersionSupported");
+		context.startService(check);
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			return "N".equals(PreferenceManager.getDefaultSharedPreferences(context).getString("disableApp", null));
+		}));
+		server.backend.minimumVersionCode = Integer.MAX_VALUE;
+		try {
+			context.startService(check);
+			assertTrue(TestSupport.waitFor(() -> {
+				TestSupport.runStartedServices();
+				return "Y".equals(PreferenceManager.getDefaultSharedPreferences(context).getString("disableApp", null));
+			}));
+		} finally {
+			server.backend.minimumVersionCode = 1;
+		}
+	}
+}
