@@ -6769,6 +6769,7 @@ public final class ShoppingListDao {
                 	recipe.setRecipeName(cursor.getString(cursor.getColumnIndex("name")));
                 	recipe.setPrepTime(cursor.getString(cursor.getColumnIndex("preparation_time")));
                 	recipe.setRecipeDescription(cursor.getString(cursor.getColumnIndex("directions")));
+                	recipe.setNote(cursor.getString(cursor.getColumnIndex("note")));
                 	recipe.setServingSize(cursor.getInt(cursor.getColumnIndex("serving_size")));
                 	recipe.setRecipeURL(cursor.getString(cursor.getColumnIndex("recipe_url")));
                 	recipe.setPhotoLocation(cursor.getString(cursor.getColumnIndex("recipe_photo_1")));

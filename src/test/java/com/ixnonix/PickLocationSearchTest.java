@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnonix.model.PlaceDetails;
+import com.ixnonix.services.LocationProximityService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class PickLocationSearchTest {
 		assertTrue(edit.addLocationButton.getText().toString().startsWith("Green Valley Market"));
 		edit.findViewById(R.id.overflowMenuButton).performClick();
 		assertTrue(edit.isFinishing());
+		String services = "";
+		for (Intent service; (service = shadowOf(edit).getNextStartedService()) != null;) {
+			services += service.getComponent().getClassName() + " ";
+		}
+		assertTrue(services, services.contains(LocationProximityService.class.getName()));
 		try (Cursor place = DatabaseManager.database.rawQuery("select p.place_name, p.phone, p.latitude, count(t.day) from gk_place p, gk_shopping_list l"
 				+ " left join gk_place_timings t on t._id = p._id where p._id = l._id and l.name = 'Market'", null)) {
 			assertTrue(place.moveToFirst());
@@ -88,16 +94,34 @@ public class PickLocationSearchTest {
 	}
 
 	@Test
-	public void searchWithNoStoreNearShowsTheZeroResultsAlert() throws Exception {
-		Intent intent = new Intent(context, PickLocationSearchActivity.class).putExtra("placeName", "Hardware");
+	public void searchingAgainReplacesTheRowsOrAlertsWhenNoStoreIsNear() throws Exception {
+		Intent intent = new Intent(context, PickLocationSearchActivity.class).putExtra("placeName", "Market");
 		final PickLocationSearchActivity search = Robolectric.buildActivity(PickLocationSearchActivity.class, intent).setup().get();
+		assertTrue(TestSupport.waitFor(() -> search.lv.getAdapter() != null));
+
+		search.searchEditText.setText("Hardware");
+		search.findViewById(R.id.searchButton).performClick();
 		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		assertEquals("Sorry no places found. Try to change the types of places", alertMessage());
-		assertEquals(null, search.lv.getAdapter());
+		assertEquals(0, search.lv.getAdapter().getCount());
+
+		search.searchEditText.setText("Harbor");
+		search.findViewById(R.id.searchButton).performClick();
+		assertTrue(TestSupport.waitFor(() -> search.lv.getAdapter().getCount() == 1));
+		assertTrue(TestSupport.screenText(search).contains("400 Embarcadero, San Francisco"));
 	}
 
 	@Test
-	public void searchNeedsAConnectionAndALocationProvider() throws Exception {
+	public void searchNeedsAnAnsweringServerAConnectionAndALocationProvider() throws Exception {
+		System.setProperty("server.places", "http://127.0.0.1:1");
+		try {
+			final PickLocationSearchActivity search = Robolectric.buildActivity(PickLocationSearchActivity.class).setup().get();
+			assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+			assertEquals("Sorry error occured.", alertMessage());
+		} finally {
+			TestSupport.server();
+		}
+
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

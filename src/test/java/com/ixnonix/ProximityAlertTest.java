@@ -59,6 +59,9 @@ public class ProximityAlertTest {
 		assertEquals("Proximity Alert: 'Corner'", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Near 'Corner' : Priority items in list", shadowOf(notification).getContentText().toString());
 		assertEquals("OPEN LIST", notification.actions[0].title.toString());
+		Intent open = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+		assertEquals(ShoppingListMainActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(listId, open.getLongExtra("listId", -1));
 		assertEquals("DRIVE", notification.actions[1].title.toString());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getLong("lastProximityDate" + listId, -1) > 0);
 	}
@@ -83,7 +86,7 @@ public class ProximityAlertTest {
 	}
 
 	@Test
-	public void noAlertWithoutTheFlagPendingItemsOrAnOpenStore() throws Exception {
+	public void noAlertWithoutTheFlagPendingItemsOrAnOpenStoreOrWhenTurnedOff() throws Exception {
 		long alertOff = createList("Alert off", "N", false, true);
 		long nothingPending = createList("Nothing pending", "Y", false, false);
 		long closedToday = createList("Closed today", "Y", true, true);
@@ -92,6 +95,12 @@ public class ProximityAlertTest {
 		enter(alertOff, true);
 		enter(nothingPending, true);
 		enter(closedToday, true);
+		assertEquals(0, notifications.size());
+
+		long corner = createList("Corner", "Y", false, true);
+		Robolectric.buildService(LocationProximityService.class).create().startCommand(0, 1);
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableLocationProximity", true).commit();
+		enter(corner, true);
 		assertEquals(0, notifications.size());
 	}
 

@@ -129,6 +129,39 @@ public class RewardCardsTest {
 		assertTrue(TestSupport.screenText(card).contains("036000291452"));
 	}
 
+	private static String names(RewardsFragment page) {
+		StringBuilder names = new StringBuilder();
+		for (com.ixnonix.model.RewardCardVO card : page.rewardCards) {
+			names.append(card.getName()).append(';');
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void cardsFollowTheChosenSortAndAreReorderedByHand() throws Exception {
+		card(1, "Zeta Deals", "coupon", null);
+		card(2, "Alpha Club", "reward", null);
+		card(3, "Mid Gift", "gift", null);
+		RewardsFragment page = cardsPage();
+		assertEquals("Alpha Club;Mid Gift;Zeta Deals;", names(page));
+		page.getView().findViewById(R.id.sortImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		assertNull(popup.getMenu().findItem(R.id.sortByName));
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.sortByType));
+		assertEquals("Zeta Deals;Mid Gift;Alpha Club;", names(page));
+		assertEquals("Zeta Deals;Mid Gift;Alpha Club;", names(cardsPage()));
+
+		// edit mode sorts by hand; a drop in the list stores the new order
+		page.getView().findViewById(R.id.quickEditImageView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, page.getListView().getChildAt(0).findViewById(R.id.editRewardCardButton).getVisibility());
+		java.lang.reflect.Field drop = com.mobeta.android.dslv.DragSortListView.class.getDeclaredField("mDropListener");
+		drop.setAccessible(true);
+		((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(page.getListView())).drop(2, 0);
+		assertTrue(TestSupport.waitFor(() -> "0".equals(column("select order_id from gk_reward_card where _id = 3"))));
+		assertEquals("Mid Gift;Zeta Deals;Alpha Club;", names(cardsPage()));
+	}
+
 	@Test
 	public void freeAppStopsAtTwoLoyaltyCards() throws Exception {
 		card(1, "Coffee Club", "reward", null);
@@ -215,6 +248,24 @@ public class RewardCardsTest {
 		editor.findViewById(R.id.save).performClick();
 		assertEquals("Start date cannot be later than expiry date.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void expiryAlertTextFollowsTheCardAndCanBeTurnedOff() throws Exception {
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent alert = new Intent(context, RewardsEventReceiver.class).putExtra("rewardId", 5L).putExtra("itemName", "Book Shop")
+				.putExtra("cardType", "gift").putExtra("alertHours", 3);
+		new RewardsEventReceiver().onReceive(context, alert);
+		Notification shown = shadowOf(notifications).getNotification(5);
+		assertEquals("Gift Card Expiry Alert", shadowOf(shown).getContentTitle().toString());
+		assertEquals("Book Shop Gift Card Expires in  3 hrs ", shadowOf(shown).getContentText().toString());
+
+		new RewardsEventReceiver().onReceive(context, alert.putExtra("rewardId", 6L).putExtra("alertHours", 0));
+		assertEquals("Gift Card Expired", shadowOf(shadowOf(notifications).getNotification(6)).getContentTitle().toString());
+
+		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
+		new RewardsEventReceiver().onReceive(context, alert.putExtra("rewardId", 7L));
+		assertNull(shadowOf(notifications).getNotification(7));
 	}
 
 	@Test

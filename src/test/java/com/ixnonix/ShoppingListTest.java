@@ -169,8 +169,11 @@ public class ShoppingListTest {
 		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
 		search.requestFocus();
 		search.setText(text);
+		// The filter fills the dropdown's adapter; the window focus that shows it is not had here.
+		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
+		search.showDropDown();
+		idle();
 		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
-		assertTrue(TestSupport.waitFor(() -> search.isPopupShowing() && popup.getListView() != null && popup.getListView().getCount() > 0));
 		ListView rows = popup.getListView();
 		for (int i = 0; i < rows.getCount(); i++) {
 			Cursor c = (Cursor) rows.getItemAtPosition(i);

@@ -37,6 +37,7 @@ public class StoreTimingAlarmTest {
 	@Test
 	public void storeHoursSetWeeklyAlarmsThatRefreshTheListsPage() throws Exception {
 		final Context context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
 		TestSupport.server();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

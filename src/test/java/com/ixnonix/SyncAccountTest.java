@@ -126,9 +126,13 @@ public class SyncAccountTest {
 		assertNull(column("select email from gk_sync_account"));
 		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("progress dialog"));
 
-		// the server holds the account: signing up again with its email is refused
-		signUp("ann@example.com", "secret1", "secret1");
-		dialogTitled("Account Already Exists");
+		// the server holds the account: signing up again with its email is refused, and the
+		// dialog's OK leads to the log-in screen
+		activity.finish();
+		SyncSignUpActivity again = signUp("ann@example.com", "secret1", "secret1");
+		dialogTitled("Account Already Exists").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SyncLogInActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
