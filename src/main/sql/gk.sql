@@ -199,7 +199,8 @@ CREATE TABLE gk_list_fav (
   is_updated TEXT DEFAULT 'N',
   when_updated INTEGER,
   taxable3 TEXT DEFAULT 'N',
-  date_updated_string TEXT
+  date_updated_string TEXT,
+  tax_rate_3 REAL
 );
 CREATE TABLE gk_list_history (
   _id INTEGER,
@@ -227,7 +228,9 @@ CREATE TABLE gk_list_history (
   deleted TEXT DEFAULT 'N',
   is_updated TEXT DEFAULT 'N',
   when_updated INTEGER,
-  date_updated_string TEXT
+  date_updated_string TEXT,
+  taxable3 TEXT DEFAULT 'N',
+  tax_rate_3 REAL
 );
 CREATE TABLE gk_checkout (
   _id INTEGER,
@@ -515,7 +518,7 @@ CREATE TABLE gk_todo_item (
   deleted TEXT DEFAULT 'N'
 );
 
-INSERT INTO gk_app (version, db_version, taxable, taxable_rates, default_taxable_rate, poll_interval, accept_terms, authorized, default_list_id) VALUES ('', '4', 'N', '', 0, 60, 'N', '', 1);
+INSERT INTO gk_app (version, db_version, taxable, taxable_rates, default_taxable_rate, poll_interval, accept_terms, authorized, default_list_id) VALUES ('', '4', 'N', '0', 0, 60, 'N', '', 1);
 INSERT INTO gk_id (list_id_user_seq) VALUES (1);
 INSERT INTO gk_currency (country_cd, price_cd, price_detail, unicode) VALUES
   ('AUS', 'AUD', 'AU', ''),
