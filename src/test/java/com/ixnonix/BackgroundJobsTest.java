@@ -134,6 +134,20 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
+	public void placeTimingAlarmIsRelayedToTheScreens() throws Exception {
+		java.util.List<String> heard = new java.util.ArrayList<String>();
+		android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(new android.content.BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				heard.add(intent.getAction());
+			}
+		}, new android.content.IntentFilter("StoreTimingAlertNotification"));
+		context.sendBroadcast(new Intent(context, PlaceTimingReceiver.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waitForServices(() -> !heard.isEmpty()));
+	}
+
+	@Test
 	public void widgetShowsTheCurrentListAndStepsToTheNext() throws Exception {
 		ShoppingListEditVO list = new ShoppingListEditVO();
 		list.setName("Hardware");

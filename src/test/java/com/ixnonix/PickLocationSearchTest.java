@@ -1,7 +1,6 @@
 package com.ixnonix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixnonix.model.PlaceDetails;
 import com.ixnonix.services.LocationProximityService;
@@ -115,7 +113,7 @@ public class PickLocationSearchTest {
 	public void searchNeedsAnAnsweringServerAConnectionAndALocationProvider() throws Exception {
 		System.setProperty("server.places", "http://127.0.0.1:1");
 		try {
-			final PickLocationSearchActivity search = Robolectric.buildActivity(PickLocationSearchActivity.class).setup().get();
+			Robolectric.buildActivity(PickLocationSearchActivity.class).setup();
 			assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 			assertEquals("Sorry error occured.", alertMessage());
 		} finally {

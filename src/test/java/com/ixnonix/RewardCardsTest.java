@@ -163,7 +163,7 @@ public class RewardCardsTest {
 	}
 
 	@Test
-	public void freeAppStopsAtTwoLoyaltyCards() throws Exception {
+	public void freeAppStopsAtTwoLoyaltyCardsOneCouponAndOneGiftCard() throws Exception {
 		card(1, "Coffee Club", "reward", null);
 		RewardsFragment page = cardsPage();
 		addCard(page, 0);
@@ -173,10 +173,15 @@ public class RewardCardsTest {
 		assertEquals("reward", create.getStringExtra("cardType"));
 
 		card(2, "Book Shop", "reward", null);
-		page = cardsPage();
-		addCard(page, 0);
-		assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
-		assertNotNull(page.getActivity().getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
+		card(3, "Half off", "coupon", null);
+		card(4, "Gift", "gift", null);
+		// two loyalty cards, one coupon and one gift card are the free app's limits
+		for (int item = 0; item < 3; item++) {
+			page = cardsPage();
+			addCard(page, item);
+			assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
+			assertNotNull(page.getActivity().getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
+		}
 	}
 
 	@Test
@@ -210,6 +215,27 @@ public class RewardCardsTest {
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Coupon Expiry Alert", shadowOf(shown).getContentTitle().toString());
 		assertEquals("Half off Coupon Expires in 2 days ", shadowOf(shown).getContentText().toString());
+	}
+
+	@Test
+	public void scannedBarcodeIsDrawnAndCanBeRemovedForATypedId() throws Exception {
+		RewardsFragment page = cardsPage();
+		addCard(page, 0);
+		EditRewardsActivity editor = editor(shadowOf(page.getActivity()).getNextStartedActivity());
+		// a new loyalty card starts the scanner at once
+		Intent scan = shadowOf(editor).getNextStartedActivityForResult().intent;
+		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+		shadowOf(editor).receiveResult(scan, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "036000291452").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		ImageView barcode = (ImageView) editor.findViewById(R.id.barcodeImageView);
+		assertTrue(barcode.getDrawable() instanceof BitmapDrawable);
+		String screen = TestSupport.screenText(editor);
+		assertTrue(screen, screen.contains("036000291452"));
+
+		editor.findViewById(R.id.barcodeDeleteButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(View.GONE, barcode.getVisibility());
+		assertTrue(editor.findViewById(R.id.barcodeValueEditText).isShown());
 	}
 
 	@Test

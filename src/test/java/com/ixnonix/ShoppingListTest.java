@@ -168,7 +168,9 @@ public class ShoppingListTest {
 	static void searchAndPick(ShoppingListFragment page, String text, String name) throws Exception {
 		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
 		search.requestFocus();
-		search.setText(text);
+		search.setText("");
+		// Typed at the cursor, as the keyboard does, so the filter takes the token before it.
+		search.getText().insert(search.getSelectionStart(), text);
 		// The filter fills the dropdown's adapter; the window focus that shows it is not had here.
 		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
 		search.showDropDown();

@@ -128,7 +128,6 @@ public class SyncAccountTest {
 
 		// the server holds the account: signing up again with its email is refused, and the
 		// dialog's OK leads to the log-in screen
-		activity.finish();
 		SyncSignUpActivity again = signUp("ann@example.com", "secret1", "secret1");
 		dialogTitled("Account Already Exists").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

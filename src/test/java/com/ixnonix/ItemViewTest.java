@@ -1,0 +1,192 @@
+package com.ixnonix;
+
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.ShoppingListTest.listItem;
+import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * The item view: a list's items one tab per category, tapped onto the list, created, favoured,
+ * compared across lists, deleted and sorted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemViewTest {
+
+	static final long ONION = 34497L, EGGPLANT = 34556L;
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+	}
+
+	/** The item view of list 1 at the page of the given category position, as the list screen opens it. */
+	static ActivityController<ItemViewMainActivity> open(Context context, int position) {
+		Intent intent = new Intent(context, ItemViewMainActivity.class).putExtra("defaultListId", 1L)
+				.putExtra("fromListView", true).putExtra("position", position);
+		ActivityController<ItemViewMainActivity> controller = Robolectric.buildActivity(ItemViewMainActivity.class, intent).setup().visible();
+		idle();
+		return controller;
+	}
+
+	static ItemViewFragment page(ItemViewMainActivity activity, int position) {
+		return activity.itemMap.get(position);
+	}
+
+	/** The shown row of the item with that name. */
+	static View row(ItemViewFragment page, String name) {
+		ListView list = page.getListView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.itemTextView);
+			if (text != null && text.isShown() && name.equals(text.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(name + " not shown");
+	}
+
+	static void rowMenu(ItemViewFragment page, String name, int itemId) {
+		row(page, name).findViewById(R.id.item_row_overflow_menu_button).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		assertNotNull("menu has " + itemId, popup.getMenu().findItem(itemId));
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	static void popup(View button, int itemId) {
+		button.performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	@Test
+	public void tappingAnItemPutsItOnTheListAndTappingAgainAddsOne() throws Exception {
+		ItemViewMainActivity activity = open(context, 0).get();
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("PRODUCE"));
+		assertTrue(screen, screen.contains("Onion") && screen.contains("Eggplant"));
+		ItemViewFragment page = page(activity, 0);
+
+		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
+		assertEquals("1.0", listItem("quantity", ONION));
+		TestSupport.waitFor(() -> true);
+		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
+		assertEquals("2.0", listItem("quantity", ONION));
+		assertEquals("2", ((TextView) row(page, "Onion").findViewById(R.id.qtyTextView)).getText().toString());
+	}
+
+	@Test
+	public void addButtonCreatesAnItemInThePagesCategoryAndOnTheList() throws Exception {
+		ItemViewMainActivity activity = open(context, 1).get();
+		ItemViewFragment page = page(activity, 1);
+		page.getView().findViewById(R.id.addItemButton).performClick();
+		Intent create = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EditItemActivity.class.getName(), create.getComponent().getClassName());
+		assertEquals("create", create.getStringExtra("mode"));
+
+		EditItemActivity editor = Robolectric.buildActivity(EditItemActivity.class, create).setup().get();
+		((EditText) editor.findViewById(R.id.itemNameEditText)).setText("Rye Bread");
+		((EditText) editor.findViewById(R.id.priceEditText)).setText("3.25");
+		editor.findViewById(R.id.actionBarActionFourImageView).performClick();
+		assertTrue(editor.isFinishing());
+		String item = column("select _id from gk_item where deleted = 'N' and name = 'Rye Bread' and category_id = 2");
+		assertNotNull(item);
+		assertEquals("1.0", listItem("quantity", Long.parseLong(item)));
+
+		shadowOf(activity).receiveResult(create, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		idle();
+		assertNotNull(row(page(activity, 1), "Rye Bread"));
+	}
+
+	@Test
+	public void rowMenuFavoursComparesPricesAcrossListsAndDeletes() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 2L, false);
+		DatabaseManager.database.execSQL("update gk_shopping_list_item set unit_price = _id + 1 where item_id = " + ONION);
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+
+		rowMenu(page, "Onion", R.id.favAddItem);
+		assertEquals("1", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+		rowMenu(page, "Onion", R.id.favRemoveItem);
+		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+
+		rowMenu(page, "Onion", R.id.comparePricesItem);
+		PriceComparisonDialog prices = (PriceComparisonDialog) activity.getSupportFragmentManager().findFragmentByTag("price_comparison_dialog");
+		TableLayout table = (TableLayout) prices.getView().findViewById(R.id.priceTable);
+		String shown = TestSupport.screenText(activity);
+		assertEquals(shown, 2, table.getChildCount());
+		assertTrue(shown, shown.contains("Groceries") && shown.contains("Weekend") && shown.contains("2.00") && shown.contains("3.00"));
+		prices.getView().findViewById(R.id.closeButton).performClick();
+		idle();
+
+		rowMenu(page, "Eggplant", R.id.deleteItem);
+		assertEquals("Y", column("select deleted from gk_item where _id = " + EGGPLANT));
+		TestSupport.waitFor(() -> page.itemList.stream().noneMatch(item -> item.getItemId() == EGGPLANT));
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, !screen.contains("Eggplant") && screen.contains("Onion"));
+	}
+
+	@Test
+	public void sortIsKeptForTheCategoryAndEditModeStarsAndDeletes() throws Exception {
+		dao.addItemToCartWithQuantity(EGGPLANT, 1f, 4, 1L, false);
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		popup(page.getView().findViewById(R.id.sortButton), R.id.sort_inlist_item_option);
+		assertEquals("InList", column("select sort_type from gk_category where _id = 1"));
+		assertEquals("Eggplant", page.itemList.stream().filter(item -> !item.isHeaderElement()).findFirst().get().getItemName());
+
+		page.getView().findViewById(R.id.editButton).performClick();
+		idle();
+		row(page, "Onion").findViewById(R.id.favouriteButton).performClick();
+		idle();
+		assertEquals("1", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+		row(page, "Onion").findViewById(R.id.favouriteButton).performClick();
+		idle();
+		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+		row(page, "Onion").findViewById(R.id.itemDeleteImageView).performClick();
+		idle();
+		assertEquals("Y", column("select deleted from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void webPhotoSearchOffersTheUpgradeToAFreeUser() throws Exception {
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.image_search_item));
+		assertTrue(upgradeShown(activity));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,279 @@
+package com.ixnonix;
+
+import static com.ixnonix.PantryLocationsTest.column;
+import static com.ixnonix.PantryLocationsTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.ixnonix.model.PantryVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.DatabaseManager;
+import unnamed.ItemDao;
+
+/**
+ * A storage location's items (PantryFragment pages of PantryViewPagerActivity): the list and its
+ * sort, add by search, stock steps, edit mode, shopping lists and target lists, remove, and moving
+ * items to another location.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PantryItemsTest {
+
+	static final long ONION = 34497L, EGGS = 34716L;
+
+	private Context context;
+	private ItemDao items;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+		items = DatabaseManager.getShoppingDao(context);
+	}
+
+	static void stock(long pantryId, long itemId, float qty) {
+		PantryVO vo = new PantryVO();
+		vo.setPantryId(pantryId);
+		vo.setItemId(itemId);
+		vo.setQuantityInPantry(qty);
+		DatabaseManager.getShoppingDao(RuntimeEnvironment.getApplication()).savePantryItem(vo, true);
+	}
+
+	static PantryViewPagerActivity openPantry(Context context, long pantryId, int position) {
+		Intent intent = new Intent(context, PantryViewPagerActivity.class).putExtra("pantryId", pantryId).putExtra("position", position);
+		PantryViewPagerActivity activity = Robolectric.buildActivity(PantryViewPagerActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static PantryFragment page(PantryViewPagerActivity activity) {
+		return activity.pantryMap.get(((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	/** The shown row of the item with that name. */
+	static View row(PantryFragment page, String name) {
+		for (int i = 0; i < page.pantryList.size(); i++) {
+			PantryVO vo = page.pantryList.get(i);
+			if (!vo.isHeaderElement() && name.equals(vo.getItemName())) {
+				return page.getListView().getChildAt(i - page.getListView().getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError(name + " not in the pantry");
+	}
+
+	static void itemMenu(PantryFragment page, String name, int itemId) {
+		row(page, name).findViewById(R.id.itemMenuButton).performClick();
+		popup(itemId);
+	}
+
+	static void popup(int itemId) {
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	static String pantryItem(String column, long item) {
+		return column("select " + column + " from gk_pantry_item where _id = 1 and item_id = " + item);
+	}
+
+	static AlertDialog alert() {
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void itemsShowInTheirGroupsAndTheRowMenuStepsTheStock() throws Exception {
+		stock(1, ONION, 2);
+		stock(1, EGGS, 0);
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Onion") && screen.contains("Eggs"));
+
+		itemMenu(page, "Onion", R.id.shopping_item_stock_increase);
+		assertEquals("3", pantryItem("cast(qty_in_stock as int)", ONION));
+		itemMenu(page, "Onion", R.id.shopping_item_decrease);
+		itemMenu(page, "Onion", R.id.shopping_item_decrease);
+		assertEquals("1", pantryItem("cast(qty_in_stock as int)", ONION));
+
+		row(page, "Eggs").findViewById(R.id.itemMenuButton).performClick();
+		assertNull("no stock, nothing to decrease", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.shopping_item_decrease));
+	}
+
+	@Test
+	public void theSortChosenIsKeptForTheLocation() throws Exception {
+		stock(1, ONION, 2);
+		stock(1, EGGS, 1);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		page.getView().findViewById(R.id.sortButton).performClick();
+		popup(R.id.sort_by_category);
+		assertEquals("Category", column("select sort_type from gk_pantry where _id = 1"));
+		page = page(openPantry(context, 1, 0));
+		assertTrue(page.pantryList.get(0).isHeaderElement());
+	}
+
+	/** Types into the page's search field and picks the dropdown row with that name. */
+	static void searchAndPick(AutoCompleteTextView search, String text, String name) throws Exception {
+		search.requestFocus();
+		search.setText(text);
+		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
+		search.showDropDown();
+		idle();
+		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
+		ListView rows = popup.getListView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			Cursor c = (Cursor) rows.getItemAtPosition(i);
+			if (name.equals(c.getString(c.getColumnIndex("name")))) {
+				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not offered");
+	}
+
+	@Test
+	public void searchAddsAKnownItemAndANewOne() throws Exception {
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		assertTrue(page.emptyLayout.isShown());
+		page.getView().findViewById(R.id.searchAddButton).performClick();
+		searchAndPick(page.searchTextView, "Egg", "Eggs");
+		assertEquals("N|1", pantryItem("deleted || '|' || cast(qty_in_stock as int)", EGGS));
+		assertTrue(TestSupport.screenText(activity).contains("Item: 'Eggs' Added To Pantry"));
+
+		page.getView().findViewById(R.id.searchAddButton).performClick();
+		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
+		page.addImageView.performClick();
+		idle();
+		assertEquals("N", column("select p.deleted from gk_pantry_item p, gk_item i where p.item_id = i._id and p._id = 1 and i.name = 'Dragon Fruit'"));
+		page.getView().findViewById(R.id.searchDoneButton).performClick();
+		idle();
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Eggs") && screen.contains("Dragon Fruit"));
+	}
+
+	@Test
+	public void editModeShowsStepsThatChangeStockAndADeleteThatAsks() throws Exception {
+		stock(1, ONION, 1);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		assertTrue(!row(page, "Onion").findViewById(R.id.stockPlus).isShown());
+		page.getView().findViewById(R.id.quickEditButton).performClick();
+		idle();
+		assertTrue(page.editMode);
+		row(page, "Onion").findViewById(R.id.stockPlus).performClick();
+		idle();
+		assertEquals("2", pantryItem("cast(qty_in_stock as int)", ONION));
+		row(page, "Onion").findViewById(R.id.stockMinus).performClick();
+		row(page, "Onion").findViewById(R.id.stockMinus).performClick();
+		row(page, "Onion").findViewById(R.id.stockMinus).performClick();
+		idle();
+		assertEquals("0", pantryItem("cast(qty_in_stock as int)", ONION));
+
+		row(page, "Onion").findViewById(R.id.deleteItemButton).performClick();
+		alert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		assertEquals("Y", pantryItem("deleted", ONION));
+		assertEquals("Y", column("select is_pantry_item from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void removeAndDoNotAutoAddTakesTheItemOutOfThePantryForGood() throws Exception {
+		stock(1, ONION, 2);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		itemMenu(page, "Onion", R.id.shopping_item_remove);
+		assertEquals("Confirm To Remove", shadowOf(alert()).getTitle().toString());
+		alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Y", pantryItem("deleted", ONION));
+		assertEquals("N", column("select is_pantry_item from gk_item where _id = " + ONION));
+		assertTrue(page.emptyLayout.isShown());
+	}
+
+	@Test
+	public void aTapPutsTheItemOnChosenListsThenAddsOneMore() throws Exception {
+		stock(1, ONION, 2);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		row(page, "Onion").findViewById(R.id.inListImage).performClick();
+		AlertDialog lists = alert();
+		assertEquals("Check to add to list.\nUncheck to remove from list.", shadowOf(lists).getTitle().toString());
+		shadowOf(lists).clickOnItem(0);
+		lists.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("N|1", column("select deleted || '|' || cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+
+		row(page, "Onion").findViewById(R.id.inListImage).performClick();
+		idle();
+		assertEquals("2", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+
+		itemMenu(page, "Onion", R.id.shopping_item_remove_list);
+		assertEquals("Y", column("select deleted from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+	}
+
+	@Test
+	public void targetListsAreKeptForAutoAdd() throws Exception {
+		stock(1, ONION, 2);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		itemMenu(page, "Onion", R.id.shopping_list_target_pantry);
+		AlertDialog lists = alert();
+		assertEquals("Pick lists to auto add in the future", shadowOf(lists).getTitle().toString());
+		shadowOf(lists).clickOnItem(0);
+		lists.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, DatabaseManager.getCategoryDao(context).getListsForPantryItem(ONION).size());
+	}
+
+	@Test
+	public void chosenItemsMoveToAnotherLocation() throws Exception {
+		stock(1, ONION, 2);
+		stock(1, EGGS, 3);
+		DatabaseManager.database.execSQL("insert into gk_pantry(_id, name, note, image_name, is_default, sort_type, deleted) values(7, 'Fridge', '', 'storage_fridge', 'N', 'ItemName', 'N')");
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		page.getView().findViewById(R.id.overflowButton).performClick();
+		popup(R.id.changePantryMenuItem);
+		AlertDialog pick = alert();
+		int eggs = java.util.Arrays.asList(page.itemNames).indexOf("Eggs");
+		shadowOf(pick).clickOnItem(eggs);
+		pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog where = alert();
+		assertEquals("Move Items To Different Pantry Location :", shadowOf(where).getTitle().toString());
+		where.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("N|3", column("select deleted || '|' || cast(qty_in_stock as int) from gk_pantry_item where _id = 7 and item_id = " + EGGS));
+		assertEquals("Y", pantryItem("deleted", EGGS));
+		assertEquals("N", pantryItem("deleted", ONION));
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Onion") && !screen.contains("Eggs"));
+	}
+
+	@Test
+	public void withOneLocationThereIsNothingToMoveTo() throws Exception {
+		stock(1, ONION, 2);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		page.getView().findViewById(R.id.overflowButton).performClick();
+		assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.changePantryMenuItem));
+	}
+}

@@ -1,0 +1,190 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.PopupMenu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.DatabaseManager;
+
+/**
+ * Storage locations (the STOCK page of the home screen and the storage editor): browse, create,
+ * edit with an icon, set the default, delete (never the last one) and open one into its pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PantryLocationsTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The home screen turned to its STOCK page. */
+	static MainActivity stockPage() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
+		idle();
+		return main;
+	}
+
+	static PantryLocationFragment locations(MainActivity main) {
+		return (PantryLocationFragment) main.fragmentsMap.get(3);
+	}
+
+	/** Selects the action bar item with that id, as a tap on it does. */
+	static void actionBarItem(Activity activity, int id) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+		idle();
+	}
+
+	static String column(String sql) {
+		try (Cursor c = DatabaseManager.database.rawQuery(sql, null)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	/** Long-presses the grid cell and picks the popup's item. */
+	private static void cellMenu(PantryLocationFragment page, int position, int itemId) {
+		GridView grid = page.gridview;
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	/** Runs the storage editor the page opened, lets the test fill it, saves and hands back the result. */
+	private static EditPantryLocationActivity editor(MainActivity main) {
+		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(EditPantryLocationActivity.class.getName(), open.intent.getComponent().getClassName());
+		EditPantryLocationActivity edit = Robolectric.buildActivity(EditPantryLocationActivity.class, open.intent).setup().get();
+		return edit;
+	}
+
+	private static void save(MainActivity main, EditPantryLocationActivity edit) {
+		actionBarItem(edit, Menu.FIRST + 1);
+		assertTrue(edit.isFinishing());
+		shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		idle();
+	}
+
+	@Test
+	public void createEditAndMakeDefaultAStorageLocation() throws Exception {
+		MainActivity main = stockPage();
+		PantryLocationFragment page = locations(main);
+		assertTrue(TestSupport.screenText(main).contains("Pantry (default)"));
+
+		main.findViewById(R.id.add_button).performClick();
+		EditPantryLocationActivity edit = editor(main);
+		assertEquals("create", edit.getIntent().getStringExtra("mode"));
+		((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).setText("Garage Shelf");
+		edit.findViewById(R.id.iconImageView).performClick();
+		GridView icons = (GridView) edit.dialog.findViewById(R.id.icon_picker_layout_gridview);
+		icons.performItemClick(icons.getChildAt(1), 1, 0);
+		assertEquals("storage_garage", edit.iconName);
+		save(main, edit);
+		assertEquals("Garage Shelf|storage_garage|N", column("select name || '|' || image_name || '|' || is_default from gk_pantry where _id <> 1 and deleted = 'N'"));
+		assertEquals(2, page.gridview.getAdapter().getCount());
+		String screen = TestSupport.screenText(main);
+		assertTrue(screen, screen.contains("Pantry (default)") && screen.contains("Garage Shelf"));
+
+		int garage = "Garage Shelf".equals(page.pantryLocations.get(0).getPantryName()) ? 0 : 1;
+		cellMenu(page, garage, R.id.action_edit_grid);
+		edit = editor(main);
+		assertEquals("Garage Shelf", ((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).getText().toString());
+		((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).setText("Garage");
+		((android.widget.EditText) edit.findViewById(R.id.noteEditText)).setText("left wall");
+		save(main, edit);
+		assertEquals("Garage|left wall|storage_garage", column("select name || '|' || note || '|' || image_name from gk_pantry where _id <> 1"));
+
+		garage = "Garage".equals(page.pantryLocations.get(0).getPantryName()) ? 0 : 1;
+		cellMenu(page, garage, R.id.action_set_default_grid);
+		assertEquals("Garage", column("select group_concat(name) from gk_pantry where is_default = 'Y'"));
+		assertTrue(TestSupport.screenText(main).contains("Garage (default)"));
+	}
+
+	@Test
+	public void anEmptyNameIsRefusedAndCancelSavesNothing() throws Exception {
+		MainActivity main = stockPage();
+		main.findViewById(R.id.add_button).performClick();
+		EditPantryLocationActivity edit = editor(main);
+		actionBarItem(edit, Menu.FIRST + 1);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Pantry Name Empty", shadowOf(alert).getTitle().toString());
+		assertTrue(!edit.isFinishing());
+		actionBarItem(edit, Menu.FIRST);
+		assertTrue(edit.isFinishing());
+		assertEquals("1", column("select count(*) from gk_pantry"));
+	}
+
+	@Test
+	public void deletingALocationTakesItsItemsButTheLastOneStays() throws Exception {
+		MainActivity main = stockPage();
+		PantryLocationFragment page = locations(main);
+		cellMenu(page, 0, R.id.action_delete_grid);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Cannot Delete", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("N", column("select deleted from gk_pantry where _id = 1"));
+
+		main.findViewById(R.id.add_button).performClick();
+		EditPantryLocationActivity edit = editor(main);
+		((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).setText("Freezer");
+		save(main, edit);
+		long freezer = Long.parseLong(column("select _id from gk_pantry where name = 'Freezer'"));
+		DatabaseManager.getShoppingDao(context).markItemAsPantry(34497L);
+		DatabaseManager.database.execSQL("insert into gk_pantry_item(_id, item_id, qty_in_stock, deleted) values(?, 34497, 2, 'N')", new Object[] { freezer });
+
+		int position = "Freezer".equals(page.pantryLocations.get(0).getPantryName()) ? 0 : 1;
+		cellMenu(page, position, R.id.action_delete_grid);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Y", column("select deleted from gk_pantry where name = 'Freezer'"));
+		assertEquals("Y", column("select deleted from gk_pantry_item where _id = " + freezer));
+		assertEquals(1, page.gridview.getAdapter().getCount());
+		assertEquals("Pantry", column("select name from gk_pantry where is_default = 'Y' and deleted = 'N'"));
+	}
+
+	@Test
+	public void aTapOpensTheLocationInThePantryPager() throws Exception {
+		MainActivity main = stockPage();
+		GridView grid = locations(main).gridview;
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(PantryViewPagerActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1L, open.getLongExtra("pantryId", 0));
+		PantryViewPagerActivity pager = Robolectric.buildActivity(PantryViewPagerActivity.class, open).setup().get();
+		idle();
+		String screen = TestSupport.screenText(pager);
+		assertTrue(screen, screen.contains("PANTRY"));
+	}
+}

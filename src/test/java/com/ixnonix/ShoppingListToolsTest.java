@@ -1,0 +1,290 @@
+package com.ixnonix;
+
+import static com.ixnonix.ShoppingListTest.EGGS;
+import static com.ixnonix.ShoppingListTest.ONION;
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.ShoppingListTest.itemMenu;
+import static com.ixnonix.ShoppingListTest.listItem;
+import static com.ixnonix.ShoppingListTest.openList;
+import static com.ixnonix.ShoppingListTest.page;
+import static com.ixnonix.ShoppingListTest.row;
+import static com.ixnonix.ShoppingListTest.topMenu;
+import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.ixnonix.model.ShoppingListEditVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * The tools of one list: check all, quick-edit quantities, sort, aisle tags, moving, copying and
+ * adding to other lists, price comparison, scan, voice, photo, the category browser and the aisle
+ * order, with the premium gates a free user meets there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListToolsTest {
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
+		dao.addItemToCartWithQuantity(EGGS, 1f, 4, 1L, false);
+	}
+
+	private long secondList() {
+		ShoppingListEditVO vo = new ShoppingListEditVO();
+		vo.setName("Hardware");
+		return dao.createShoppingList(context, vo);
+	}
+
+	private static AlertDialog alert() {
+		idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Ticks the named rows of the shown multi-choice dialog and presses its positive button. */
+	private static void pick(String... names) {
+		AlertDialog dialog = alert();
+		ListView rows = dialog.getListView();
+		List<String> wanted = Arrays.asList(names);
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (wanted.contains(rows.getItemAtPosition(i).toString())) {
+				shadowOf(rows).performItemClick(i);
+			}
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Chooses the named row of the shown single-choice dialog. */
+	private static void choose(String name) {
+		AlertDialog dialog = alert();
+		ListView rows = dialog.getListView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (name.equals(rows.getItemAtPosition(i).toString())) {
+				shadowOf(rows).performItemClick(i);
+				idle();
+				if (dialog.isShowing() && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null && dialog.getButton(DialogInterface.BUTTON_POSITIVE).isShown()) {
+					dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+					idle();
+				}
+				return;
+			}
+		}
+		throw new AssertionError(name + " not offered");
+	}
+
+	@Test
+	public void checkAllAndUncheckAllFromTheTopMenu() throws Exception {
+		ShoppingListFragment page = page(openList(context, 0));
+		topMenu(page, R.id.I_CHECK_LIST);
+		assertEquals("2", column("select count(*) from gk_shopping_list_item where _id = 1 and checked = 'Y'"));
+		assertTrue(((android.widget.CheckBox) row(page, "Eggs").findViewById(R.id.itemCheckBox)).isChecked());
+		topMenu(page, R.id.I_UNCHECK_LIST);
+		assertEquals("0", column("select count(*) from gk_shopping_list_item where _id = 1 and checked = 'Y'"));
+	}
+
+	@Test
+	public void quickEditPlusAndMinusChangeTheQuantity() throws Exception {
+		ShoppingListFragment page = page(openList(context, 0));
+		page.getView().findViewById(R.id.quickEditIcon).performClick();
+		idle();
+		row(page, "Onion").findViewById(R.id.plusButton).performClick();
+		row(page, "Onion").findViewById(R.id.plusButton).performClick();
+		idle();
+		assertEquals(3f, Float.parseFloat(listItem("quantity", ONION)), 0f);
+		row(page, "Onion").findViewById(R.id.minusButton).performClick();
+		idle();
+		assertEquals(2f, Float.parseFloat(listItem("quantity", ONION)), 0f);
+		row(page, "Eggs").findViewById(R.id.removeItemImageView).performClick();
+		idle();
+		assertEquals(null, listItem("item_id", EGGS));
+	}
+
+	@Test
+	public void sortByNameSavesTheSortAndRegroupsTheRows() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		page.getView().findViewById(R.id.sortImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.I_ALPHA));
+		assertTrue(TestSupport.waitFor(() -> "ItemName".equals(dao.getListSortType(1L)) && !TestSupport.screenText(activity).contains("PRODUCE")));
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.indexOf("Eggs") < screen.indexOf("Onion"));
+	}
+
+	@Test
+	public void aisleTagsAreCreatedAssignedAndDeleted() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		topMenu(page, 2131231582);
+		ShoppingListTest.answer(activity, "Deli Counter");
+		assertEquals("N", column("select deleted from gk_list_item_tag where name = 'Deli Counter'"));
+
+		itemMenu(page, "Onion", R.id.setAisleTag);
+		choose("Deli Counter");
+		assertEquals(column("select _id from gk_list_item_tag where name = 'Deli Counter'"), listItem("list_item_tag", ONION));
+
+		topMenu(page, R.id.I_DELETE_ASSIGNED_AISLE_TAGS);
+		pick("Deli Counter");
+		assertEquals("Y", column("select deleted from gk_list_item_tag where name = 'Deli Counter'"));
+	}
+
+	@Test
+	public void moveAndCopyItemsToAnotherList() throws Exception {
+		long hardware = secondList();
+		ShoppingListFragment page = page(openList(context, 0));
+		topMenu(page, R.id.I_COPY_ITEM_TO_LIST_ALL);
+		pick("Eggs");
+		choose("Hardware");
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = " + hardware + " and item_id = " + EGGS));
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = 1 and item_id = " + EGGS));
+
+		topMenu(page, R.id.I_MOVE_ITEM_TO_LIST_ALL);
+		pick("Onion");
+		choose("Hardware");
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = " + hardware + " and item_id = " + ONION));
+		assertEquals(null, listItem("item_id", ONION));
+	}
+
+	@Test
+	public void addToMultipleListsPutsTheItemOnTheTickedLists() throws Exception {
+		long hardware = secondList();
+		ShoppingListFragment page = page(openList(context, 0));
+		itemMenu(page, "Onion", R.id.addToMultipleLists);
+		pick("Hardware");
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = " + hardware + " and item_id = " + ONION));
+	}
+
+	@Test
+	public void priceComparisonShowsThePricesOfEveryList() throws Exception {
+		long hardware = secondList();
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, hardware, false);
+		dao.setListPrice(1L, ONION, 2f);
+		dao.setListPrice(hardware, ONION, 1.5f);
+		ShoppingListMainActivity activity = openList(context, 0);
+		itemMenu(page(activity), "Onion", R.id.priceComparison);
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("price_comparison_dialog");
+		String shown = TestSupport.screenText(activity) + texts(dialog.getDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Groceries") && shown.contains("Hardware") && shown.contains("1.50") && shown.contains("2.00"));
+	}
+
+	private static String texts(android.view.View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder text = new StringBuilder();
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	@Test
+	public void scanAddsTheItemWithThatBarcode() throws Exception {
+		DatabaseManager.database.execSQL("update gk_item set barcode_value = '0123456789012', barcode_type = 'EAN_13' where _id = 34799");
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		page.getView().findViewById(R.id.barcodeImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
+		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "0123456789012").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+		idle();
+		assertEquals("N", listItem("deleted", 34799L));
+		assertTrue(TestSupport.screenText(activity).contains("Ground Beef"));
+	}
+
+	@Test
+	public void voiceSearchPutsTheSpokenWordsInTheSearchField() throws Exception {
+		ResolveInfo recognizer = new ResolveInfo();
+		recognizer.activityInfo = new android.content.pm.ActivityInfo();
+		recognizer.activityInfo.packageName = "speech";
+		recognizer.activityInfo.name = "Recognizer";
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("android.speech.action.RECOGNIZE_SPEECH"), recognizer);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		page.getView().findViewById(R.id.voiceSearchButton).performClick();
+		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(1400, speech.requestCode);
+		ArrayList<String> words = new ArrayList<String>(Arrays.asList("spinach"));
+		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", words));
+		idle();
+		assertEquals("spinach", ((TextView) page.getView().findViewById(R.id.multiInputTextView)).getText().toString().trim());
+	}
+
+	@Test
+	public void toolbarOpensTheCategoryBrowserTheAisleOrderAndTheItemCamera() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		page.getView().findViewById(R.id.itemViewIcon).performClick();
+		Intent browse = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItemViewMainActivity.class.getName(), browse.getComponent().getClassName());
+		assertEquals(1L, browse.getLongExtra("defaultListId", 0));
+
+		topMenu(page, R.id.I_AISLE_SORT_MANUAL);
+		Intent aisles = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AisleReorderActivity.class.getName(), aisles.getComponent().getClassName());
+		assertEquals(1L, aisles.getLongExtra("shoppingListId", 0));
+
+		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.add_photo_camera_context_item));
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+	}
+
+	@Test
+	public void freeUserMeetsTheUpgradeDialogForBulkTagsTaxSharingAndScanCheckOff() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		int[] gated = {R.id.I_ASSIGN_AISLE_TAGS, R.id.I_BULK_ASSIGN_TAX_RATE, R.id.I_SHARE_SAVED_LISTS};
+		for (int item : gated) {
+			topMenu(page, item);
+			assertTrue(upgradeShown(activity));
+			((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment")).dismiss();
+			idle();
+		}
+		page.getView().findViewById(R.id.barcodeImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_checkoff_once));
+		assertTrue(upgradeShown(activity));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+}
