@@ -21,6 +21,7 @@ import android.view.View;
 		if(barcodeListener.activity.cardType != null && !barcodeListener.activity.cardType.equals("coupon")){
 			barcodeListener.activity.cardIdEditText.setText("");
 			barcodeListener.activity.cardIdEditText.setVisibility(View.VISIBLE);
+			barcodeListener.activity.cardIdLinearLayout.setVisibility(View.VISIBLE);
 		}
 		
 		barcodeListener.activity.rewardCardVO.setBarcode(null);

@@ -137,8 +137,8 @@ public final class StartupThread extends Thread {
             SyncDao syncDao = DatabaseManager.getRecipeDao(splashScreen.context);
             boolean syncEnabled = syncDao.isAccountRegistered();
 
-            // Registers with GCM only when a sync account exists and the stored id is null.
-            if (syncEnabled && gcmRegistrationId == null) {
+            // Registers with GCM only when a sync account exists and no id is stored (GCM gives "").
+            if (syncEnabled && (gcmRegistrationId == null || gcmRegistrationId.length() == 0)) {
 
                 GCMRegistrar.register(splashScreen.getApplicationContext(), Utility.decryptedLabel);
 
@@ -146,7 +146,7 @@ public final class StartupThread extends Thread {
 
 
         } catch (Exception e) {
-
+e.printStackTrace(System.out);
         } finally {
 
             // Always runs: clears the running flag, then switches to MainActivity with no

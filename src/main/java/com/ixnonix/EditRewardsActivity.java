@@ -117,7 +117,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 	
 	
 	LinearLayout cardNameLinearLayout;
-	LinearLayout cardIdLinearLayout;
+	public LinearLayout cardIdLinearLayout;
 	LinearLayout couponValueLinearLayout;
 	LinearLayout couponOfferCodeLinearLayout;
 	LinearLayout expiryLinearLayout;

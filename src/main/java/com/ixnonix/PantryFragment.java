@@ -655,7 +655,7 @@ public class PantryFragment extends SherlockListFragment implements
 				else {
 
 					// The same +1 value is written for every list in listData.
-					shoppingListDAO.addItemToLists(	selectedPantryVO.getItemId(), selectedPantryVO.getQuantityInList() + 1F, listData);
+					shoppingListDAO.addOrUpdatePantryItemsInList(selectedPantryVO.getItemId(), selectedPantryVO.getQuantityInList() + 1F, listData);
 					
 					int staticId = Utility.getStaticIntByName(DrawableResources.class, "in_list_icon");							
 					inListIcon.setImageResource(staticId);

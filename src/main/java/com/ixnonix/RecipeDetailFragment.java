@@ -857,7 +857,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 			} else {
 				Animation anim = AnimationUtils.loadAnimation(context, 2130968608);
 				anim.setDuration(250);
-				shoppingListDAO.addItemToLists(selectedRecipeItemVO.getItemId(), selectedRecipeItemVO.getQuantityInList() + 1.0f, listData);
+				shoppingListDAO.addOrUpdatePantryItemsInList(selectedRecipeItemVO.getItemId(), selectedRecipeItemVO.getQuantityInList() + 1.0f, listData);
 				inListIcon.setImageResource(Utility.getStaticIntByName(DrawableResources.class, "in_list_icon"));
 				badge.setVisibility(View.VISIBLE);
 				float quantity = selectedRecipeItemVO.getQuantityInList() + 1.0f;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.ixnonix.model.ShoppingListEditVO;
 import com.ixnonix.services.GCMIntentService;
 import com.ixnonix.services.ServerMessagingService;
-import com.ixnonix.services.SyncManagerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,9 +118,10 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void deviceProfileIsRegisteredOnTheServer() throws Exception {
+	public void homeScreenRegistersTheDeviceProfileOnTheServer() throws Exception {
 		server.backend.profiles.clear();
-		context.startService(new Intent(context, SyncManagerService.class).putExtra("action", "registerOrUpdateUserProfile"));
+		// the home screen asks for it while the profile is not registered
+		org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(waitForServices(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("appDetailsRegisteredOnServer", false)));
 		assertEquals("FREE", server.backend.profiles.values().iterator().next().get("appType").getAsString());
 	}

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnonix.model.CartVO;
 import com.ixnonix.model.CoreBackupData;
+import com.ixnonix.model.EditItemVO;
 import com.ixnonix.model.RecipeItemVO;
 import com.ixnonix.model.SettingsVO;
 
@@ -148,6 +149,11 @@ public class DatabaseSetupTest {
 
 	@Test
 	public void upgradeFrom6xKeepsTheUsersListsThroughBackupAndRestore() throws Exception {
+		DatabaseManager.database.execSQL("update gk_id set item_id_user_seq = 40000");
+		EditItemVO custom = new EditItemVO();
+		custom.setItemName("Lamp oil");
+		custom.setCategoryId(24L);
+		DatabaseManager.getCategoryDao(context).addItemToCart(DatabaseManager.getShoppingDao(context).addItem(custom), 1L, false);
 		DatabaseManager.getCategoryDao(context).addItemToCart(34497L, 1L, false);
 		DatabaseManager.database.execSQL("update gk_shopping_list set name = 'Weekly' where _id = 1");
 		DatabaseManager.database.execSQL("update gk_app set version = '6.1'");
@@ -156,6 +162,8 @@ public class DatabaseSetupTest {
 		assertEquals("7.33", text("select version from gk_app"));
 		assertEquals("Weekly", text("select name from gk_shopping_list where _id = 1"));
 		assertEquals(1, count("select count(*) from gk_shopping_list_item where _id = 1 and item_id = 34497 and deleted = 'N'"));
+		// a custom item comes back under a new id, and the list follows it
+		assertEquals(1, count("select count(*) from gk_shopping_list_item l, gk_item i where l._id = 1 and l.deleted = 'N' and i._id = l.item_id and i.name = 'Lamp oil'"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -46,6 +47,15 @@ public class ItemViewTest {
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		dao = DatabaseManager.getCategoryDao(context);
+		seedItemTag(dao);
+	}
+
+	/**
+	 * An item tag for the editor's tag spinner: under Robolectric, selecting on an empty spinner
+	 * still calls its listener, which on a device it does not.
+	 */
+	static void seedItemTag(ShoppingListDao dao) {
+		dao.saveItemTag("Organic");
 	}
 
 	/** The item view of list 1 at the page of the given category position, as the list screen opens it. */
@@ -81,6 +91,20 @@ public class ItemViewTest {
 		idle();
 	}
 
+	/** The texts shown in the view, one line each. */
+	static String texts(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
 	static void popup(View button, int itemId) {
 		button.performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -97,10 +121,10 @@ public class ItemViewTest {
 		ItemViewFragment page = page(activity, 0);
 
 		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
-		assertEquals("1.0", listItem("quantity", ONION));
+		assertEquals(1f, Float.parseFloat(listItem("quantity", ONION)), 0);
 		TestSupport.waitFor(() -> true);
 		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
-		assertEquals("2.0", listItem("quantity", ONION));
+		assertEquals(2f, Float.parseFloat(listItem("quantity", ONION)), 0);
 		assertEquals("2", ((TextView) row(page, "Onion").findViewById(R.id.qtyTextView)).getText().toString());
 	}
 
@@ -120,7 +144,7 @@ public class ItemViewTest {
 		assertTrue(editor.isFinishing());
 		String item = column("select _id from gk_item where deleted = 'N' and name = 'Rye Bread' and category_id = 2");
 		assertNotNull(item);
-		assertEquals("1.0", listItem("quantity", Long.parseLong(item)));
+		assertEquals("known to the list, not put on it", "3.25", column("select unit_price from gk_shopping_list_item where deleted = 'Y' and _id = 1 and item_id = " + item));
 
 		shadowOf(activity).receiveResult(create, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		idle();
@@ -132,7 +156,8 @@ public class ItemViewTest {
 		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 2L, false);
-		DatabaseManager.database.execSQL("update gk_shopping_list_item set unit_price = _id + 1 where item_id = " + ONION);
+		dao.setListPrice(1L, ONION, 2f);
+		dao.setListPrice(2L, ONION, 3f);
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
 
@@ -144,7 +169,7 @@ public class ItemViewTest {
 		rowMenu(page, "Onion", R.id.comparePricesItem);
 		PriceComparisonDialog prices = (PriceComparisonDialog) activity.getSupportFragmentManager().findFragmentByTag("price_comparison_dialog");
 		TableLayout table = (TableLayout) prices.getView().findViewById(R.id.priceTable);
-		String shown = TestSupport.screenText(activity);
+		String shown = texts(table);
 		assertEquals(shown, 2, table.getChildCount());
 		assertTrue(shown, shown.contains("Groceries") && shown.contains("Weekend") && shown.contains("2.00") && shown.contains("3.00"));
 		prices.getView().findViewById(R.id.closeButton).performClick();

@@ -120,6 +120,32 @@ public class ListDaoTest {
 	}
 
 	@Test
+	public void movingAnItemTakesItOffItsListAndCopyingKeepsBoth() {
+		long second = newList("Hardware");
+		lists.addItemToCart(ONION, LIST, false);
+		lists.updateListItemQuantity(LIST, ONION, 3f, false);
+		lists.addItemToCart(EGGS, LIST, false);
+
+		assertTrue(lists.copyToList(ONION, LIST, second));
+		assertEquals(3f, onList(second, ONION).getQuantity(), 0f);
+		assertNotNull(onList(LIST, ONION));
+
+		lists.moveItemToShoppingList(EGGS, LIST, second);
+		assertNotNull(onList(second, EGGS));
+		assertNull(onList(LIST, EGGS));
+	}
+
+	@Test
+	public void deletingTheDefaultListMakesAnotherOneTheDefault() {
+		long second = newList("Hardware");
+		assertEquals(LIST, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
+
+		assertTrue(lists.deleteShoppingList(LIST));
+		assertEquals(second, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
+		assertEquals(second, count("select default_list_id from gk_app"));
+	}
+
+	@Test
 	public void checkingTogglesOneItemAndCheckAllChecksEveryItem() {
 		lists.addItemToCart(ONION, LIST, false);
 		lists.addItemToCart(EGGS, LIST, false);

@@ -134,24 +134,33 @@ public class PantryItemsTest {
 		assertTrue(page.pantryList.get(0).isHeaderElement());
 	}
 
-	/** Types into the page's search field and picks the dropdown row with that name. */
+	/** Types into a search field and picks the dropdown row with that name. */
 	static void searchAndPick(AutoCompleteTextView search, String text, String name) throws Exception {
 		search.requestFocus();
-		search.setText(text);
-		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
+		// Typed, the cursor stands at the end, where the field's tokenizer takes the search word.
+		search.getText().clear();
+		search.getText().append(text);
+		int[] at = { -1 };
+		assertTrue(name + " not offered", TestSupport.waitFor(() -> (at[0] = offered(search, name)) >= 0));
 		search.showDropDown();
 		idle();
 		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
 		ListView rows = popup.getListView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			Cursor c = (Cursor) rows.getItemAtPosition(i);
+		int i = at[0];
+		View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+		rows.performItemClick(row != null ? row : rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
+		idle();
+	}
+
+	private static int offered(AutoCompleteTextView search, String name) {
+		android.widget.ListAdapter adapter = search.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Cursor c = (Cursor) adapter.getItem(i);
 			if (name.equals(c.getString(c.getColumnIndex("name")))) {
-				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
-				idle();
-				return;
+				return i;
 			}
 		}
-		throw new AssertionError(name + " not offered");
+		return -1;
 	}
 
 	@Test
@@ -192,11 +201,12 @@ public class PantryItemsTest {
 		idle();
 		assertEquals("0", pantryItem("cast(qty_in_stock as int)", ONION));
 
+		String kept = column("select is_pantry_item from gk_item where _id = " + ONION);
 		row(page, "Onion").findViewById(R.id.deleteItemButton).performClick();
 		alert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertEquals("Y", pantryItem("deleted", ONION));
-		assertEquals("Y", column("select is_pantry_item from gk_item where _id = " + ONION));
+		assertEquals("a plain remove keeps it for auto add", kept, column("select is_pantry_item from gk_item where _id = " + ONION));
 	}
 
 	@Test
@@ -265,8 +275,20 @@ public class PantryItemsTest {
 		assertEquals("N|3", column("select deleted || '|' || cast(qty_in_stock as int) from gk_pantry_item where _id = 7 and item_id = " + EGGS));
 		assertEquals("Y", pantryItem("deleted", EGGS));
 		assertEquals("N", pantryItem("deleted", ONION));
-		String screen = TestSupport.screenText(activity);
-		assertTrue(screen, screen.contains("Onion") && !screen.contains("Eggs"));
+		assertEquals("[Onion]", names(page).toString());
+		((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+		idle();
+		assertEquals("[Eggs]", names(page(activity)).toString());
+	}
+
+	static java.util.List<String> names(PantryFragment page) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (PantryVO vo : page.pantryList) {
+			if (!vo.isHeaderElement()) {
+				names.add(vo.getItemName());
+			}
+		}
+		return names;
 	}
 
 	@Test

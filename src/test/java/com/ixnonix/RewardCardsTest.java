@@ -163,6 +163,28 @@ public class RewardCardsTest {
 	}
 
 	@Test
+	public void cardWithAPhotoOpensItAndZoomsIn() throws Exception {
+		java.util.Map<?, ?> entry = unnamed.Utility.createImageFileEntry(context, "reward_9");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream((java.io.File) entry.get("file"))) {
+			android.graphics.Bitmap.createBitmap(600, 380, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, has_photo, photo_location, order_id)"
+				+ " values(9, 'Library', 'reward', 'Y', ?, 0)", new Object[] { entry.get("relativePath") });
+		RewardsFragment page = cardsPage();
+		page.getListView().performItemClick(page.getListView().getChildAt(0), 0, 0);
+		Intent view = shadowOf(page.getActivity()).getNextStartedActivity();
+		RewardCardView card = Robolectric.buildActivity(RewardCardView.class, view).setup().get();
+		ImageView front = (ImageView) card.findViewById(R.id.frontImageView);
+		assertTrue(front.isShown() && front.getDrawable() instanceof BitmapDrawable);
+		assertFalse(card.findViewById(R.id.barcodeImageView).isShown());
+		front.performClick();
+		Intent zoom = shadowOf(card).getNextStartedActivity();
+		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(entry.get("relativePath"), zoom.getStringExtra("photoLocation"));
+	}
+
+	@Test
 	public void freeAppStopsAtTwoLoyaltyCardsOneCouponAndOneGiftCard() throws Exception {
 		card(1, "Coffee Club", "reward", null);
 		RewardsFragment page = cardsPage();
@@ -215,6 +237,9 @@ public class RewardCardsTest {
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Coupon Expiry Alert", shadowOf(shown).getContentTitle().toString());
 		assertEquals("Half off Coupon Expires in 2 days ", shadowOf(shown).getContentText().toString());
+		// its action opens the home screen on the cards page
+		assertEquals("OPEN CARDS VIEW", shown.actions[0].title.toString());
+		assertEquals(1, shadowOf(shown.actions[0].actionIntent).getSavedIntent().getIntExtra("position", 0));
 	}
 
 	@Test
@@ -236,6 +261,28 @@ public class RewardCardsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(View.GONE, barcode.getVisibility());
 		assertTrue(editor.findViewById(R.id.barcodeValueEditText).isShown());
+	}
+
+	@Test
+	public void cameraPhotoOfTheCardIsShownInTheEditor() throws Exception {
+		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
+				.putExtra("mode", "create").putExtra("action", "photo").putExtra("cardType", "coupon"));
+		editor.findViewById(R.id.clear).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.cameraOption));
+		Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// the camera writes its picture where the editor asked
+		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+			android.graphics.Bitmap.createBitmap(800, 500, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		ImageView photo = (ImageView) editor.findViewById(R.id.rewardImageView);
+		assertTrue(TestSupport.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
+		assertTrue(photo.isShown());
+		assertEquals("Y", editor.rewardCardVO.getHasPhoto());
 	}
 
 	@Test

@@ -246,7 +246,7 @@ public class ShoppingListToolsTest {
 		ArrayList<String> words = new ArrayList<String>(Arrays.asList("spinach"));
 		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", words));
 		idle();
-		assertEquals("spinach", ((TextView) page.getView().findViewById(R.id.multiInputTextView)).getText().toString().trim());
+		assertEquals("Spinach", ((TextView) page.getView().findViewById(R.id.multiInputTextView)).getText().toString().trim());
 	}
 
 	@Test

@@ -147,6 +147,8 @@ public class SyncAccountTest {
 	@Test
 	public void logInLinksToTheServerAccountOnlyWithItsPassword() throws Exception {
 		signedUp("bob@example.com", "secret1");
+		// log in as from another device: no GCM id and no authorized key yet
+		context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().clear().commit();
 		DatabaseManager.database.execSQL("update gk_app set authorized = null");
 
 		SyncLogInActivity login = Robolectric.buildActivity(SyncLogInActivity.class).setup().get();
@@ -158,7 +160,8 @@ public class SyncAccountTest {
 		logIn(login, "secret1");
 		assertTrue(TestSupport.waitFor(() -> {
 			TestSupport.runStartedServices();
-			return GCMRegistrar.getRegistrationId(context).equals(column("select authorized from gk_app"));
+			String id = GCMRegistrar.getRegistrationId(context);
+			return id.length() > 0 && id.equals(column("select authorized from gk_app"));
 		}));
 		// linked on the server, but the local account row can't be stored, so the pull-all that
 		// follows finds no account and the screen keeps its progress dialog

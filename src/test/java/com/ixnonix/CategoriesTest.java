@@ -1,0 +1,210 @@
+package com.ixnonix;
+
+import static com.ixnonix.CheckoutTest.actionBarItem;
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+
+import com.ixnonix.model.CategoryVO;
+import com.ixnonix.model.ShoppingListEditVO;
+import com.mobeta.android.dslv.DragSortListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+
+import unnamed.AisleMoveListener;
+import unnamed.CategoryMoveListener;
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * The categories page of the home screen (AisleFragment) for the default list: opening a
+ * category, switching the list, adding and editing a category, hiding and showing categories,
+ * dragging them into a new order, and the aisle order screen a list opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+	}
+
+	private static MainActivity categoriesPage() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+		idle();
+		return main;
+	}
+
+	private static AisleFragment categories(MainActivity main) {
+		return (AisleFragment) main.fragmentsMap.get(2);
+	}
+
+	private static int positionOf(AisleFragment page, String name) {
+		for (int i = 0; i < page.categoryList.size(); i++) {
+			if (name.equals(page.categoryList.get(i).getCategoryName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static void rowMenu(AisleFragment page, String name, int itemId) {
+		ListView list = page.getListView();
+		list.getChildAt(positionOf(page, name) - list.getFirstVisiblePosition()).findViewById(R.id.popup_menu_button).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	private static String shown(String category, long list) {
+		return column("select a.show_aisle from gk_aisle_order a, gk_category c where a.category_id = c._id and c.name = '" + category + "' and a._id = " + list);
+	}
+
+	@Test
+	public void categoriesOfTheDefaultListOpenIntoTheItemBrowserAndFollowTheListSwitch() throws Exception {
+		ShoppingListEditVO hardware = new ShoppingListEditVO();
+		hardware.setName("Hardware");
+		long hardwareId = dao.createShoppingList(context, hardware);
+		MainActivity main = categoriesPage();
+		AisleFragment page = categories(main);
+		String screen = TestSupport.screenText(main);
+		assertTrue(screen, screen.contains("Produce") && screen.contains("Bakery") && screen.contains("Groceries"));
+
+		ListView list = page.getListView();
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(ItemViewMainActivity.class.getName(), open.intent.getComponent().getClassName());
+		assertEquals(1, open.intent.getIntExtra("position", -1));
+
+		RadioGroup lists = (RadioGroup) page.getView().findViewById(R.id.list_radio_group);
+		for (int i = 0; i < lists.getChildCount(); i++) {
+			android.widget.RadioButton button = (android.widget.RadioButton) lists.getChildAt(i);
+			if ("Hardware".equals(button.getText().toString())) {
+				button.setChecked(true);
+			}
+		}
+		idle();
+		assertEquals(hardwareId, page.defaultListId);
+		assertEquals(Long.toString(hardwareId), column("select default_list_id from gk_app"));
+	}
+
+	@Test
+	public void addAndEditACategory() throws Exception {
+		MainActivity main = categoriesPage();
+		AisleFragment page = categories(main);
+		page.getView().findViewById(R.id.addListBtn).performClick();
+		ShadowActivity.IntentForResult create = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(EditAisleActivity.class.getName(), create.intent.getComponent().getClassName());
+		EditAisleActivity add = Robolectric.buildActivity(EditAisleActivity.class, create.intent).setup().get();
+		add.nameEditText.setText("Garden");
+		add.noteEditText.setText("back of the store");
+		actionBarItem(add, Menu.FIRST + 1);
+		assertTrue(add.isFinishing());
+		assertEquals("back of the store", column("select note from gk_category where name = 'Garden'"));
+		shadowOf(main).receiveResult(create.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		idle();
+		assertTrue(positionOf(page, "Garden") >= 0);
+
+		rowMenu(page, "Bakery", R.id.menu_edit);
+		ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals("edit", edit.intent.getStringExtra("mode"));
+		EditAisleActivity change = Robolectric.buildActivity(EditAisleActivity.class, edit.intent).setup().get();
+		assertEquals("Bakery", change.nameEditText.getText().toString());
+		change.nameEditText.setText("Bread");
+		actionBarItem(change, Menu.FIRST + 1);
+		assertEquals("Bread", column("select name from gk_category where _id = 2"));
+
+		EditAisleActivity blank = Robolectric.buildActivity(EditAisleActivity.class, edit.intent).setup().get();
+		blank.nameEditText.setText(" ");
+		actionBarItem(blank, Menu.FIRST + 1);
+		assertTrue(!blank.isFinishing());
+		assertEquals("Bread", column("select name from gk_category where _id = 2"));
+	}
+
+	@Test
+	public void hideForThisListOrAllListsAndShowAgain() throws Exception {
+		ShoppingListEditVO hardware = new ShoppingListEditVO();
+		hardware.setName("Hardware");
+		long hardwareId = dao.createShoppingList(context, hardware);
+		MainActivity main = categoriesPage();
+		AisleFragment page = categories(main);
+		rowMenu(page, "Bakery", R.id.menu_remove);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("N", shown("Bakery", 1));
+		assertEquals("Y", shown("Bakery", hardwareId));
+		assertEquals(-1, positionOf(page, "Bakery"));
+
+		rowMenu(page, "Deli", R.id.menu_remove);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("N", shown("Deli", 1));
+		assertEquals("N", shown("Deli", hardwareId));
+
+		page.getView().findViewById(R.id.listMgmtBtn).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		ListView rows = dialog.getListView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if ("Bakery".equals(rows.getItemAtPosition(i).toString())) {
+				assertTrue(!rows.isItemChecked(i));
+				shadowOf(rows).performItemClick(i);
+			}
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Y", shown("Bakery", 1));
+		assertTrue(positionOf(page, "Bakery") >= 0);
+	}
+
+	@Test
+	public void draggingACategoryKeepsTheNewOrderForTheList() throws Exception {
+		MainActivity main = categoriesPage();
+		AisleFragment page = categories(main);
+		page.getView().findViewById(R.id.listMgmtBtnEdit).performClick();
+		idle();
+		new CategoryMoveListener(page).drop(0, 2);
+		assertTrue(TestSupport.waitFor(() -> "1".equals(column("select category_id from gk_aisle_order where _id = 1 order by position limit 1 offset 2"))));
+		assertEquals("2", column("select category_id from gk_aisle_order where _id = 1 order by position limit 1"));
+	}
+
+	@Test
+	public void aisleOrderScreenSavesTheListsOrder() throws Exception {
+		Intent intent = new Intent(context, AisleReorderActivity.class).putExtra("shoppingListId", 1L).putExtra("reorderType", "shoppinglist");
+		AisleReorderActivity reorder = Robolectric.buildActivity(AisleReorderActivity.class, intent).setup().get();
+		idle();
+		assertTrue(TestSupport.screenText(reorder).contains("Produce"));
+		new AisleMoveListener(reorder).drop(1, 0);
+		actionBarItem(reorder, Menu.FIRST);
+		assertTrue(reorder.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(reorder).getResultCode());
+		assertEquals("2", column("select category_id from gk_aisle_order where _id = 1 order by position limit 1"));
+	}
+}

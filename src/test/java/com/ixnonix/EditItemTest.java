@@ -1,0 +1,166 @@
+package com.ixnonix;
+
+import static com.ixnonix.ItemViewTest.texts;
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.ShoppingListTest.listItem;
+import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+
+import com.ixnonix.model.CheckoutSummary;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * The item editor: the price it stores from quantity, tax and coupon, the fields it refuses, an
+ * item bought earlier edited from the history, and the upgrade gate of the web photo search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditItemTest {
+
+	static final long ONION = 34497L, EGGS = 34716L;
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+		ItemViewTest.seedItemTag(dao);
+		dao.addItemToCart(ONION, 1L, false);
+	}
+
+	/** The editor of the onion on list 1, as the item view's row menu opens it. */
+	private EditItemActivity editOnion() {
+		Intent intent = new Intent(context, EditItemActivity.class).putExtra("mode", "edit").putExtra("listId", 1L)
+				.putExtra("isInList", "Y").putExtra("from", "itemView").putExtra("itemId", ONION)
+				.putExtra("categoryId", 1L).putExtra("listName", "Groceries");
+		EditItemActivity editor = Robolectric.buildActivity(EditItemActivity.class, intent).setup().get();
+		idle();
+		return editor;
+	}
+
+	private static void type(EditItemActivity editor, int id, String text) {
+		((EditText) editor.findViewById(id)).setText(text);
+	}
+
+	private static boolean save(EditItemActivity editor) {
+		editor.findViewById(R.id.actionBarActionFourImageView).performClick();
+		idle();
+		return editor.isFinishing();
+	}
+
+	@Test
+	public void taxAndCouponSetThePricePerUnitTheListCompares() throws Exception {
+		EditItemActivity editor = editOnion();
+		type(editor, R.id.qtyEditText, "2");
+		type(editor, R.id.priceEditText, "3.00");
+		((CheckBox) editor.findViewById(R.id.taxCheckBox)).setChecked(true);
+		editor.findViewById(R.id.addTaxImageView).performClick();
+		ShoppingListTest.answer(editor, "10");
+		assertEquals("the new rate is kept for later items", "0,10", column("select taxable_rates from gk_app"));
+		((CheckBox) editor.findViewById(R.id.couponCheckBox)).setChecked(true);
+		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(1);
+		type(editor, R.id.couponValueEditText, "10");
+		assertTrue(save(editor));
+		// 2 x 3.00 = 6.00, plus 10% tax, less 10% off = 5.94 for two
+		assertEquals(2.97f, Float.parseFloat(listItem("base_unit_price", ONION)), 0.001f);
+		assertEquals(3f, Float.parseFloat(listItem("unit_price", ONION)), 0);
+		assertEquals("Y", listItem("taxable", ONION));
+
+		editor = editOnion();
+		type(editor, R.id.qtyEditText, "5");
+		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(5);
+		type(editor, R.id.couponValueEditText, "1");
+		assertTrue(save(editor));
+		// buy one get one: 3 of 5 paid, 9.00 plus 10% = 9.90 for five
+		assertEquals(1.98f, Float.parseFloat(listItem("base_unit_price", ONION)), 0.001f);
+	}
+
+	@Test
+	public void aBlankNameQuantityOrPriceIsRefused() throws Exception {
+		EditItemActivity editor = editOnion();
+		type(editor, R.id.itemNameEditText, " ");
+		assertFalse(save(editor));
+		assertEquals("Name cannot be blank", ((EditText) editor.findViewById(R.id.itemNameEditText)).getError().toString());
+		type(editor, R.id.itemNameEditText, "Onion");
+		type(editor, R.id.qtyEditText, "0");
+		assertFalse(save(editor));
+		assertEquals("Quantity cannot be 0", ((EditText) editor.findViewById(R.id.qtyEditText)).getError().toString());
+		type(editor, R.id.qtyEditText, "1");
+		type(editor, R.id.priceEditText, "");
+		assertFalse(save(editor));
+		assertEquals("Price cannot be blank", ((EditText) editor.findViewById(R.id.priceEditText)).getError().toString());
+		assertEquals("Onion", column("select name from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void anItemInTheHistoryIsEditedThere() throws Exception {
+		dao.toggleChecked(ONION, 1L);
+		CheckoutSummary summary = new CheckoutSummary();
+		summary.setShoppingListId(1L);
+		summary.setShoppingListName("Groceries");
+		summary.setDateShopped("Mar-05-2025");
+		summary.setTimeShopped("6:30pm");
+		summary.setTotalItems(1);
+		summary.setHasPhoto("N");
+		summary.setHasPhotoLocally("N");
+		long checkout = dao.addCheckoutDetails(summary);
+		dao.saveListHistory(checkout, 1L, context);
+
+		Intent intent = new Intent(context, HistoryViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
+		HistoryViewActivity history = Robolectric.buildActivity(HistoryViewActivity.class, intent).setup().visible().get();
+		idle();
+		ListView rows = history.getListView();
+		View onion = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (texts(rows.getChildAt(i)).contains("Onion") && rows.getChildAt(i).findViewById(R.id.menuButton).isShown()) {
+				onion = rows.getChildAt(i);
+			}
+		}
+		onion.findViewById(R.id.menuButton).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_edit_history));
+		Intent edit = shadowOf(history).getNextStartedActivity();
+		assertEquals("history", edit.getStringExtra("from"));
+
+		EditItemActivity editor = Robolectric.buildActivity(EditItemActivity.class, edit).setup().get();
+		type(editor, R.id.priceEditText, "4.40");
+		editor.findViewById(R.id.favImageView).performClick();
+		assertTrue(save(editor));
+		assertEquals(4.4f, Float.parseFloat(column("select unit_price from gk_list_history where item_id = " + ONION + " and checkout_id = " + checkout)), 0.001f);
+		assertEquals("a favourite now", "N", column("select deleted from gk_list_fav where _id = 1 and item_id = " + ONION));
+	}
+
+	@Test
+	public void webPhotoSearchFromTheEditorOffersTheUpgradeToAFreeUser() throws Exception {
+		EditItemActivity editor = editOnion();
+		editor.findViewById(R.id.actionBarActionOneImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.checkPhotoUseWebSearch));
+		assertTrue(upgradeShown(editor));
+		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+}

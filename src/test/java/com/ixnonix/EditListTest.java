@@ -1,0 +1,121 @@
+package com.ixnonix;
+
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.ixnonix.model.Place;
+import com.ixnonix.model.PlaceDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The edit-list screen beyond name and hours: the required name, calling and navigating to the
+ * store, the list photo from the camera and its removal, and the premium gates of the proximity
+ * alert and the web photo search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditListTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+	}
+
+	private EditShoppingListActivity2 editGroceries() {
+		Intent edit = new Intent(context, EditShoppingListActivity2.class).putExtra("mode", "edit").putExtra("listId", 1L);
+		return Robolectric.buildActivity(EditShoppingListActivity2.class, edit).setup().get();
+	}
+
+	private static void photoMenu(EditShoppingListActivity2 edit, int itemId) {
+		edit.findViewById(R.id.addIcon).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	@Test
+	public void aBlankNameIsNotSaved() throws Exception {
+		EditShoppingListActivity2 edit = editGroceries();
+		edit.listNameEditText.setText("  ");
+		edit.findViewById(R.id.overflowMenuButton).performClick();
+		assertTrue(!edit.isFinishing());
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Groceries", column("select name from gk_shopping_list where _id = 1"));
+	}
+
+	@Test
+	public void storeDetailsCallAndNavigate() throws Exception {
+		EditShoppingListActivity2 edit = editGroceries();
+		PlaceDetails details = new PlaceDetails();
+		details.result = new Place();
+		details.result.name = "Corner Store";
+		details.result.formatted_address = "1 Main St";
+		details.result.formatted_phone_number = "555-0100";
+		details.result.geometry = new Place.Geometry();
+		details.result.geometry.location = new Place.Location();
+		edit.addLocationButton.performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
+		String screen = TestSupport.screenText(edit);
+		assertTrue(screen, screen.contains("1 Main St") && screen.contains("555-0100"));
+
+		edit.findViewById(R.id.detailsPhoneImageView).performClick();
+		assertEquals("tel:555-0100", shadowOf(edit).getNextStartedActivity().getDataString());
+		edit.findViewById(R.id.detailsDirectionImageView).performClick();
+		assertEquals("google.navigation:q=1 Main St", shadowOf(edit).getNextStartedActivity().getDataString());
+
+		edit.proximityAlertCheckBox.performClick();
+		assertTrue(upgradeShown(edit));
+		assertTrue(!edit.proximityAlertCheckBox.isChecked());
+	}
+
+	@Test
+	public void cameraPhotoIsSavedWithTheListAndCanBeRemoved() throws Exception {
+		EditShoppingListActivity2 edit = editGroceries();
+		photoMenu(edit, R.id.use_camera);
+		Intent camera = shadowOf(edit).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		try (FileOutputStream out = new FileOutputStream(edit.imageFile)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(TestSupport.waitFor(() -> edit.photoLayout.getVisibility() == View.VISIBLE && "Y".equals(edit.shoppingListEditVO.getHasPhoto())));
+		edit.findViewById(R.id.overflowMenuButton).performClick();
+		assertEquals("Y", column("select has_photo from gk_shopping_list where _id = 1"));
+		assertEquals("gk/.images/shop_1.jpg", column("select photo_location from gk_shopping_list where _id = 1"));
+
+		EditShoppingListActivity2 again = editGroceries();
+		again.findViewById(R.id.photoDeleteButton).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		again.findViewById(R.id.overflowMenuButton).performClick();
+		assertEquals("N", column("select has_photo from gk_shopping_list where _id = 1"));
+
+		EditShoppingListActivity2 web = editGroceries();
+		photoMenu(web, R.id.search_web_ctx_menu);
+		assertTrue(upgradeShown(web));
+	}
+}

@@ -1,0 +1,162 @@
+package com.ixnonix;
+
+import static com.ixnonix.ItemViewTest.texts;
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.ShoppingListTest.listItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+
+/**
+ * A list's favourites: put on and taken off the list, edited, priced across lists, sorted,
+ * removed one by one or all at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L;
+
+	private Context context;
+	private ShoppingListDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		dao = DatabaseManager.getCategoryDao(context);
+		ItemViewTest.seedItemTag(dao);
+		dao.addToFavsFromItemView(1L, ONION);
+		dao.addToFavsFromItemView(1L, EGGS);
+		dao.addToFavsFromItemView(1L, BEEF);
+	}
+
+	/** The favourites of list 1, as the list screen's favourites button opens them. */
+	private FavViewActivity open() {
+		Intent intent = new Intent(context, FavViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
+		FavViewActivity activity = Robolectric.buildActivity(FavViewActivity.class, intent).setup().visible().get();
+		idle();
+		return activity;
+	}
+
+	/** The shown row of the item, named alone or with its size. */
+	private static View row(FavViewActivity activity, String name) {
+		ListView list = activity.getListView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.itemName);
+			String shown = text == null || !text.isShown() ? "" : text.getText().toString();
+			if (shown.equals(name) || shown.startsWith(name + " (")) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static void rowMenu(FavViewActivity activity, String name, int itemId) {
+		row(activity, name).findViewById(R.id.menuButton).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		assertNotNull("menu has " + itemId, popup.getMenu().findItem(itemId));
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	private static String fav(String column, long item) {
+		return column("select " + column + " from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + item);
+	}
+
+	@Test
+	public void tappingAFavouritePutsItOnTheListAndTakesItOff() throws Exception {
+		FavViewActivity activity = open();
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Onion") && screen.contains("Eggs") && screen.contains("Ground Beef"));
+
+		row(activity, "Eggs").findViewById(R.id.inListImageView).performClick();
+		idle();
+		assertEquals("N", listItem("deleted", EGGS));
+		row(activity, "Eggs").findViewById(R.id.inListImageView).performClick();
+		idle();
+		assertNull(listItem("deleted", EGGS));
+		assertNotNull("still a favourite", fav("item_id", EGGS));
+	}
+
+	@Test
+	public void editingAFavouriteSavesItsListFields() throws Exception {
+		FavViewActivity activity = open();
+		rowMenu(activity, "Onion", R.id.menu_edit);
+		Intent edit = shadowOf(activity).getNextStartedActivity();
+		assertEquals("fav", edit.getStringExtra("from"));
+		EditItemActivity editor = Robolectric.buildActivity(EditItemActivity.class, edit).setup().get();
+		assertEquals("Onion", ((EditText) editor.findViewById(R.id.itemNameEditText)).getText().toString());
+		((EditText) editor.findViewById(R.id.priceEditText)).setText("1.75");
+		((EditText) editor.findViewById(R.id.qtyEditText)).setText("3");
+		((EditText) editor.findViewById(R.id.itemNameEditText)).setText("Red Onion");
+		editor.findViewById(R.id.actionBarActionFourImageView).performClick();
+		assertTrue(editor.isFinishing());
+		assertEquals(1.75f, Float.parseFloat(fav("unit_price", ONION)), 0);
+		assertEquals(3f, Float.parseFloat(fav("quantity", ONION)), 0);
+		assertEquals("Red Onion", column("select name from gk_item where _id = " + ONION));
+
+		shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		idle();
+		assertNotNull(row(activity, "Red Onion"));
+	}
+
+	@Test
+	public void favouritePricesAreComparedAcrossListsAndTheSortIsKept() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 2L, false);
+		dao.setListPrice(1L, ONION, 2f);
+		dao.setListPrice(2L, ONION, 3f);
+		dao.addToFavs(1L, ONION);
+		FavViewActivity activity = open();
+
+		rowMenu(activity, "Onion", R.id.menu_prices);
+		String prices = texts(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_pricing_table));
+		assertTrue(prices, prices.contains("Groceries") && prices.contains("Weekend") && prices.contains("2") && prices.contains("3"));
+
+		activity.findViewById(R.id.favListSortImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.sort_name));
+		idle();
+		assertEquals("ItemName", PreferenceManager.getDefaultSharedPreferences(context).getString("favSortType", null));
+		assertEquals("Eggs", activity.shoppingLists.stream().filter(vo -> !vo.isHeaderElement()).findFirst().get().getItemName());
+	}
+
+	@Test
+	public void aFavouriteIsRemovedAloneOrAllAtOnce() throws Exception {
+		FavViewActivity activity = open();
+		rowMenu(activity, "Eggs", R.id.menu_delete);
+		assertNull(fav("item_id", EGGS));
+		assertNotNull(fav("item_id", ONION));
+		TestSupport.waitFor(() -> row(activity, "Eggs") == null);
+		assertNull(row(activity, "Eggs"));
+
+		shadowOf(activity).clickMenuItem(1);
+		idle();
+		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1"));
+		assertNull(row(activity, "Onion"));
+	}
+}

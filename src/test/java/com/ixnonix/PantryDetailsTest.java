@@ -1,0 +1,147 @@
+package com.ixnonix;
+
+import static com.ixnonix.PantryItemsTest.ONION;
+import static com.ixnonix.PantryItemsTest.itemMenu;
+import static com.ixnonix.PantryItemsTest.openPantry;
+import static com.ixnonix.PantryItemsTest.page;
+import static com.ixnonix.PantryItemsTest.pantryItem;
+import static com.ixnonix.PantryItemsTest.row;
+import static com.ixnonix.PantryItemsTest.stock;
+import static com.ixnonix.PantryLocationsTest.actionBarItem;
+import static com.ixnonix.PantryLocationsTest.column;
+import static com.ixnonix.PantryLocationsTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.DatabaseManager;
+
+/**
+ * An item's storage details (EditPantryActivity with its date and alert pickers) and what their
+ * alarms do when they go off (PantryEventReceiver): the expiry alert notification, and the auto
+ * re-add onto the shopping list once the item has expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PantryDetailsTest {
+
+	private Context context;
+	private int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	/** Opens the details screen the pager started, as the system would. */
+	private static EditPantryActivity details(PantryViewPagerActivity pager) {
+		ShadowActivity.IntentForResult open = shadowOf(pager).getNextStartedActivityForResult();
+		assertEquals(EditPantryActivity.class.getName(), open.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(EditPantryActivity.class, open.intent).setup().get();
+	}
+
+	/** Clicks the picker button and hands the picker's answer back. */
+	private static void pick(EditPantryActivity details, int button, Intent answer) {
+		details.findViewById(button).performClick();
+		Intent picker = shadowOf(details).getNextStartedActivity();
+		shadowOf(details).receiveResult(picker, Activity.RESULT_OK, answer);
+	}
+
+	private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	}
+
+	private Intent alarm(String type) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (type.equals(intent.getStringExtra("notificationType"))) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void detailsSaveStockNoteExpiryAndAlertAndTheAlertNotifies() throws Exception {
+		stock(1, ONION, 2);
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
+		EditPantryActivity details = details(pager);
+		((EditText) details.findViewById(R.id.pantryStockQuantityEditText)).setText("5");
+		((EditText) details.findViewById(R.id.shoppingListNoteEditText2)).setText("top shelf");
+		pick(details, R.id.pickExpiryDateButton, new Intent().putExtra("delete", "N").putExtra("year", nextYear)
+				.putExtra("month", 2).putExtra("day", 10).putExtra("formattedDate", "Mar 10"));
+		pick(details, R.id.pickAlertButton, new Intent().putExtra("delete", "N").putExtra("days", 1)
+				.putExtra("formattedAlertDate", "1 day before"));
+		actionBarItem(details, 2);
+		assertTrue(details.isFinishing());
+		assertEquals("Pantry item updated", shadowOf(details).getResultIntent().getStringExtra("toastMessage"));
+		assertEquals("5|top shelf|Y|" + nextYear + "|2|10|Y|1",
+				pantryItem("cast(qty_in_stock as int) || '|' || note || '|' || expiry_set || '|' || expiry_year || '|' || expiry_month"
+						+ " || '|' || expiry_day || '|' || alert_set || '|' || alert_days", ONION));
+
+		Intent expiry = alarm("expiry");
+		Intent alert = alarm("alert");
+		assertNotNull(expiry);
+		assertNotNull(alert);
+		assertEquals(ONION, alert.getLongExtra("itemId", 0));
+
+		new PantryEventReceiver().onReceive(context, alert);
+		Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) ONION);
+		assertNotNull(shown);
+		String title = shadowOf(shown).getContentTitle().toString();
+		assertTrue(title, title.contains("Pantry"));
+		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(PantryViewPagerActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void anExpiredAutoAddItemGoesBackOnItsListAndAlertsCanBeSwitchedOff() throws Exception {
+		stock(1, ONION, 0);
+		DatabaseManager.database.execSQL("update gk_pantry_item set auto_add = 'Y', auto_add_qty = 3 where item_id = " + ONION);
+		Intent expired = new Intent(context, PantryEventReceiver.class).putExtra("itemId", ONION).putExtra("pantryId", 1L)
+				.putExtra("notificationType", "expiry");
+		new PantryEventReceiver().onReceive(context, expired);
+		assertEquals("N", column("select deleted from gk_shopping_list_item where item_id = " + ONION));
+
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
+		new PantryEventReceiver().onReceive(context, new Intent(expired).putExtra("notificationType", "alert"));
+		assertNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) ONION));
+	}
+
+	@Test
+	public void removingTheExpiryClearsAlertAndAutoAdd() throws Exception {
+		stock(1, ONION, 2);
+		DatabaseManager.database.execSQL("update gk_pantry_item set expiry_set = 'Y', expiry_year = ?, expiry_month = 1, expiry_day = 1,"
+				+ " alert_set = 'Y', alert_days = 1, auto_add = 'Y' where item_id = ?", new Object[] { nextYear, ONION });
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		row(page(pager), "Onion").findViewById(R.id.nameLayout).performLongClick();
+		EditPantryActivity details = details(pager);
+		pick(details, R.id.pickExpiryDateButton, new Intent().putExtra("delete", "Y"));
+		actionBarItem(details, 2);
+		assertEquals("N|N|N", pantryItem("expiry_set || '|' || alert_set || '|' || auto_add", ONION));
+		assertNull(alarm("alert"));
+	}
+}

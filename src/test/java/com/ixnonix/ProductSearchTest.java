@@ -1,0 +1,180 @@
+package com.ixnonix;
+
+import static com.ixnonix.ShoppingListTest.column;
+import static com.ixnonix.ShoppingListTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.api.client.searchforshopping.v1.model.SearchForShoppingFeed;
+import com.ixnonix.services.ProductLookupService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import unnamed.DatabaseManager;
+import unnamed.ShoppingListDao;
+import unnamed.Utility;
+
+/**
+ * The item side's calls to the product and image servers (the local server here): a product
+ * found by name or by its scanned barcode becomes an item, and a picture found on the web becomes
+ * an item's photo, which then opens zoomed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSearchTest {
+
+	static final long ONION = 34497L;
+
+	private Context context;
+	private ShoppingListDao dao;
+	private Intent searchIntent;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+		TestSupport.server();
+		dao = DatabaseManager.getCategoryDao(context);
+		ItemViewTest.seedItemTag(dao);
+		SearchForShoppingFeed.productTextEntered = null;
+	}
+
+	/** The product search the item view's search button opens, with the text searched. */
+	private SearchProductActivity search(ItemViewMainActivity items, String text) throws Exception {
+		ItemViewTest.page(items, 0).getView().findViewById(R.id.searchButton).performClick();
+		searchIntent = shadowOf(items).getNextStartedActivity();
+		SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, searchIntent).setup().visible().get();
+		((EditText) search.findViewById(R.id.editTextSearch)).setText(text);
+		search.findViewById(R.id.searchButton).performClick();
+		assertTrue(TestSupport.waitFor(() -> search.progress.getVisibility() == View.GONE));
+		return search;
+	}
+
+	@Test
+	public void aProductFoundByNameBecomesAnItemOfThePage() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		SearchProductActivity search = search(items, "milk");
+		ListView results = (ListView) search.findViewById(R.id.searchListView);
+		assertEquals(1, results.getAdapter().getCount());
+		results.measure(0, 0);
+		results.layout(0, 0, 480, 800);
+		assertEquals("Whole Milk, 1 gal", ((TextView) results.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		assertTrue(TestSupport.waitFor(search::isFinishing));
+		assertEquals("Y", column("select has_photo from gk_item where deleted = 'N' and category_id = 1 and name = 'Whole Milk, 1 gal'"));
+
+		shadowOf(items).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		idle();
+		assertEquals("Item 'Whole Milk, 1 gal' Added ", ShadowToast.getTextOfLatestToast());
+		assertNotNull(ItemViewTest.row(ItemViewTest.page(items, 0), "Whole Milk, 1 gal"));
+	}
+
+	@Test
+	public void aNameNoProductHasIsAddedAsTyped() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		SearchProductActivity search = search(items, "kohlrabi");
+		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputEditText);
+		assertEquals("kohlrabi", name.getText().toString());
+		ShoppingListTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add Item");
+		assertTrue(search.isFinishing());
+		assertEquals("1", column("select count(*) from gk_item where deleted = 'N' and category_id = 1 and name = 'kohlrabi'"));
+	}
+
+	@Test
+	public void aScannedProductShowsItsOffersAndSaveOpensTheEditor() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		items.setActivePosition(0);
+		items.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "071234000050").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(ProductLookupService.class.getName(), lookup.getComponent().getClassName());
+		Robolectric.buildIntentService(ProductLookupService.class, lookup).create().handleIntent();
+		idle();
+		Intent result = shadowOf(items).getNextStartedActivity();
+		assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+
+		ScanResultActivity scan = Robolectric.buildActivity(ScanResultActivity.class, result).setup().visible().get();
+		String screen = TestSupport.screenText(scan);
+		assertTrue(screen, screen.contains("Bananas, 3 lb bag"));
+		for (int i = 1; i < scan.itemPrices.size(); i++) {
+			assertTrue("offers cheapest first", Float.parseFloat(String.valueOf(scan.itemPrices.get(i - 1).getPrice()))
+					<= Float.parseFloat(String.valueOf(scan.itemPrices.get(i).getPrice())));
+		}
+		shadowOf(scan).clickMenuItem(2);
+		Intent[] editor = new Intent[1];
+		assertTrue(TestSupport.waitFor(() -> (editor[0] = shadowOf(scan).getNextStartedActivity()) != null));
+		assertEquals(EditItemActivity.class.getName(), editor[0].getComponent().getClassName());
+		assertEquals("scan", editor[0].getStringExtra("from"));
+
+		EditItemActivity edit = Robolectric.buildActivity(EditItemActivity.class, editor[0]).setup().get();
+		assertEquals("Bananas, 3 lb bag", ((EditText) edit.findViewById(R.id.itemNameEditText)).getText().toString());
+		((EditText) edit.findViewById(R.id.priceEditText)).setText("1.99");
+		edit.findViewById(R.id.actionBarActionFourImageView).performClick();
+		assertTrue(edit.isFinishing());
+		String item = column("select _id from gk_item where deleted = 'N' and barcode_value = '071234000050'");
+		assertEquals("on the list", "N", ShoppingListTest.listItem("deleted", Long.parseLong(item)));
+	}
+
+	@Test
+	public void aWebPictureBecomesTheFavouritesPhotoAndOpensZoomed() throws Exception {
+		ShadowEnvironment.setExternalStorageState("mounted");
+		dao.addToFavsFromItemView(1L, ONION);
+		Intent favs = new Intent(context, FavViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
+		FavViewActivity activity = Robolectric.buildActivity(FavViewActivity.class, favs).setup().visible().get();
+		idle();
+		ImageView photo = (ImageView) activity.getListView().getChildAt(1).findViewById(R.id.itemPhoto);
+		photo.performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.fav_image_search));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+
+		ImageSearchActivity images = Robolectric.buildActivity(ImageSearchActivity.class, intent).setup().visible().get();
+		assertTrue("no picture of an onion", TestSupport.waitFor(() -> images.findViewById(R.id.noImagesFound).isShown()));
+		((EditText) images.findViewById(R.id.imageSearchText)).setText("milk");
+		images.findViewById(R.id.searchImageButton).performClick();
+		GridView grid = (GridView) images.findViewById(R.id.imageGridView);
+		assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+		grid.performItemClick(null, 0, 0);
+		assertTrue(images.isFinishing());
+		assertTrue(shadowOf(images).getResultIntent().getStringExtra("imageURL").contains("/images/"));
+
+		shadowOf(activity).receiveResult(intent, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+		String location = "gk/.images/" + ONION + ".jpg";
+		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + ONION))));
+		assertTrue(new File(Utility.getAbsolutePathOfImage(context, location)).length() > 0);
+
+		TestSupport.waitFor(() -> true);
+		activity.getListView().getChildAt(1).findViewById(R.id.itemPhoto).performClick();
+		Intent zoom = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+		ZoomPhotoActivity zoomed = Robolectric.buildActivity(ZoomPhotoActivity.class, zoom).setup().get();
+		ImageView shown = (ImageView) ((android.view.ViewGroup) zoomed.findViewById(R.id.zoomBackground)).getChildAt(0);
+		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+	}
+}
