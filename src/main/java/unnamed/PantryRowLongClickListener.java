@@ -44,7 +44,7 @@ final class PantryRowLongClickListener implements View.OnLongClickListener {
 			b.putLong("pantryId",currentPantry.getPantryId());				
 			b.putString("itemName",currentPantry.getItemName());
 			b.putString("pantryLocationName",currentPantry.getPantryLocationName());
-			b.putInt("position", position);
+			b.putInt("position", this.holder.fragment.position);
 			intent.putExtras(b);
 			// Request code 2001 identifies this edit screen's result when it returns to the
 			// activity.

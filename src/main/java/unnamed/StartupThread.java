@@ -146,7 +146,7 @@ public final class StartupThread extends Thread {
 
 
         } catch (Exception e) {
-e.printStackTrace(System.out);
+
         } finally {
 
             // Always runs: clears the running flag, then switches to MainActivity with no

@@ -46,14 +46,14 @@ public final class SyncMenuClickListener implements View.OnClickListener {
 				Intent settingsIntent = new Intent(fragment.context, SyncSettingsActivity.class);
 				Bundle settingsBundle = new Bundle();
 				settingsIntent.putExtras(settingsBundle);
-				fragment.startActivityForResult(settingsIntent,1);
+				fragment.getActivity().startActivityForResult(settingsIntent,1);
 				fragment.context.overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 
 			}else {
 				Intent newSyncIntent = new Intent(fragment.context, SyncLandingActivity.class);
 				Bundle syncBundle = new Bundle();
 				newSyncIntent.putExtras(syncBundle);
-				fragment.startActivityForResult(newSyncIntent, 2);
+				fragment.getActivity().startActivityForResult(newSyncIntent, 2);
 		       	fragment.context.overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 			}
 

@@ -9,10 +9,13 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,15 +23,20 @@ import com.ixnonix.model.ShoppingListEditVO;
 import com.ixnonix.services.GCMIntentService;
 import com.ixnonix.services.ServerMessagingService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Instant;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 import unnamed.DatabaseManager;
@@ -50,6 +58,12 @@ public class BackgroundJobsTest {
 		TestSupport.forgetLocalBroadcasts();
 	}
 
+	/** Later tests must not reach this test's screens through the shared broadcast manager. */
+	@After
+	public void tearDown() throws Exception {
+		TestSupport.forgetLocalBroadcasts();
+	}
+
 	private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
 			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
@@ -63,7 +77,7 @@ public class BackgroundJobsTest {
 		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
 
-	private static boolean waitForServices(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	private static boolean waitForServices(Callable<Boolean> condition) throws Exception {
 		return TestSupport.waitFor(() -> {
 			TestSupport.runStartedServices();
 			return condition.call();
@@ -121,7 +135,7 @@ public class BackgroundJobsTest {
 	public void homeScreenRegistersTheDeviceProfileOnTheServer() throws Exception {
 		server.backend.profiles.clear();
 		// the home screen asks for it while the profile is not registered
-		org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(waitForServices(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("appDetailsRegisteredOnServer", false)));
 		assertEquals("FREE", server.backend.profiles.values().iterator().next().get("appType").getAsString());
 	}
@@ -135,13 +149,13 @@ public class BackgroundJobsTest {
 
 	@Test
 	public void placeTimingAlarmIsRelayedToTheScreens() throws Exception {
-		java.util.List<String> heard = new java.util.ArrayList<String>();
-		android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(new android.content.BroadcastReceiver() {
+		List<String> heard = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				heard.add(intent.getAction());
 			}
-		}, new android.content.IntentFilter("StoreTimingAlertNotification"));
+		}, new IntentFilter("StoreTimingAlertNotification"));
 		context.sendBroadcast(new Intent(context, PlaceTimingReceiver.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(waitForServices(() -> !heard.isEmpty()));

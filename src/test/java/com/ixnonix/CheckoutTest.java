@@ -103,6 +103,16 @@ public class CheckoutTest {
 		screen = TestSupport.screenText(history);
 		assertTrue(screen, screen.contains("Onion") && screen.contains("4.40"));
 
+		historyRow(history, true, null).findViewById(R.id.viewDetailsImageView).performClick();
+		Intent again = shadowOf(history).getNextStartedActivity();
+		assertEquals(4.4f, ((CheckoutSummary) again.getSerializableExtra("CheckoutSummary")).getTotal(), 0.001f);
+		CheckoutActivity saved = Robolectric.buildActivity(CheckoutActivity.class, again).setup().get();
+		receipt = TestSupport.screenText(saved);
+		assertTrue(receipt, receipt.contains("Onion") && receipt.contains("4.40"));
+		actionBarItem(saved, Menu.FIRST + 3);
+		assertTrue(saved.isFinishing());
+		assertEquals("1", column("select count(*) from gk_checkout"));
+
 		historyRow(history, true, null).findViewById(R.id.overflowButton).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_undo_checkout));

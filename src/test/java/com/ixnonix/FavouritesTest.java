@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
@@ -38,7 +42,7 @@ import unnamed.ShoppingListDao;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L;
+	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L, SPAGHETTI = 36127L;
 
 	private Context context;
 	private ShoppingListDao dao;
@@ -158,5 +162,41 @@ public class FavouritesTest {
 		idle();
 		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1"));
 		assertNull(row(activity, "Onion"));
+	}
+
+	/** Types into the favourites' search field and picks the dropdown row with that name. */
+	private static void searchAndPick(FavViewActivity activity, String text, String name) throws Exception {
+		AutoCompleteTextView search = activity.searchTextView;
+		search.requestFocus();
+		search.getText().insert(search.getSelectionStart(), text);
+		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
+		search.showDropDown();
+		idle();
+		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			Cursor c = (Cursor) rows.getItemAtPosition(i);
+			if (name.equals(c.getString(c.getColumnIndex("name")))) {
+				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not offered");
+	}
+
+	@Test
+	public void typingANameAddsAKnownItemOrANewOneToTheFavourites() throws Exception {
+		FavViewActivity activity = open();
+		activity.findViewById(R.id.favListSearchModeImageView).performClick();
+		idle();
+		searchAndPick(activity, "Spag", "Spaghetti");
+		assertNotNull(fav("item_id", SPAGHETTI));
+
+		activity.findViewById(R.id.favListSearchModeImageView).performClick();
+		idle();
+		searchAndPick(activity, "Dragon Fruit", "Dragon Fruit");
+		activity.findViewById(R.id.favAddImageView).performClick();
+		idle();
+		assertNotNull(column("select i._id from gk_item i, gk_list_fav f where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Dragon Fruit'"));
 	}
 }

@@ -228,6 +228,27 @@ public class HomeScreenTest {
 		idle();
 		assertFalse("the menu closes", menuFrame.isShown());
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+
+		stored(-1);
+		stored(1);
+		openMenu(main);
+		assertEquals("3", text(main, R.id.notificationHeaderCount));
+		assertEquals("1 Item Expired In Storage.", text(main, R.id.storageNotificationTextView));
+		main.findViewById(R.id.storageNotificationRow).performClick();
+		idle();
+		assertFalse(menuFrame.isShown());
+		assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	/** An item in the first storage place that expires the given number of days from now. */
+	private static void stored(int days) {
+		Calendar expiry = Calendar.getInstance();
+		expiry.add(Calendar.DAY_OF_MONTH, days);
+		DatabaseManager.database.execSQL("insert into gk_pantry_item(_id, item_id, expiry_set, expiry_year, expiry_month, expiry_day,"
+				+ " expiry_hour, expiry_minute, deleted) values((select min(_id) from gk_pantry where deleted = 'N'),"
+				+ " (select min(_id) from gk_item) + ?, 'Y', ?, ?, ?, ?, ?, 'N')",
+				new Object[] { days + 1, expiry.get(Calendar.YEAR), expiry.get(Calendar.MONTH), expiry.get(Calendar.DAY_OF_MONTH),
+						expiry.get(Calendar.HOUR_OF_DAY), expiry.get(Calendar.MINUTE) });
 	}
 
 	@Test

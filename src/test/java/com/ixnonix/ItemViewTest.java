@@ -10,8 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
@@ -94,6 +103,9 @@ public class ItemViewTest {
 	/** The texts shown in the view, one line each. */
 	static String texts(View view) {
 		StringBuilder text = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
 		if (view instanceof TextView) {
 			text.append(((TextView) view).getText()).append('\n');
 		}
@@ -190,6 +202,10 @@ public class ItemViewTest {
 		popup(page.getView().findViewById(R.id.sortButton), R.id.sort_inlist_item_option);
 		assertEquals("InList", column("select sort_type from gk_category where _id = 1"));
 		assertEquals("Eggplant", page.itemList.stream().filter(item -> !item.isHeaderElement()).findFirst().get().getItemName());
+		row(page, "Onion").findViewById(R.id.itemInCartImageView).performClick();
+		idle();
+		assertEquals(1f, Float.parseFloat(listItem("quantity", ONION)), 0);
+		assertTrue("both shown under In List", TestSupport.waitFor(() -> !texts(page.getListView()).contains("Not In List")));
 
 		page.getView().findViewById(R.id.editButton).performClick();
 		idle();
@@ -213,5 +229,123 @@ public class ItemViewTest {
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.image_search_item));
 		assertTrue(upgradeShown(activity));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** Checks the rows of the shown dialog's list whose text starts with one of the names. */
+	static void check(AlertDialog dialog, String... names) {
+		ListView list = dialog.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			for (String name : names) {
+				if (String.valueOf(list.getAdapter().getItem(i)).startsWith(name)) {
+					list.performItemClick(list.getChildAt(i), i, i);
+				}
+			}
+		}
+		idle();
+	}
+
+	static AlertDialog latestAlert() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void checkedItemsAreMovedOrCopiedToAnotherCategory() throws Exception {
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		popup(page.getView().findViewById(R.id.topMenuButton), R.id.action_move_item);
+		check(latestAlert(), "Eggplant");
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		AlertDialog categories = latestAlert();
+		assertEquals("Bakery", String.valueOf(categories.getListView().getAdapter().getItem(0)));
+		categories.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("2", column("select category_id from gk_item where _id = " + EGGPLANT));
+		assertTrue(page.itemList.stream().noneMatch(item -> item.getItemId() == EGGPLANT));
+		assertTrue(page(activity, 1).itemList.stream().anyMatch(item -> item.getItemId() == EGGPLANT));
+
+		popup(page.getView().findViewById(R.id.topMenuButton), R.id.action_copy_item);
+		check(latestAlert(), "Onion");
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("1", column("select count(*) from gk_item where deleted = 'N' and name = 'Onion' and category_id = 2"));
+		assertEquals("1", column("select category_id from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void anItemTagIsCreatedAssignedAndSortsTheItems() throws Exception {
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		popup(page.getView().findViewById(R.id.topMenuButton), R.id.action_item_tag);
+		ShoppingListTest.answer(activity, "Local");
+		String tag = column("select _id from gk_item_tag where deleted = 'N' and name = 'Local'");
+		assertNotNull(tag);
+
+		popup(page.getView().findViewById(R.id.topMenuButton), R.id.action_assign_item_tag);
+		check(latestAlert(), "Onion");
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		AlertDialog tags = latestAlert();
+		check(tags, "Local");
+		tags.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(tag, column("select item_tag_id from gk_item where _id = " + ONION));
+		assertEquals(null, column("select item_tag_id from gk_item where _id = " + EGGPLANT));
+
+		assertEquals("sorted by tag now", "Tag", column("select sort_type from gk_category where _id = 1"));
+		assertTrue(TestSupport.screenText(activity).contains("Local"));
+	}
+
+	@Test
+	public void anItemIsPutOnOtherListsAndTheBottomPanelSwitchesList() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		rowMenu(page, "Onion", R.id.addToListItem);
+		check(latestAlert(), "Weekend");
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = 2 and item_id = " + ONION));
+		assertEquals("N", listItem("deleted", ONION));
+
+		View weekend = null;
+		android.widget.RadioGroup lists = (android.widget.RadioGroup) page.getView().findViewById(R.id.bottomRadioGroup);
+		for (int i = 0; i < lists.getChildCount(); i++) {
+			if ("Weekend".equals(((TextView) lists.getChildAt(i)).getText().toString())) {
+				weekend = lists.getChildAt(i);
+			}
+		}
+		((android.widget.RadioButton) weekend).setChecked(true);
+		idle();
+		assertEquals("2", column("select default_list_id from gk_app"));
+	}
+
+	@Test
+	public void aCameraPhotoBecomesTheItemsPhotoAndOpensZoomed() throws Exception {
+		ShadowEnvironment.setExternalStorageState("mounted");
+		ItemViewMainActivity activity = open(context, 0).get();
+		ItemViewFragment page = page(activity, 0);
+		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.take_picture_item));
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream picture = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		String location = "gk/.images/" + ONION + ".jpg";
+		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + ONION))));
+		assertTrue(new File(output.getPath() + ".small").exists());
+
+		TestSupport.waitFor(() -> true);
+		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();
+		Intent zoom = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(location, zoom.getStringExtra("photoLocation"));
 	}
 }

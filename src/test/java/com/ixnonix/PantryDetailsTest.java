@@ -121,10 +121,11 @@ public class PantryDetailsTest {
 	public void anExpiredAutoAddItemGoesBackOnItsListAndAlertsCanBeSwitchedOff() throws Exception {
 		stock(1, ONION, 0);
 		DatabaseManager.database.execSQL("update gk_pantry_item set auto_add = 'Y', auto_add_qty = 3 where item_id = " + ONION);
+		DatabaseManager.database.execSQL("insert into gk_item_list(_id, list_id, enabled, deleted) values(" + ONION + ", 1, 'Y', 'N')");
 		Intent expired = new Intent(context, PantryEventReceiver.class).putExtra("itemId", ONION).putExtra("pantryId", 1L)
 				.putExtra("notificationType", "expiry");
 		new PantryEventReceiver().onReceive(context, expired);
-		assertEquals("N", column("select deleted from gk_shopping_list_item where item_id = " + ONION));
+		assertEquals("N|3", column("select deleted || '|' || cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
 
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
 		new PantryEventReceiver().onReceive(context, new Intent(expired).putExtra("notificationType", "alert"));
@@ -143,5 +144,24 @@ public class PantryDetailsTest {
 		actionBarItem(details, 2);
 		assertEquals("N|N|N", pantryItem("expiry_set || '|' || alert_set || '|' || auto_add", ONION));
 		assertNull(alarm("alert"));
+	}
+
+	@Test
+	public void theAlertOfAnItemInAnotherLocationOpensThatLocation() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_pantry(_id, name, note, image_name, is_default, sort_type, deleted) values(7, 'Fridge', '', 'storage_fridge', 'N', 'ItemName', 'N')");
+		stock(7, PantryItemsTest.EGGS, 1);
+		stock(7, ONION, 1);
+		PantryViewPagerActivity pager = openPantry(context, 7, 1);
+		row(page(pager), "Onion").findViewById(R.id.nameLayout).performLongClick();
+		EditPantryActivity details = details(pager);
+		pick(details, R.id.pickExpiryDateButton, new Intent().putExtra("delete", "N").putExtra("year", nextYear)
+				.putExtra("month", 2).putExtra("day", 10).putExtra("formattedDate", "Mar 10"));
+		pick(details, R.id.pickAlertButton, new Intent().putExtra("delete", "N").putExtra("days", 1));
+		actionBarItem(details, 2);
+
+		new PantryEventReceiver().onReceive(context, alarm("alert"));
+		Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) ONION);
+		assertTrue(shadowOf(shown).getContentTitle().toString().contains("Fridge"));
+		assertEquals("the Fridge page", 1, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("position", -1));
 	}
 }

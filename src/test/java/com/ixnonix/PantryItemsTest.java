@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -297,5 +298,81 @@ public class PantryItemsTest {
 		PantryFragment page = page(openPantry(context, 1, 0));
 		page.getView().findViewById(R.id.overflowButton).performClick();
 		assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.changePantryMenuItem));
+	}
+
+	/** Picks the scanner menu item and hands the scanned code back, as the scanner app would. */
+	private static void scan(PantryViewPagerActivity activity, PantryFragment page, int itemId, String code) {
+		page.getView().findViewById(R.id.barcodeButtonPantry).performClick();
+		popup(itemId);
+		Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+		shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		idle();
+	}
+
+	@Test
+	public void aScannedBarcodeAddsTheItemThenRaisesItsStockButDeductIsPaid() throws Exception {
+		DatabaseManager.database.execSQL("update gk_item set barcode_value = '012345678905' where _id = " + EGGS);
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		scan(activity, page, R.id.scan_add_item_barcode_single, "012345678905");
+		assertEquals("N", pantryItem("deleted", EGGS));
+		assertEquals("[Eggs]", names(page).toString());
+		float before = Float.parseFloat(pantryItem("qty_in_stock", EGGS));
+		scan(activity, page, R.id.scan_add_item_barcode_single, "012345678905");
+		assertEquals(before + 1, Float.parseFloat(pantryItem("qty_in_stock", EGGS)), 0f);
+
+		page.getView().findViewById(R.id.barcodeButtonPantry).performClick();
+		popup(R.id.scan_deduct_item_barcode_single);
+		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void aCameraPhotoBecomesTheItemsPictureAndWebSearchIsPaid() throws Exception {
+		stock(1, ONION, 1);
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		popup(R.id.item_list_image_popup_web);
+		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
+
+		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		popup(R.id.item_list_image_popup_capture);
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
+		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void theListQuantityStepsFromThePantryRowInEditMode() throws Exception {
+		stock(1, ONION, 1);
+		DatabaseManager.getCategoryDao(context).addItemToCartWithQuantity(ONION, 2f, 4, 1L, false);
+		PantryFragment page = page(openPantry(context, 1, 0));
+		page.getView().findViewById(R.id.quickEditButton).performClick();
+		idle();
+		row(page, "Onion").findViewById(R.id.quantityPlus).performClick();
+		idle();
+		assertEquals("3", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+		row(page, "Onion").findViewById(R.id.quantityMinus).performClick();
+		idle();
+		assertEquals("2", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+	}
+
+	@Test
+	public void syncedChangesReloadTheOpenPage() throws Exception {
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		stock(1, ONION, 1);
+		android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("NewSyncDataAvailableNotification").putExtra("action", "getSyncData").putExtra("message", "success"));
+		idle();
+		assertEquals("[Onion]", names(page).toString());
 	}
 }

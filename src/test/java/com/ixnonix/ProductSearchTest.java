@@ -90,7 +90,7 @@ public class ProductSearchTest {
 
 		shadowOf(items).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		idle();
-		assertEquals("Item 'Whole Milk, 1 gal' Added ", ShadowToast.getTextOfLatestToast());
+		assertEquals("Item 'Whole Milk, 1 gal' Added", ItemViewTest.texts(ShadowToast.getLatestToast().getView()).trim());
 		assertNotNull(ItemViewTest.row(ItemViewTest.page(items, 0), "Whole Milk, 1 gal"));
 	}
 

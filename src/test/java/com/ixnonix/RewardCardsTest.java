@@ -14,8 +14,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +27,10 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.capricorn.ArcMenu;
+import com.ixnonix.model.RewardCardVO;
+import com.mobeta.android.dslv.DragSortListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +40,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 
 import unnamed.DatabaseManager;
+import unnamed.Utility;
 
 /**
  * The cards page of the home screen (list, card view, the free-card limit, delete) and the card
@@ -49,6 +62,12 @@ public class RewardCardsTest {
 	@Before
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	/** Later tests must not reach this test's screens through the shared broadcast manager. */
+	@After
+	public void tearDown() throws Exception {
 		TestSupport.forgetLocalBroadcasts();
 	}
 
@@ -131,7 +150,7 @@ public class RewardCardsTest {
 
 	private static String names(RewardsFragment page) {
 		StringBuilder names = new StringBuilder();
-		for (com.ixnonix.model.RewardCardVO card : page.rewardCards) {
+		for (RewardCardVO card : page.rewardCards) {
 			names.append(card.getName()).append(';');
 		}
 		return names.toString();
@@ -155,19 +174,19 @@ public class RewardCardsTest {
 		page.getView().findViewById(R.id.quickEditImageView).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, page.getListView().getChildAt(0).findViewById(R.id.editRewardCardButton).getVisibility());
-		java.lang.reflect.Field drop = com.mobeta.android.dslv.DragSortListView.class.getDeclaredField("mDropListener");
+		Field drop = DragSortListView.class.getDeclaredField("mDropListener");
 		drop.setAccessible(true);
-		((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(page.getListView())).drop(2, 0);
+		((DragSortListView.DropListener) drop.get(page.getListView())).drop(2, 0);
 		assertTrue(TestSupport.waitFor(() -> "0".equals(column("select order_id from gk_reward_card where _id = 3"))));
 		assertEquals("Mid Gift;Zeta Deals;Alpha Club;", names(cardsPage()));
 	}
 
 	@Test
 	public void cardWithAPhotoOpensItAndZoomsIn() throws Exception {
-		java.util.Map<?, ?> entry = unnamed.Utility.createImageFileEntry(context, "reward_9");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream((java.io.File) entry.get("file"))) {
-			android.graphics.Bitmap.createBitmap(600, 380, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		Map<?, ?> entry = Utility.createImageFileEntry(context, "reward_9");
+		try (FileOutputStream out = new FileOutputStream((File) entry.get("file"))) {
+			Bitmap.createBitmap(600, 380, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, has_photo, photo_location, order_id)"
 				+ " values(9, 'Library', 'reward', 'Y', ?, 0)", new Object[] { entry.get("relativePath") });
@@ -258,7 +277,7 @@ public class RewardCardsTest {
 		assertTrue(screen, screen.contains("036000291452"));
 
 		editor.findViewById(R.id.barcodeDeleteButton).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, barcode.getVisibility());
 		assertTrue(editor.findViewById(R.id.barcodeValueEditText).isShown());
 	}
@@ -271,12 +290,12 @@ public class RewardCardsTest {
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.cameraOption));
 		Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		// the camera writes its picture where the editor asked
-		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
-			android.graphics.Bitmap.createBitmap(800, 500, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		ImageView photo = (ImageView) editor.findViewById(R.id.rewardImageView);
@@ -302,6 +321,25 @@ public class RewardCardsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		// the update encrypts the card id first, which throws; the code's catch keeps the old row
 		assertEquals("Coffee Club", column("select name from gk_reward_card where _id = 1"));
+	}
+
+	@Test
+	public void removingTheAlertOfAStoredCardCancelsItsAlarm() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, coupon_offer_code, expiry_set, expiry_year, expiry_month,"
+				+ " expiry_day, alert_set, alert_days, alert_hours, alert_minutes, order_id) values(3, 'Half off', 'coupon', 'SAVE5', 'Y', 2099, 0, 10, 'Y', 2, 0, 0, 0)");
+		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		int armed = alarms.getScheduledAlarms().size();
+
+		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
+				.putExtra("mode", "update").putExtra("rewardId", 3L).putExtra("action", "manual").putExtra("cardType", "coupon"));
+		pick(editor, R.id.alertButton, new Intent().putExtra("delete", "Y"));
+		assertEquals(armed - 1, alarms.getScheduledAlarms().size());
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
+		}
+		assertTrue(TestSupport.screenText(editor).contains("Pick Alert Date"));
 	}
 
 	@Test
@@ -336,22 +374,29 @@ public class RewardCardsTest {
 		new RewardsEventReceiver().onReceive(context, alert.putExtra("rewardId", 6L).putExtra("alertHours", 0));
 		assertEquals("Gift Card Expired", shadowOf(shadowOf(notifications).getNotification(6)).getContentTitle().toString());
 
-		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
 		new RewardsEventReceiver().onReceive(context, alert.putExtra("rewardId", 7L));
 		assertNull(shadowOf(notifications).getNotification(7));
 	}
 
 	@Test
-	public void deletingACardFromItsMenuRemovesItFromTheList() throws Exception {
+	public void deletingACardFromItsMenuOrBySwipeRemovesItFromTheList() throws Exception {
 		card(1, "Coffee Club", "reward", null);
 		card(2, "Half off", "coupon", null);
 		RewardsFragment page = cardsPage();
 		chooseFromRowMenu(page, 1, R.id.couponMenuButton, R.id.reward_delete);
 		assertEquals("Y", column("select deleted from gk_reward_card where _id = 2"));
 		assertEquals("2", column("select object_id from gk_sync_data where object_type = 'reward'"));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		String screen = TestSupport.screenText(page.getActivity());
 		assertFalse(screen, screen.contains("Half off"));
 		assertTrue(screen, screen.contains("Coffee Club"));
+
+		// a swipe in the list deletes too
+		Field remove = DragSortListView.class.getDeclaredField("mRemoveListener");
+		remove.setAccessible(true);
+		((DragSortListView.RemoveListener) remove.get(page.getListView())).remove(0);
+		assertEquals("Y", column("select deleted from gk_reward_card where _id = 1"));
+		assertEquals(0, page.getListView().getAdapter().getCount());
 	}
 }

@@ -83,6 +83,29 @@ public class ShopListsTest {
 		assertTrue(screen, screen.contains("Onion") && screen.contains("Eggs"));
 	}
 
+	private static int shownImage(android.view.View row, int id) {
+		return shadowOf(((android.widget.ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void badgeTurnsRedForHighPriorityItemsAndAStoreClosedTodayIsMarked() throws Exception {
+		dao.addItemToCartWithQuantity(34497L, 1f, 1, 1L, false);
+		dao.addItemToCartWithQuantity(34716L, 1f, 4, 1L, false);
+		dao.addItemToCartWithQuantity(34799L, 1f, 4, 1L, false);
+		dao.toggleChecked(34716L, 1L);
+		DatabaseManager.database.execSQL("insert into gk_place (_id, place_name) values (1, 'Corner Store')");
+		for (int day = 0; day < 7; day++) {
+			DatabaseManager.database.execSQL("insert into gk_place_timings (_id, day, open_timing, close_timing, deleted) values (1, " + day + ", 0, 0, 'N')");
+		}
+		MainActivity main = home();
+		android.view.View row = lists(main).getListView().getChildAt(0);
+		TextView count = (TextView) row.findViewById(R.id.countTextView);
+		assertEquals("1 / 3", count.getText().toString());
+		assertEquals(android.graphics.Color.parseColor("#E33B1B"), count.getCurrentTextColor());
+		assertEquals(unnamed.Utility.getDrawableId(context, "gk_progress_3_red"), shownImage(row, R.id.badgeButton));
+		assertEquals(unnamed.Utility.getDrawableId(context, "gk_close"), shownImage(row, R.id.shop_open_close));
+	}
+
 	@Test
 	public void addListCreatesAListThatThePageShows() throws Exception {
 		MainActivity main = home();
@@ -205,11 +228,16 @@ public class ShopListsTest {
 	}
 
 	@Test
-	public void pullToRefreshReloadsTheLists() throws Exception {
+	public void pullToRefreshAndNewSyncDataReloadTheLists() throws Exception {
 		MainActivity main = home();
 		dao.createShoppingList(context, newList("Hardware"));
 		lists(main).onRefreshStarted(lists(main).getListView());
 		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 2));
+
+		dao.createShoppingList(context, newList("Pharmacy"));
+		android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(
+				new Intent("NewSyncDataAvailableNotification").putExtra("action", "getNew").putExtra("message", "success"));
+		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 3));
 	}
 
 	private static ShoppingListEditVO newList(String name) {

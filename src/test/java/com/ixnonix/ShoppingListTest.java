@@ -244,4 +244,60 @@ public class ShoppingListTest {
 		itemMenu(page, "Onion", R.id.removeFromFavs);
 		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
 	}
+
+	@Test
+	public void theCheckedGroupCollapsesAndStaysCollapsedForThatList() throws Exception {
+		addItems(ONION, EGGS);
+		dao.toggleChecked(ONION, 1L);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		int header = -1;
+		for (int i = 0; i < page.shoppingLists.size(); i++) {
+			if (page.shoppingLists.get(i).isCheckedHeader()) {
+				header = i;
+			}
+		}
+		page.getListView().getChildAt(header).findViewById(R.id.expandCollapseToggle).performClick();
+		// The rows are bound again on the next frame.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		assertFalse(row(page, "Onion").findViewById(R.id.name).isShown());
+		assertTrue(row(page, "Eggs").findViewById(R.id.name).isShown());
+		assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean("collapseCheckedItemGroup1", false));
+		ShoppingListFragment reopened = page(openList(context, 0));
+		assertFalse(row(reopened, "Onion").findViewById(R.id.name).isShown());
+	}
+
+	@Test
+	public void anItemOnSeveralListsIsCheckedEverywhereOrOnTheListsPicked() throws Exception {
+		com.ixnonix.model.ShoppingListEditVO hardware = new com.ixnonix.model.ShoppingListEditVO();
+		hardware.setName("Hardware");
+		long other = dao.createShoppingList(context, hardware);
+		addItems(ONION, EGGS);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, other, false);
+		dao.addItemToCartWithQuantity(EGGS, 1f, 4, other, false);
+		ShoppingListFragment page = page(openList(context, 0));
+		row(page, "Onion").findViewById(R.id.itemCheckBox).performClick();
+		idle();
+		assertEquals("2", column("select count(*) from gk_shopping_list_item where checked = 'Y' and item_id = " + ONION));
+
+		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("autoCheckOffMultipleLists", false).commit();
+		page = page(openList(context, 0));
+		row(page, "Eggs").findViewById(R.id.itemCheckBox).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Groceries Hardware", page.listNames[0] + " " + page.listNames[1]);
+		assertTrue(page.selections[0] && !page.selections[1]);
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Y", listItem("checked", EGGS));
+		assertEquals("N", column("select checked from gk_shopping_list_item where _id = " + other + " and item_id = " + EGGS));
+	}
+
+	@Test
+	public void favouritesButtonOpensTheListsFavourites() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		page(activity).getView().findViewById(R.id.favImageView).performClick();
+		Intent favs = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FavViewActivity.class.getName(), favs.getComponent().getClassName());
+		assertEquals(1L, favs.getLongExtra("listId", 0));
+	}
 }

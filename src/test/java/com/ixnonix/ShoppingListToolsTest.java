@@ -231,6 +231,40 @@ public class ShoppingListToolsTest {
 		assertTrue(TestSupport.screenText(activity).contains("Ground Beef"));
 	}
 
+	/** Scans the code with the add-once scan and runs the product lookup it starts. */
+	private static void scanUnknown(ShoppingListMainActivity activity, String code) {
+		page(activity).getView().findViewById(R.id.barcodeImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
+		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).clearNextStartedActivities();
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		idle();
+		Intent lookup = shadowOf(activity).getNextStartedService();
+		assertEquals(code, lookup.getStringExtra("barcodeValue"));
+		org.robolectric.Robolectric.buildService(com.ixnonix.services.ProductLookupService.class, lookup).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void scanOfAnUnknownCodeLooksItUpAndOffersTheFoundProductOrANewItem() throws Exception {
+		TestSupport.server();
+		ShoppingListMainActivity activity = openList(context, 0);
+		scanUnknown(activity, "071234000029");
+		Intent[] edit = new Intent[1];
+		assertTrue(TestSupport.waitFor(() -> (edit[0] = shadowOf(activity).getNextStartedActivity()) != null));
+		assertEquals(EditItemActivity.class.getName(), edit[0].getComponent().getClassName());
+		assertEquals("Large Brown Eggs, 12 ct", edit[0].getStringExtra("itemName"));
+		assertEquals("071234000029", edit[0].getStringExtra("barcodeValue"));
+
+		scanUnknown(activity, "000000000000");
+		assertTrue(TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FragmentTwoButtonDialog") != null));
+		activity.onPositiveButtonPressed();
+		Intent addNew = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EditItemActivity.class.getName(), addNew.getComponent().getClassName());
+		assertEquals("000000000000", addNew.getStringExtra("barcodeValue"));
+	}
+
 	@Test
 	public void voiceSearchPutsTheSpokenWordsInTheSearchField() throws Exception {
 		ResolveInfo recognizer = new ResolveInfo();
@@ -250,7 +284,7 @@ public class ShoppingListToolsTest {
 	}
 
 	@Test
-	public void toolbarOpensTheCategoryBrowserTheAisleOrderAndTheItemCamera() throws Exception {
+	public void toolbarOpensTheCategoryBrowserAndTheAisleOrder() throws Exception {
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
 		page.getView().findViewById(R.id.itemViewIcon).performClick();
@@ -262,12 +296,28 @@ public class ShoppingListToolsTest {
 		Intent aisles = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AisleReorderActivity.class.getName(), aisles.getComponent().getClassName());
 		assertEquals(1L, aisles.getLongExtra("shoppingListId", 0));
+	}
 
+	@Test
+	public void anItemPhotoFromTheCameraIsSavedAndOpensZoomed() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
 		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.add_photo_camera_context_item));
-		Intent camera = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(page.imageFile)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
+		assertTrue(column("select photo_location from gk_item where _id = " + ONION).contains(Long.toString(ONION)));
+		shadowOf(activity).clearNextStartedActivities();
+		page = page(openList(context, 0));
+		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();
+		Intent zoom = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
 	}
 
 	@Test

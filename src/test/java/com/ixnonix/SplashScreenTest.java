@@ -3,6 +3,7 @@ package com.ixnonix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,8 @@ public class SplashScreenTest {
 	/** Runs a splash screen until it opens the home screen; returns the text it showed. */
 	private static String splash() throws Exception {
 		final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && !SplashScreen.threadRunning));
-		HomeScreenTest.idle();
+		assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && !SplashScreen.threadRunning
+				&& splash.progressText.getText().length() > 0));
 		return splash.progressText.getText().toString();
 	}
 
@@ -89,7 +90,7 @@ public class SplashScreenTest {
 
 		alarmManager.cancel(daily.operation);
 		assertEquals("Loading app.. please wait.", splash());
-		assertEquals("no second alarm", null, alarms.getNextScheduledAlarm());
+		assertNull("no second alarm", alarms.getNextScheduledAlarm());
 		assertEquals(new ArrayList<String>(), startedServices());
 	}
 

@@ -18,11 +18,13 @@ import android.widget.EditText;
 import com.google.android.gcm.GCMRegistrar;
 import com.ixnonix.services.SyncManagerService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import localserver.LocalServer;
@@ -39,11 +41,18 @@ public class SyncAccountTest {
 
 	private Context context;
 	private LocalServer server;
+	private ActivityController<SyncSignUpActivity> signUpScreen;
 
 	@Before
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		server = TestSupport.server();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	/** Later tests must not reach this test's screens through the shared broadcast manager. */
+	@After
+	public void tearDown() throws Exception {
 		TestSupport.forgetLocalBroadcasts();
 	}
 
@@ -70,8 +79,13 @@ public class SyncAccountTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static SyncSignUpActivity signUp(String email, String password, String again) {
-		SyncSignUpActivity activity = Robolectric.buildActivity(SyncSignUpActivity.class).setup().get();
+	/** Opens the sign-up screen (closing the one opened before), fills it in and taps sign up. */
+	private SyncSignUpActivity signUp(String email, String password, String again) {
+		if (signUpScreen != null) {
+			signUpScreen.pause().stop().destroy();
+		}
+		signUpScreen = Robolectric.buildActivity(SyncSignUpActivity.class).setup();
+		SyncSignUpActivity activity = signUpScreen.get();
 		type(activity, R.id.emailEditText, email);
 		type(activity, R.id.passwordEditText, password);
 		type(activity, R.id.reEnterPasswordEditText, again);
@@ -135,13 +149,22 @@ public class SyncAccountTest {
 	}
 
 	@Test
-	public void signUpChecksEmailAndPasswords() throws Exception {
+	public void signUpChecksEmailAndPasswordsAndTellsWhenTheServerIsAway() throws Exception {
 		signUp("ann", "secret1", "secret1");
 		assertEquals("E-mail is invalid, please enter a valid e-mail id.", shadowOf(dialogTitled("Invalid E-mail")).getMessage());
 		signUp("ann@example.com", "short", "short");
 		dialogTitled("Invalid Password");
 		signUp("ann@example.com", "secret1", "secret2");
 		dialogTitled("Passwords Do Not Match");
+
+		// no answer from the server (nothing listens on port 1)
+		System.setProperty("server.backend", "http://127.0.0.1:1");
+		try {
+			signUp("ann@example.com", "secret1", "secret1");
+			dialogTitled("Server Unavailable");
+		} finally {
+			server.pointAppAtServer();
+		}
 	}
 
 	@Test

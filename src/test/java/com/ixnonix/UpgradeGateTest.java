@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -24,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import unnamed.BillingHelper;
+import unnamed.DatabaseManager;
 
 /**
  * The paid features gate: a free user who asks for sync is offered the upgrade, and the store
@@ -120,6 +125,23 @@ public class UpgradeGateTest {
 		assertNull(offer(main));
 		assertEquals(SyncLandingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(settingsTitle(), settingsTitle().endsWith("(Paid Upgraded Version)"));
+
+		// The side menu's sync row opens it too, and on return the pages show what the sync brought.
+		HomeScreenTest.openMenu(main);
+		main.findViewById(R.id.syncStatusArea).performClick();
+		Intent landing = shadowOf(main).getNextStartedActivity();
+		assertEquals(SyncLandingActivity.class.getName(), landing.getComponent().getClassName());
+		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		shadowOf(main).receiveResult(landing, Activity.RESULT_OK, new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		main.closeSlidingMenu();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(TestSupport.screenText(main).contains("Weekend"));
+
+		// Once an account is registered, sync opens its settings instead.
+		DatabaseManager.database.execSQL("insert into gk_sync_account(_id, email, gcm_registration_id) values(1, 'me@mail.example', 'an-id')");
+		main.findViewById(R.id.syncButton).performClick();
+		assertEquals(SyncSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

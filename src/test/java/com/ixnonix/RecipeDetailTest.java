@@ -1,0 +1,193 @@
+package com.ixnonix;
+
+import static com.ixnonix.PantryItemsTest.ONION;
+import static com.ixnonix.PantryItemsTest.popup;
+import static com.ixnonix.PantryItemsTest.searchAndPick;
+import static com.ixnonix.PantryLocationsTest.actionBarItem;
+import static com.ixnonix.PantryLocationsTest.column;
+import static com.ixnonix.PantryLocationsTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.ixnonix.model.RecipeItemVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.DatabaseManager;
+
+/**
+ * A recipe's detail page (RecipeDetailFragment in RecipeViewPagerActivity): its ingredients and
+ * their sort, add by search, edit (EditRecipeItemActivity), delete, and putting them on shopping
+ * lists with their list and stock steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeDetailTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.freshDatabase();
+		TestSupport.forgetLocalBroadcasts();
+	}
+
+	/** The detail pager opened on the recipe at that list position (name order: recipe 1 is at 0). */
+	static RecipeViewPagerActivity openRecipe(Context context, int position) {
+		Intent intent = new Intent(context, RecipeViewPagerActivity.class).putExtra("position", position);
+		RecipeViewPagerActivity activity = Robolectric.buildActivity(RecipeViewPagerActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static RecipeDetailFragment page(RecipeViewPagerActivity activity, int position) {
+		return (RecipeDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+
+	static RecipeItemVO first(RecipeDetailFragment page) {
+		for (RecipeItemVO vo : page.recipeItemList) {
+			if (!vo.isHeaderElement()) {
+				return vo;
+			}
+		}
+		throw new AssertionError("no ingredients");
+	}
+
+	static View row(RecipeDetailFragment page, long itemId) {
+		for (int i = 0; i < page.recipeItemList.size(); i++) {
+			RecipeItemVO vo = page.recipeItemList.get(i);
+			if (!vo.isHeaderElement() && vo.getItemId() == itemId) {
+				View row = page.getListView().getChildAt(i - page.getListView().getFirstVisiblePosition());
+				if (row == null) {
+					row = page.getListView().getAdapter().getView(i, null, page.getListView());
+				}
+				return row;
+			}
+		}
+		throw new AssertionError(itemId + " not an ingredient");
+	}
+
+	static String ingredient(String column, long recipe, long item) {
+		return column("select " + column + " from gk_recipe_item where _id = " + recipe + " and item_id = " + item);
+	}
+
+	@Test
+	public void searchAddsAKnownItemAndANewOneAsIngredients() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		assertEquals(1L, page.recipeVO.getRecipeId());
+		page.getView().findViewById(R.id.searchAdd).performClick();
+		searchAndPick(page.searchTextView, "Onio", "Onion");
+		assertEquals("N", ingredient("deleted", 1, ONION));
+
+		page.getView().findViewById(R.id.searchAdd).performClick();
+		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
+		page.addImageView.performClick();
+		idle();
+		assertEquals("N", column("select r.deleted from gk_recipe_item r, gk_item i where r.item_id = i._id and r._id = 1 and i.name = 'Dragon Fruit'"));
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Ingr: 'Dragon Fruit' Added To Recipe"));
+	}
+
+	@Test
+	public void editingAnIngredientSavesQuantityUnitAndNote() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		long item = first(page).getItemId();
+		row(page, item).findViewById(R.id.menuButton).performClick();
+		popup(R.id.recipeitem_menu_editRecipeItem);
+		ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(EditRecipeItemActivity.class.getName(), open.intent.getComponent().getClassName());
+		EditRecipeItemActivity edit = Robolectric.buildActivity(EditRecipeItemActivity.class, open.intent).setup().get();
+		edit.findViewById(R.id.plusIngrQtyButton).performClick();
+		String stepped = ((EditText) edit.findViewById(R.id.ingrQtyEditText)).getText().toString();
+		assertEquals(Float.parseFloat(ingredient("ingr_qty", 1, item)) + 1, Float.parseFloat(stepped), 0.01f);
+		edit.findViewById(R.id.pickFractionQtyButton).performClick();
+		popup(R.id.halfFractionItem);
+		Spinner units = (Spinner) edit.findViewById(R.id.ingrUnitSpinner);
+		units.setSelection(2);
+		idle();
+		((EditText) edit.findViewById(R.id.itemNoteEditText)).setText("diced");
+		actionBarItem(edit, 3);
+		assertTrue(edit.isFinishing());
+		assertEquals("0.5|" + edit.unitData.get(2).getUnitId() + "|diced", ingredient("ingr_qty || '|' || unit_id || '|' || note", 1, item));
+
+		shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, null);
+		idle();
+		assertEquals(0.5f, first(page(activity, 0)).getIngrQty(), 0f);
+	}
+
+	@Test
+	public void theMenuDeletesAnIngredientAndTheSortIsKept() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		long item = first(page).getItemId();
+		row(page, item).findViewById(R.id.menuButton).performClick();
+		popup(R.id.recipeitem_menu_delFromRecipe);
+		assertEquals("Y", ingredient("deleted", 1, item));
+
+		page.getView().findViewById(R.id.sortList).performClick();
+		popup(R.id.sort_itemname);
+		assertEquals("ItemName", DatabaseManager.getCategoryDao(context).getRecipeSortType(1L));
+		String previous = "";
+		for (RecipeItemVO vo : page(openRecipe(context, 0), 0).recipeItemList) {
+			assertTrue(vo.isHeaderElement() || vo.getItemName().compareToIgnoreCase(previous) >= 0);
+			previous = vo.isHeaderElement() ? previous : vo.getItemName();
+		}
+	}
+
+	@Test
+	public void aTapPutsTheIngredientOnChosenListsThenAddsOneMore() throws Exception {
+		RecipeDetailFragment page = page(openRecipe(context, 0), 0);
+		long item = first(page).getItemId();
+		row(page, item).findViewById(R.id.inlistimageview).performClick();
+		AlertDialog lists = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(lists).clickOnItem(0);
+		lists.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("N|1", column("select deleted || '|' || cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + item));
+
+		row(page, item).findViewById(R.id.inlistimageview).performClick();
+		idle();
+		assertEquals("2", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + item));
+
+		row(page, item).findViewById(R.id.menuButton).performClick();
+		popup(R.id.recipeitem_menu_removeFromList);
+		assertEquals("Y", column("select deleted from gk_shopping_list_item where _id = 1 and item_id = " + item));
+	}
+
+	@Test
+	public void editModeStepsTheListQuantityAndTheStock() throws Exception {
+		RecipeDetailFragment page = page(openRecipe(context, 0), 0);
+		long item = first(page).getItemId();
+		DatabaseManager.getCategoryDao(context).addItemToCartWithQuantity(item, 2f, 4, 1L, false);
+		PantryItemsTest.stock(1, item, 1);
+		page.getView().findViewById(R.id.editList).performClick();
+		idle();
+		row(page, item).findViewById(R.id.listPlus).performClick();
+		idle();
+		assertEquals("3", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + item));
+		row(page, item).findViewById(R.id.stockPlus).performClick();
+		idle();
+		assertEquals("2", column("select cast(qty_in_stock as int) from gk_pantry_item where deleted = 'N' and item_id = " + item));
+		row(page, item).findViewById(R.id.removeItemImageView).performClick();
+		idle();
+		assertEquals("Y", ingredient("deleted", 1, item));
+		assertNull(column("select 1 from gk_recipe_item where deleted = 'N' and _id = 1 and item_id = " + item));
+	}
+}
