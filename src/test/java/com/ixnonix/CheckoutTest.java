@@ -146,6 +146,13 @@ public class CheckoutTest {
 		idle();
 		assertEquals("N", listItem("deleted", ONION));
 
+		historyRow(history, false, "Onion").findViewById(R.id.menuButton).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_edit_history));
+		Intent edit = shadowOf(history).getNextStartedActivity();
+		assertEquals(EditItemActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("history", edit.getStringExtra("from"));
+
 		actionBarItem(history, 1);
 		assertTrue(history.editMode);
 		historyRow(history, false, "Onion").findViewById(R.id.itemFavoriteView).performClick();

@@ -164,4 +164,24 @@ public class PantryDetailsTest {
 		assertTrue(shadowOf(shown).getContentTitle().toString().contains("Fridge"));
 		assertEquals("the Fridge page", 1, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("position", -1));
 	}
+
+	@Test
+	public void autoAddAfterExpiryAsksForTargetListsWhenThereAreNone() throws Exception {
+		stock(1, ONION, 1);
+		DatabaseManager.database.execSQL("update gk_pantry_item set expiry_set = 'Y', expiry_year = ?, expiry_month = 1, expiry_day = 1,"
+				+ " expiry_hour = 7, expiry_minute = 30 where item_id = ?", new Object[] { nextYear, ONION });
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
+		EditPantryActivity details = details(pager);
+		details.findViewById(R.id.pantryAutoAddAlertCheckBox).performClick();
+		android.app.AlertDialog lists = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(lists).clickOnItem(0);
+		lists.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(details.findViewById(R.id.qtyToAutoAddLinearLayout).isShown());
+		actionBarItem(details, 2);
+		assertEquals("Y", pantryItem("auto_add", ONION));
+		assertEquals(1, DatabaseManager.getCategoryDao(context).getListsForPantryItem(ONION).size());
+		assertEquals("expiry", alarm("expiry").getStringExtra("notificationType"));
+	}
 }

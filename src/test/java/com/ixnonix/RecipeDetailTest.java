@@ -190,4 +190,13 @@ public class RecipeDetailTest {
 		assertEquals("Y", ingredient("deleted", 1, item));
 		assertNull(column("select 1 from gk_recipe_item where deleted = 'N' and _id = 1 and item_id = " + item));
 	}
+
+	@Test
+	public void theHeaderOpensTheRecipesWebPage() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		page(activity, 0).getView().findViewById(R.id.recipe_detail_top_link).performClick();
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(column("select recipe_url from gk_recipe where _id = 1"), browser.getDataString());
+	}
 }

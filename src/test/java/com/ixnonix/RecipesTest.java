@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.DatabaseManager;
+
 /**
  * The recipes page of the home screen (RecipeFragment): the promo recipes, sort, manual order and
  * swipe delete, the paid "add recipe", editing a recipe with its prep time (EditRecipeActivity,
@@ -195,5 +197,16 @@ public class RecipesTest {
 		assertNull(column("select _id from gk_recipe where deleted = 'N' and _id = 1"));
 		assertEquals(5, page.recipes.size());
 		assertTrue(!TestSupport.screenText(main).contains(PARMESAN));
+	}
+
+	@Test
+	public void syncedChangesReloadTheList() throws Exception {
+		MainActivity main = recipesPage();
+		RecipeFragment page = recipes(main);
+		DatabaseManager.database.execSQL("update gk_recipe set name = 'Synced Soup' where _id = 1");
+		android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(
+				new Intent("NewSyncDataAvailableNotification").putExtra("action", "getSyncData").putExtra("message", "success"));
+		idle();
+		assertEquals(1L, page.recipes.get(position(page, "Synced Soup")).getRecipeId());
 	}
 }

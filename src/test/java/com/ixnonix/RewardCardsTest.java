@@ -226,7 +226,7 @@ public class RewardCardsTest {
 	}
 
 	@Test
-	public void editorSavesANewCouponAndSchedulesItsExpiryAlert() throws Exception {
+	public void savingANewCouponSchedulesItsExpiryAlertButTheRowIsNotStored() throws Exception {
 		RewardsFragment page = cardsPage();
 		addCard(page, 1);
 		EditRewardsActivity editor = editor(shadowOf(page.getActivity()).getNextStartedActivity());
@@ -305,7 +305,7 @@ public class RewardCardsTest {
 	}
 
 	@Test
-	public void editorOpensAStoredCardFilledInAndSaves() throws Exception {
+	public void editorOpensAStoredCardFilledInButCannotStoreTheEdit() throws Exception {
 		card(1, "Coffee Club", "reward", null);
 		RewardsFragment page = cardsPage();
 		chooseFromRowMenu(page, 0, R.id.rewardMenuButton, R.id.reward_edit);
