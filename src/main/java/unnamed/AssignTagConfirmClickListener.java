@@ -29,7 +29,7 @@ public final class AssignTagConfirmClickListener implements DialogInterface.OnCl
 			// Rows index listTags directly, so the dialog must list the tags in this same order.
 			long listTag = activity.listTags.get(item).timestamp;
 			for (Long itemId : activity.itemSelections) {
-				activity.shoppingListDAO.assignAisleTagForItem(itemId,
+				activity.shoppingListDAO.assignAisleTagForFavItem(itemId,
 						activity.listId, listTag);
 			}
 

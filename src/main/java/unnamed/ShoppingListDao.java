@@ -8260,16 +8260,6 @@ public final class ShoppingListDao {
 	}
 
 	/**
-	 * Adds the item with the given quantity to each of the lists (a new row, or the deleted row
-	 * revived), without touching the pantry.
-	 */
-	public final void addItemToLists(long itemId, float quantity, List<ShoppingListSelectionVO> lists) {
-		for (ShoppingListSelectionVO list : lists) {
-			addItemToCartWithQuantity(itemId, quantity, 4, list.getId(), false);
-		}
-	}
-
-	/**
 	 * Copies the checked, undeleted items of a list into gk_list_history under the checkout and
 	 * queues their 'listhistory' sync rows; then clearCheckedItems moves them into the pantry.
 	 */

@@ -328,6 +328,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
 		// the stored values.
 		this.pantryNameEditText.setText(savedInstanceState.getString("name"));
 		this.noteEditText.setText(savedInstanceState.getString("note"));
+		this.iconName = savedInstanceState.getString("iconName");
 		
 		// Unlike the category screen, the icon is set from the saved name with no check for null
 		// or blank.

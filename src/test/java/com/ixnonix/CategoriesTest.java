@@ -18,9 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 
-import com.ixnonix.model.CategoryVO;
 import com.ixnonix.model.ShoppingListEditVO;
-import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,9 +124,15 @@ public class CategoriesTest {
 		EditAisleActivity add = Robolectric.buildActivity(EditAisleActivity.class, create.intent).setup().get();
 		add.nameEditText.setText("Garden");
 		add.noteEditText.setText("back of the store");
+		add.iconImageView.performClick();
+		android.widget.GridView icons = (android.widget.GridView) add.dialog.findViewById(R.id.gridview);
+		shadowOf(icons).populateItems();
+		icons.performItemClick(icons.getChildAt(1), 1, 1);
+		assertTrue(!add.dialog.isShowing());
 		actionBarItem(add, Menu.FIRST + 1);
 		assertTrue(add.isFinishing());
 		assertEquals("back of the store", column("select note from gk_category where name = 'Garden'"));
+		assertEquals("fruits", column("select image_name from gk_category where name = 'Garden'"));
 		shadowOf(main).receiveResult(create.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		idle();
 		assertTrue(positionOf(page, "Garden") >= 0);

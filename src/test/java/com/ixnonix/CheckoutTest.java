@@ -218,4 +218,24 @@ public class CheckoutTest {
 		String screen = TestSupport.screenText(hold[0]);
 		assertTrue(screen, screen.contains("3.00\n3.00"));
 	}
+
+	@Test
+	public void aCheckoutReopenedFromHistoryKeepsItsCouponAndTaxTotals() throws Exception {
+		dao.removeFromCart(ONION, 1L);
+		ShoppingListMainActivity[] hold = new ShoppingListMainActivity[1];
+		CheckoutSummary atCheckout = totals(hold, "Y", 1, 20, 10, "Y");
+		ShadowActivity.IntentForResult start = checkout(hold[0]);
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, start.intent).setup().get();
+		actionBarItem(checkout, Menu.FIRST + 3);
+
+		Intent open = new Intent(context, HistoryViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
+		HistoryViewActivity history = Robolectric.buildActivity(HistoryViewActivity.class, open).setup().get();
+		idle();
+		historyRow(history, true, null).findViewById(R.id.viewDetailsImageView).performClick();
+		CheckoutSummary reopened = (CheckoutSummary) shadowOf(history).getNextStartedActivity().getSerializableExtra("CheckoutSummary");
+		assertEquals(atCheckout.getTotal(), reopened.getTotal(), 0.001f);
+		assertEquals(atCheckout.getSavings(), reopened.getSavings(), 0.001f);
+		assertEquals(atCheckout.getTaxes(), reopened.getTaxes(), 0.001f);
+		assertEquals(atCheckout.getSubTotal(), reopened.getSubTotal(), 0.001f);
+	}
 }

@@ -11,14 +11,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ixnonix.model.CheckoutSummary;
 
@@ -27,14 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 
 /**
  * The item editor: the price it stores from quantity, tax and coupon, the fields it refuses, an
- * item bought earlier edited from the history, and the upgrade gate of the web photo search.
+ * item bought earlier edited from the history, a scanned barcode, a new item tag, a camera photo,
+ * and the upgrade gate of the web photo search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemTest {
@@ -162,5 +173,45 @@ public class EditItemTest {
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.checkPhotoUseWebSearch));
 		assertTrue(upgradeShown(editor));
 		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
+	public void aScannedBarcodeAndANewItemTagAreSavedWithTheItem() throws Exception {
+		EditItemActivity editor = editOnion();
+		editor.findViewById(R.id.actionBarActionTwoImageView).performClick();
+		Intent scanner = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+		shadowOf(editor).receiveResult(scanner, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "071234000012").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		idle();
+		assertEquals("071234000012", ((TextView) editor.findViewById(R.id.barcodeValueTextView)).getText().toString());
+		assertTrue("the barcode is drawn", TestSupport.waitFor(() -> ((ImageView) editor.findViewById(R.id.barcodeImageView)).getDrawable() != null));
+
+		((CheckBox) editor.findViewById(R.id.itemTagCheckBox)).setChecked(true);
+		editor.findViewById(R.id.addItemTagImageView).performClick();
+		ShoppingListTest.answer(editor, "Local");
+		assertEquals("Local", ((Spinner) editor.findViewById(R.id.itemTagSpinner)).getSelectedItem());
+		assertTrue(save(editor));
+		assertEquals("071234000012", column("select barcode_value from gk_item where _id = " + ONION));
+		assertEquals(column("select _id from gk_item_tag where name = 'Local'"), column("select item_tag_id from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void aCameraPhotoTakenInTheEditorIsSavedWithTheItem() throws Exception {
+		ShadowEnvironment.setExternalStorageState("mounted");
+		EditItemActivity editor = editOnion();
+		editor.findViewById(R.id.actionBarActionOneImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.checkPhotoUseCamera));
+		Intent camera = shadowOf(editor).getNextStartedActivity();
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream picture = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+		}
+		shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertTrue(TestSupport.waitFor(() -> new File(output.getPath() + ".small").exists()));
+		assertTrue(editor.findViewById(R.id.photoLayout).isShown());
+		assertTrue(save(editor));
+		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
 	}
 }

@@ -95,6 +95,8 @@ public class EditListTest {
 
 	@Test
 	public void cameraPhotoIsSavedWithTheListAndCanBeRemoved() throws Exception {
+		// A phone's shared storage, where the app keeps its pictures.
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		EditShoppingListActivity2 edit = editGroceries();
 		photoMenu(edit, R.id.use_camera);
 		Intent camera = shadowOf(edit).getNextStartedActivity();
@@ -107,6 +109,7 @@ public class EditListTest {
 		edit.findViewById(R.id.overflowMenuButton).performClick();
 		assertEquals("Y", column("select has_photo from gk_shopping_list where _id = 1"));
 		assertEquals("gk/.images/shop_1.jpg", column("select photo_location from gk_shopping_list where _id = 1"));
+		assertTrue(new java.io.File(unnamed.Utility.getImageDirectoryPath(context) + "gk/.images/shop_1.jpg").length() > 0);
 
 		EditShoppingListActivity2 again = editGroceries();
 		again.findViewById(R.id.photoDeleteButton).performClick();

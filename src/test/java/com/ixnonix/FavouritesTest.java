@@ -129,17 +129,17 @@ public class FavouritesTest {
 
 	@Test
 	public void favouritePricesAreComparedAcrossListsAndTheSortIsKept() throws Exception {
-		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		long weekend = ItemViewTest.newList(context, dao, "Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
-		dao.addItemToCartWithQuantity(ONION, 1f, 4, 2L, false);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
 		dao.setListPrice(1L, ONION, 2f);
-		dao.setListPrice(2L, ONION, 3f);
+		dao.setListPrice(weekend, ONION, 3f);
 		dao.addToFavs(1L, ONION);
 		FavViewActivity activity = open();
 
 		rowMenu(activity, "Onion", R.id.menu_prices);
 		String prices = texts(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_pricing_table));
-		assertTrue(prices, prices.contains("Groceries") && prices.contains("Weekend") && prices.contains("2") && prices.contains("3"));
+		assertTrue(prices, prices.contains("Groceries\n2.00  / ea") && prices.contains("Weekend\n3.00  / ea"));
 
 		activity.findViewById(R.id.favListSortImageView).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -198,5 +198,52 @@ public class FavouritesTest {
 		activity.findViewById(R.id.favAddImageView).performClick();
 		idle();
 		assertNotNull(column("select i._id from gk_item i, gk_list_fav f where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Dragon Fruit'"));
+	}
+
+	/** Types the answer into the app's own input dialog and presses its OK button. */
+	private static void answer(String text) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.inputEditText)).setText(text);
+		dialog.findViewById(R.id.alertOkButton).performClick();
+		idle();
+	}
+
+	private static void topMenu(FavViewActivity activity, int itemId) {
+		activity.findViewById(R.id.favListAdvancedImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	@Test
+	public void checkedFavouritesGetANewAisleTagAndATaxRate() throws Exception {
+		DatabaseManager.database.execSQL("update gk_app set taxable_rates = '0,7.5'");
+		FavViewActivity activity = open();
+		topMenu(activity, R.id.createTag);
+		answer("Aisle 20");
+		String tag = column("select _id from gk_list_item_tag where deleted = 'N' and name = 'Aisle 20'");
+		assertNotNull(tag);
+
+		topMenu(activity, R.id.assignAisleTag);
+		ItemViewTest.check(ItemViewTest.latestAlert(), "Onion", "Eggs");
+		ItemViewTest.latestAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ItemViewTest.check(ItemViewTest.latestAlert(), "Aisle 20");
+		ItemViewTest.latestAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(tag, fav("list_item_tag", ONION));
+		assertEquals(tag, fav("list_item_tag", EGGS));
+		assertEquals(null, fav("list_item_tag", BEEF));
+
+		topMenu(activity, R.id.assignTaxRate);
+		ItemViewTest.check(ItemViewTest.latestAlert(), "Ground Beef");
+		ItemViewTest.latestAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ItemViewTest.check(ItemViewTest.latestAlert(), "7.5");
+		ItemViewTest.latestAlert().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Y", fav("taxable", BEEF));
+		assertEquals(7.5f, Float.parseFloat(fav("tax_rate", BEEF)), 0);
+		assertEquals("N", fav("taxable", ONION));
 	}
 }

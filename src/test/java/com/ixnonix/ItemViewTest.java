@@ -6,6 +6,7 @@ import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TableLayout;
 import android.widget.TextView;
+
+import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +46,8 @@ import unnamed.ShoppingListDao;
 
 /**
  * The item view: a list's items one tab per category, tapped onto the list, created, favoured,
- * compared across lists, deleted and sorted.
+ * compared across lists, deleted, sorted, moved or copied to another category, tagged, put on
+ * other lists, and given a photo from the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemViewTest {
@@ -65,6 +70,15 @@ public class ItemViewTest {
 	 */
 	static void seedItemTag(ShoppingListDao dao) {
 		dao.saveItemTag("Organic");
+	}
+
+	/** A second list, made as the list screen makes one. */
+	static long newList(Context context, ShoppingListDao dao, String name) {
+		ShoppingListEditVO list = new ShoppingListEditVO();
+		list.setName(name);
+		list.setHasPhoto("N");
+		list.setHasPhotoLocally("N");
+		return dao.createShoppingList(context, list);
 	}
 
 	/** The item view of list 1 at the page of the given category position, as the list screen opens it. */
@@ -134,14 +148,14 @@ public class ItemViewTest {
 
 		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
 		assertEquals(1f, Float.parseFloat(listItem("quantity", ONION)), 0);
-		TestSupport.waitFor(() -> true);
+		idle();
 		row(page, "Onion").findViewById(R.id.itemNameLayout).performClick();
 		assertEquals(2f, Float.parseFloat(listItem("quantity", ONION)), 0);
 		assertEquals("2", ((TextView) row(page, "Onion").findViewById(R.id.qtyTextView)).getText().toString());
 	}
 
 	@Test
-	public void addButtonCreatesAnItemInThePagesCategoryAndOnTheList() throws Exception {
+	public void addButtonCreatesAnItemInThePagesCategoryKnownToTheList() throws Exception {
 		ItemViewMainActivity activity = open(context, 1).get();
 		ItemViewFragment page = page(activity, 1);
 		page.getView().findViewById(R.id.addItemButton).performClick();
@@ -165,11 +179,11 @@ public class ItemViewTest {
 
 	@Test
 	public void rowMenuFavoursComparesPricesAcrossListsAndDeletes() throws Exception {
-		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		long weekend = newList(context, dao, "Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
-		dao.addItemToCartWithQuantity(ONION, 1f, 4, 2L, false);
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
 		dao.setListPrice(1L, ONION, 2f);
-		dao.setListPrice(2L, ONION, 3f);
+		dao.setListPrice(weekend, ONION, 3f);
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
 
@@ -186,6 +200,8 @@ public class ItemViewTest {
 		assertTrue(shown, shown.contains("Groceries") && shown.contains("Weekend") && shown.contains("2.00") && shown.contains("3.00"));
 		prices.getView().findViewById(R.id.closeButton).performClick();
 		idle();
+		rowMenu(page, "Onion", R.id.listRemoveItem);
+		assertNull("off the list", listItem("deleted", ONION));
 
 		rowMenu(page, "Eggplant", R.id.deleteItem);
 		assertEquals("Y", column("select deleted from gk_item where _id = " + EGGPLANT));
@@ -209,12 +225,15 @@ public class ItemViewTest {
 
 		page.getView().findViewById(R.id.editButton).performClick();
 		idle();
-		row(page, "Onion").findViewById(R.id.favouriteButton).performClick();
+		ImageView star = (ImageView) row(page, "Onion").findViewById(R.id.favouriteButton);
+		star.performClick();
 		idle();
 		assertEquals("1", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
-		row(page, "Onion").findViewById(R.id.favouriteButton).performClick();
+		assertEquals("a filled star", R.drawable.ic_action_star_10, shadowOf(star.getDrawable()).getCreatedFromResId());
+		star.performClick();
 		idle();
 		assertEquals("0", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
+		assertEquals("an empty star", R.drawable.ic_action_star_0, shadowOf(star.getDrawable()).getCreatedFromResId());
 		row(page, "Onion").findViewById(R.id.itemDeleteImageView).performClick();
 		idle();
 		assertEquals("Y", column("select deleted from gk_item where _id = " + ONION));
@@ -300,7 +319,7 @@ public class ItemViewTest {
 
 	@Test
 	public void anItemIsPutOnOtherListsAndTheBottomPanelSwitchesList() throws Exception {
-		DatabaseManager.database.execSQL("insert into gk_shopping_list (_id, name, order_id, deleted) values (2, 'Weekend', 1, 'N')");
+		long weekend = newList(context, dao, "Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
@@ -308,19 +327,25 @@ public class ItemViewTest {
 		check(latestAlert(), "Weekend");
 		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = 2 and item_id = " + ONION));
+		assertEquals("N", column("select deleted from gk_shopping_list_item where _id = " + weekend + " and item_id = " + ONION));
 		assertEquals("N", listItem("deleted", ONION));
 
-		View weekend = null;
+		View weekendButton = null;
 		android.widget.RadioGroup lists = (android.widget.RadioGroup) page.getView().findViewById(R.id.bottomRadioGroup);
 		for (int i = 0; i < lists.getChildCount(); i++) {
 			if ("Weekend".equals(((TextView) lists.getChildAt(i)).getText().toString())) {
-				weekend = lists.getChildAt(i);
+				weekendButton = lists.getChildAt(i);
 			}
 		}
-		((android.widget.RadioButton) weekend).setChecked(true);
+		((android.widget.RadioButton) weekendButton).setChecked(true);
 		idle();
-		assertEquals("2", column("select default_list_id from gk_app"));
+		assertEquals(String.valueOf(weekend), column("select default_list_id from gk_app"));
+		Intent restart = shadowOf(activity).getNextStartedActivity();
+		assertEquals(weekend, restart.getLongExtra("defaultListId", 0));
+		ItemViewMainActivity other = Robolectric.buildActivity(ItemViewMainActivity.class, restart).setup().visible().get();
+		idle();
+		assertEquals("Weekend", page(other, 0).panelHandle.getText().toString());
+		assertEquals(1, page(other, 0).itemList.stream().filter(item -> "Y".equals(item.getInCart())).count());
 	}
 
 	@Test
@@ -342,7 +367,7 @@ public class ItemViewTest {
 		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + ONION))));
 		assertTrue(new File(output.getPath() + ".small").exists());
 
-		TestSupport.waitFor(() -> true);
+		idle();
 		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();
 		Intent zoom = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());

@@ -69,6 +69,15 @@ public class PantryDetailsTest {
 		shadowOf(details).receiveResult(picker, Activity.RESULT_OK, answer);
 	}
 
+	private static com.ixnonix.model.PantryVO onion(PantryFragment page) {
+		for (com.ixnonix.model.PantryVO vo : page.pantryList) {
+			if (!vo.isHeaderElement() && vo.getItemId() == ONION) {
+				return vo;
+			}
+		}
+		throw new AssertionError("Onion not in the pantry");
+	}
+
 	private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
 		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
@@ -93,10 +102,15 @@ public class PantryDetailsTest {
 		((EditText) details.findViewById(R.id.shoppingListNoteEditText2)).setText("top shelf");
 		pick(details, R.id.pickExpiryDateButton, new Intent().putExtra("delete", "N").putExtra("year", nextYear)
 				.putExtra("month", 2).putExtra("day", 10).putExtra("formattedDate", "Mar 10"));
+		pick(details, R.id.pickExpiryTimeButton, new Intent().putExtra("hour", 9).putExtra("min", 15).putExtra("formattedTime", "9:15 AM"));
+		pick(details, R.id.repeatButton, new Intent().putExtra("delete", "N").putExtra("type", 1).putExtra("periodType", 2)
+				.putExtra("periodValue", 3).putExtra("formattedPeriod", "Every 3 weeks"));
 		pick(details, R.id.pickAlertButton, new Intent().putExtra("delete", "N").putExtra("days", 1)
 				.putExtra("formattedAlertDate", "1 day before"));
 		actionBarItem(details, 2);
 		assertTrue(details.isFinishing());
+		assertEquals("9|15|Y|1|2|3", pantryItem("expiry_hour || '|' || expiry_minute || '|' || repetition_set || '|' || repetition_type"
+				+ " || '|' || repetition_period_type || '|' || repetition_value", ONION));
 		assertEquals("Pantry item updated", shadowOf(details).getResultIntent().getStringExtra("toastMessage"));
 		assertEquals("5|top shelf|Y|" + nextYear + "|2|10|Y|1",
 				pantryItem("cast(qty_in_stock as int) || '|' || note || '|' || expiry_set || '|' || expiry_year || '|' || expiry_month"
@@ -122,10 +136,14 @@ public class PantryDetailsTest {
 		stock(1, ONION, 0);
 		DatabaseManager.database.execSQL("update gk_pantry_item set auto_add = 'Y', auto_add_qty = 3 where item_id = " + ONION);
 		DatabaseManager.database.execSQL("insert into gk_item_list(_id, list_id, enabled, deleted) values(" + ONION + ", 1, 'Y', 'N')");
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
 		Intent expired = new Intent(context, PantryEventReceiver.class).putExtra("itemId", ONION).putExtra("pantryId", 1L)
 				.putExtra("notificationType", "expiry");
 		new PantryEventReceiver().onReceive(context, expired);
 		assertEquals("N|3", column("select deleted || '|' || cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
+		// The alarm service tells the open pantry page, which shows the item on its list again.
+		TestSupport.runStartedServices();
+		assertTrue(TestSupport.waitFor(() -> onion(page(pager)).getQuantityInList() == 3f));
 
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableExpiryNotificationAlerts", true).commit();
 		new PantryEventReceiver().onReceive(context, new Intent(expired).putExtra("notificationType", "alert"));
@@ -183,5 +201,51 @@ public class PantryDetailsTest {
 		assertEquals("Y", pantryItem("auto_add", ONION));
 		assertEquals(1, DatabaseManager.getCategoryDao(context).getListsForPantryItem(ONION).size());
 		assertEquals("expiry", alarm("expiry").getStringExtra("notificationType"));
+	}
+
+	@Test
+	public void aLocationCreatedFromTheDetailsTakesTheItem() throws Exception {
+		stock(1, ONION, 2);
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
+		EditPantryActivity details = details(pager);
+		details.findViewById(R.id.pageNavigationRightButton).performClick();
+		ShadowActivity.IntentForResult create = shadowOf(details).getNextStartedActivityForResult();
+		assertEquals(5, create.requestCode);
+		EditPantryLocationActivity location = Robolectric.buildActivity(EditPantryLocationActivity.class, create.intent).setup().get();
+		((EditText) location.findViewById(R.id.pantryNameEditText)).setText("Garage");
+		actionBarItem(location, android.view.Menu.FIRST + 1);
+		shadowOf(details).receiveResult(create.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+		idle();
+		String garage = column("select _id from gk_pantry where name = 'Garage'");
+		assertEquals("Garage", ((android.widget.Spinner) details.findViewById(R.id.pantryLocationSpinner)).getSelectedItem().toString());
+		actionBarItem(details, 2);
+		assertEquals("N|2", column("select deleted || '|' || cast(qty_in_stock as int) from gk_pantry_item where _id = " + garage + " and item_id = " + ONION));
+		assertNull(column("select 1 from gk_pantry_item where deleted = 'N' and _id = 1 and item_id = " + ONION));
+	}
+
+	@Test
+	public void checkingOutARepeatingItemSetsItsNextExpiryWhoseAlarmReAddsIt() throws Exception {
+		stock(1, ONION, 0);
+		DatabaseManager.database.execSQL("update gk_pantry_item set expiry_set = 'Y', expiry_year = 2020, expiry_month = 0, expiry_day = 1,"
+				+ " repetition_set = 'Y', repetition_type = 1, repetition_period_type = 1, repetition_value = 1, auto_add = 'Y', auto_add_qty = 2"
+				+ " where item_id = " + ONION);
+		DatabaseManager.database.execSQL("insert into gk_item_list(_id, list_id, enabled, deleted) values(" + ONION + ", 1, 'Y', 'N')");
+		unnamed.ShoppingListDao lists = DatabaseManager.getCategoryDao(context);
+		lists.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
+		lists.toggleChecked(ONION, 1L);
+		lists.clearCheckedItems(1L, context);
+
+		Calendar nextWeek = Calendar.getInstance();
+		nextWeek.add(Calendar.DATE, 7);
+		assertEquals(nextWeek.get(Calendar.YEAR) + "|" + nextWeek.get(Calendar.MONTH) + "|" + nextWeek.get(Calendar.DAY_OF_MONTH),
+				pantryItem("expiry_year || '|' || expiry_month || '|' || expiry_day", ONION));
+		Intent expiry = alarm("expiry");
+		assertEquals(ONION, expiry.getLongExtra("itemId", 0));
+		assertEquals(1L, expiry.getLongExtra("pantryId", 0));
+		assertNull("checked out", column("select 1 from gk_shopping_list_item where deleted = 'N' and _id = 1 and item_id = " + ONION));
+
+		new PantryEventReceiver().onReceive(context, expiry);
+		assertEquals("N|2", column("select deleted || '|' || cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + ONION));
 	}
 }

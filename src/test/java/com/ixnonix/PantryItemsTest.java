@@ -3,6 +3,7 @@ package com.ixnonix;
 import static com.ixnonix.PantryLocationsTest.column;
 import static com.ixnonix.PantryLocationsTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +142,11 @@ public class PantryItemsTest {
 		// Typed, the cursor stands at the end, where the field's tokenizer takes the search word.
 		search.getText().clear();
 		search.getText().append(text);
+		pick(search, name);
+	}
+
+	/** Picks the dropdown row with that name once the search offers it. */
+	static void pick(AutoCompleteTextView search, String name) throws Exception {
 		int[] at = { -1 };
 		assertTrue(name + " not offered", TestSupport.waitFor(() -> (at[0] = offered(search, name)) >= 0));
 		search.showDropDown();
@@ -186,10 +192,27 @@ public class PantryItemsTest {
 	}
 
 	@Test
+	public void theQuantityAndListChipsOfANewNameAreStored() throws Exception {
+		PantryFragment page = page(openPantry(context, 1, 0));
+		page.getView().findViewById(R.id.searchAddButton).performClick();
+		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
+		page.getView().findViewById(R.id.searchQtyButton).performClick();
+		pick(page.searchTextView, "3");
+		assertFalse(page.getView().findViewById(R.id.searchQtyButton).isEnabled());
+		page.getView().findViewById(R.id.searchListButton).performClick();
+		pick(page.searchTextView, "Groceries");
+		page.addImageView.performClick();
+		idle();
+		String item = column("select _id from gk_item where name = 'Dragon Fruit'");
+		assertEquals("3", pantryItem("cast(qty_in_stock as int)", Long.parseLong(item)));
+		assertEquals("N", column("select deleted from gk_item_list where list_id = 1 and _id = " + item));
+	}
+
+	@Test
 	public void editModeShowsStepsThatChangeStockAndADeleteThatAsks() throws Exception {
 		stock(1, ONION, 1);
 		PantryFragment page = page(openPantry(context, 1, 0));
-		assertTrue(!row(page, "Onion").findViewById(R.id.stockPlus).isShown());
+		assertFalse(row(page, "Onion").findViewById(R.id.stockPlus).isShown());
 		page.getView().findViewById(R.id.quickEditButton).performClick();
 		idle();
 		assertTrue(page.editMode);
@@ -328,6 +351,45 @@ public class PantryItemsTest {
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
+	/** Answers the camera the screen started: a picture written where it asked, then OK. */
+	static void takePhoto(Activity activity) throws Exception {
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void anUnknownBarcodeIsLookedUpAndOpensTheNewItemEditorAndAnItemElsewhereIsRefused() throws Exception {
+		TestSupport.server();
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		scan(activity, page, R.id.scan_add_item_barcode_single, "071234000012");
+		Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(com.ixnonix.services.ProductLookupService.class.getName(), lookup.getComponent().getClassName());
+		assertEquals("addNew", lookup.getStringExtra("mode"));
+		Robolectric.buildIntentService(com.ixnonix.services.ProductLookupService.class, lookup).create().handleIntent();
+		Intent[] editor = new Intent[1];
+		// The scanner was started too; the editor is the screen with a component.
+		assertTrue(TestSupport.waitFor(() -> (editor[0] = shadowOf(activity).getNextStartedActivity()) != null && editor[0].getComponent() != null));
+		assertEquals(EditItemActivity.class.getName(), editor[0].getComponent().getClassName());
+		assertEquals("Whole Milk, 1 gal", editor[0].getStringExtra("itemName"));
+		assertEquals("create", editor[0].getStringExtra("mode"));
+
+		DatabaseManager.database.execSQL("insert into gk_pantry(_id, name, note, image_name, is_default, sort_type, deleted) values(7, 'Fridge', '', 'storage_fridge', 'N', 'ItemName', 'N')");
+		stock(7, EGGS, 1);
+		DatabaseManager.database.execSQL("update gk_item set barcode_value = '012345678905' where _id = " + EGGS);
+		scan(activity, page, R.id.scan_add_item_barcode_single, "012345678905");
+		assertEquals("Item In Another Pantry", shadowOf(alert()).getTitle().toString());
+		assertNull(pantryItem("deleted", EGGS));
+	}
+
 	@Test
 	public void aCameraPhotoBecomesTheItemsPictureAndWebSearchIsPaid() throws Exception {
 		stock(1, ONION, 1);
@@ -339,14 +401,7 @@ public class PantryItemsTest {
 
 		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
 		popup(R.id.item_list_image_popup_capture);
-		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
-			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(activity);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
 		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
 	}

@@ -1,6 +1,7 @@
 package com.ixnonix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,13 @@ public class PantryLocationsTest {
 
 	@Test
 	public void createEditAndMakeDefaultAStorageLocation() throws Exception {
+		PantryItemsTest.stock(1, PantryItemsTest.EGGS, 0);
+		PantryItemsTest.stock(1, PantryItemsTest.ONION, 2);
+		DatabaseManager.database.execSQL("update gk_pantry_item set expiry_set = 'Y', expiry_year = 2020, expiry_month = 0, expiry_day = 1 where item_id = " + PantryItemsTest.ONION);
 		MainActivity main = stockPage();
 		PantryLocationFragment page = locations(main);
-		assertTrue(TestSupport.screenText(main).contains("Pantry (default)"));
+		String cell = TestSupport.screenText(main);
+		assertTrue(cell, cell.contains("Pantry (default)\nExpired: 1\nNoStock: 1"));
 
 		main.findViewById(R.id.add_button).performClick();
 		EditPantryLocationActivity edit = editor(main);
@@ -133,6 +138,24 @@ public class PantryLocationsTest {
 	}
 
 	@Test
+	public void theEditorKeepsTypedNameAndIconWhenRecreatedAndSavesThem() throws Exception {
+		Intent intent = new Intent(context, EditPantryLocationActivity.class).putExtra("mode", "create");
+		org.robolectric.android.controller.ActivityController<EditPantryLocationActivity> controller =
+				Robolectric.buildActivity(EditPantryLocationActivity.class, intent).setup();
+		EditPantryLocationActivity edit = controller.get();
+		((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).setText("Cellar");
+		edit.findViewById(R.id.iconImageView).performClick();
+		GridView icons = (GridView) edit.dialog.findViewById(R.id.icon_picker_layout_gridview);
+		icons.performItemClick(icons.getChildAt(10), 10, 0);
+		edit.dialog.dismiss();
+		edit = controller.recreate().get();
+		assertEquals("Cellar", ((android.widget.EditText) edit.findViewById(R.id.pantryNameEditText)).getText().toString());
+		assertEquals(R.drawable.storage_freezer, shadowOf(((android.widget.ImageView) edit.findViewById(R.id.iconImageView)).getDrawable()).getCreatedFromResId());
+		actionBarItem(edit, Menu.FIRST + 1);
+		assertEquals("storage_freezer", column("select image_name from gk_pantry where name = 'Cellar'"));
+	}
+
+	@Test
 	public void anEmptyNameIsRefusedAndCancelSavesNothing() throws Exception {
 		MainActivity main = stockPage();
 		main.findViewById(R.id.add_button).performClick();
@@ -140,7 +163,7 @@ public class PantryLocationsTest {
 		actionBarItem(edit, Menu.FIRST + 1);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Pantry Name Empty", shadowOf(alert).getTitle().toString());
-		assertTrue(!edit.isFinishing());
+		assertFalse(edit.isFinishing());
 		actionBarItem(edit, Menu.FIRST);
 		assertTrue(edit.isFinishing());
 		assertEquals("1", column("select count(*) from gk_pantry"));

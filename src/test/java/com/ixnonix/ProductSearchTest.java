@@ -105,14 +105,32 @@ public class ProductSearchTest {
 		assertEquals("1", column("select count(*) from gk_item where deleted = 'N' and category_id = 1 and name = 'kohlrabi'"));
 	}
 
-	@Test
-	public void aScannedProductShowsItsOffersAndSaveOpensTheEditor() throws Exception {
-		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+	/** Hands the item view the scanner's answer, as the scanner app does, and returns the lookup it starts. */
+	private static Intent scanned(ItemViewMainActivity items, String barcode) {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
 		}
 		items.setActivePosition(0);
-		items.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "071234000050").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
-		Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		items.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void aBarcodeTheListKnowsIsNotLookedUpAndOneNoProductHasIsReported() throws Exception {
+		DatabaseManager.database.execSQL("update gk_item set barcode_value = '0001' where _id = " + ONION);
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		assertEquals(null, scanned(items, "0001"));
+
+		Intent lookup = scanned(items, "999999999999");
+		Robolectric.buildIntentService(ProductLookupService.class, lookup).create().handleIntent();
+		idle();
+		assertEquals("No matches found", HomeScreenTest.title(HomeScreenTest.latestAlert()));
+		assertEquals(null, shadowOf(items).getNextStartedActivity());
+	}
+
+	@Test
+	public void aScannedProductShowsItsOffersAndSaveOpensTheEditor() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		Intent lookup = scanned(items, "071234000050");
 		assertEquals(ProductLookupService.class.getName(), lookup.getComponent().getClassName());
 		Robolectric.buildIntentService(ProductLookupService.class, lookup).create().handleIntent();
 		idle();
@@ -126,6 +144,12 @@ public class ProductSearchTest {
 			assertTrue("offers cheapest first", Float.parseFloat(String.valueOf(scan.itemPrices.get(i - 1).getPrice()))
 					<= Float.parseFloat(String.valueOf(scan.itemPrices.get(i).getPrice())));
 		}
+		ListView offers = (ListView) scan.findViewById(R.id.searchResultListView);
+		offers.getChildAt(0).findViewById(R.id.priceLink).performClick();
+		Intent store = shadowOf(scan).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals(scan.itemPrices.get(0).getUrl(), store.getDataString());
+
 		shadowOf(scan).clickMenuItem(2);
 		Intent[] editor = new Intent[1];
 		assertTrue(TestSupport.waitFor(() -> (editor[0] = shadowOf(scan).getNextStartedActivity()) != null));

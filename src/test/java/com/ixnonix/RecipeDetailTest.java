@@ -199,4 +199,16 @@ public class RecipeDetailTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(column("select recipe_url from gk_recipe where _id = 1"), browser.getDataString());
 	}
+
+	@Test
+	public void aCameraPhotoBecomesTheIngredientsPicture() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		long item = first(page).getItemId();
+		row(page, item).findViewById(R.id.itemPhotoImageView).performLongClick();
+		popup(R.id.recipe_item_photo_camera);
+		PantryItemsTest.takePhoto(activity);
+		assertTrue(TestSupport.waitFor(() -> ("gk/.images/" + item + ".jpg").equals(column("select photo_location from gk_item where _id = " + item))));
+		assertEquals("Y", column("select has_photo_locally from gk_item where _id = " + item));
+	}
 }

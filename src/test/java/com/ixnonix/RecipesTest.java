@@ -5,6 +5,7 @@ import static com.ixnonix.PantryLocationsTest.actionBarItem;
 import static com.ixnonix.PantryLocationsTest.column;
 import static com.ixnonix.PantryLocationsTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +81,13 @@ public class RecipesTest {
 
 	@Test
 	public void thePromoRecipesAreListedAndATapOpensTheDetailWithItsIngredients() throws Exception {
+		String items = column("select count(*) from gk_recipe_item where deleted = 'N' and _id = 1");
+		PantryItemsTest.stock(1, Long.parseLong(column("select min(item_id) from gk_recipe_item where _id = 1")), 2);
 		MainActivity main = recipesPage();
 		RecipeFragment page = recipes(main);
 		assertEquals(6, page.recipes.size());
 		String screen = TestSupport.screenText(main);
-		assertTrue(screen, screen.contains(PARMESAN));
+		assertTrue(screen, screen.contains(PARMESAN + "\nServes 6 people\nReady in  50 mins \n1 / " + items));
 
 		int at = position(page, PARMESAN);
 		ListView list = page.getListView();
@@ -96,7 +99,7 @@ public class RecipesTest {
 		assertEquals(at, ((ViewPager) detail.findViewById(R.id.pager)).getCurrentItem());
 		screen = TestSupport.screenText(detail);
 		assertTrue(screen, screen.contains(PARMESAN) && screen.contains("Serves 6 people"));
-		assertTrue(screen, screen.contains("INGREDIENTS (" + column("select count(*) from gk_recipe_item where deleted = 'N' and _id = 1") + " Items)"));
+		assertTrue(screen, screen.contains("INGREDIENTS (" + items + " Items)"));
 	}
 
 	@Test
@@ -173,13 +176,28 @@ public class RecipesTest {
 	}
 
 	@Test
+	public void removingThePrepTimeClearsIt() throws Exception {
+		Intent intent = new Intent(context, EditRecipeActivity.class).putExtra("mode", "edit").putExtra("recipeId", 1L);
+		EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();
+		edit.findViewById(R.id.recipePrepTimeButton).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		RecipePrepTimePicker picker = Robolectric.buildActivity(RecipePrepTimePicker.class, pick.intent).setup().get();
+		assertEquals(50, ((net.simonvt.widget.NumberPicker) picker.findViewById(R.id.recipePrepMinutePicker)).getValue());
+		actionBarItem(picker, 1);
+		shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("Set Prep Time", ((android.widget.Button) edit.findViewById(R.id.recipePrepTimeButton)).getText().toString());
+		edit.findViewById(R.id.recipeSaveActionImageView).performClick();
+		assertEquals("N", column("select preparation_time from gk_recipe where _id = 1"));
+	}
+
+	@Test
 	public void aRecipeWithoutANameIsNotSaved() throws Exception {
 		Intent intent = new Intent(context, EditRecipeActivity.class).putExtra("mode", "edit").putExtra("recipeId", 1L);
 		EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();
 		edit.recipeNameEditText.setText(" ");
 		edit.findViewById(R.id.recipeSaveActionImageView).performClick();
 		assertEquals("Recipe Name Empty", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		assertTrue(!edit.isFinishing());
+		assertFalse(edit.isFinishing());
 		assertEquals(PARMESAN, column("select name from gk_recipe where _id = 1"));
 	}
 
@@ -196,7 +214,7 @@ public class RecipesTest {
 		idle();
 		assertNull(column("select _id from gk_recipe where deleted = 'N' and _id = 1"));
 		assertEquals(5, page.recipes.size());
-		assertTrue(!TestSupport.screenText(main).contains(PARMESAN));
+		assertFalse(TestSupport.screenText(main).contains(PARMESAN));
 	}
 
 	@Test
@@ -208,5 +226,17 @@ public class RecipesTest {
 				new Intent("NewSyncDataAvailableNotification").putExtra("action", "getSyncData").putExtra("message", "success"));
 		idle();
 		assertEquals(1L, page.recipes.get(position(page, "Synced Soup")).getRecipeId());
+	}
+
+	@Test
+	public void aCameraPhotoBecomesTheRecipesPicture() throws Exception {
+		MainActivity main = recipesPage();
+		RecipeFragment page = recipes(main);
+		int at = position(page, PARMESAN);
+		page.getListView().getChildAt(at).findViewById(R.id.recipe_photo).performLongClick();
+		popup(R.id.take_recipe_picture);
+		PantryItemsTest.takePhoto(main);
+		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_recipe where _id = 1"))));
+		assertEquals("gk/.images/recipe_1.jpg", column("select recipe_photo_1 from gk_recipe where _id = 1"));
 	}
 }

@@ -217,6 +217,9 @@ public class ShoppingListTest {
 		assertEquals(4f, Float.parseFloat(listItem("quantity", ONION)), 0f);
 		String screen = TestSupport.screenText(activity);
 		assertTrue(screen, screen.contains("0.00\n6.00"));
+		itemMenu(page, "Onion", R.id.setQty);
+		answer(activity, "a few");
+		assertEquals(4f, Float.parseFloat(listItem("quantity", ONION)), 0f);
 
 		itemMenu(page, "Onion", R.id.setCouponIndicator);
 		assertEquals("Y", listItem("coupon", ONION));

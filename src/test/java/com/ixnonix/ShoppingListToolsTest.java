@@ -32,6 +32,7 @@ import com.ixnonix.model.ShoppingListEditVO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -133,16 +134,33 @@ public class ShoppingListToolsTest {
 		assertEquals(null, listItem("item_id", EGGS));
 	}
 
-	@Test
-	public void sortByNameSavesTheSortAndRegroupsTheRows() throws Exception {
-		ShoppingListMainActivity activity = openList(context, 0);
+	private static String sortBy(ShoppingListMainActivity activity, int itemId) throws Exception {
 		ShoppingListFragment page = page(activity);
 		page.getView().findViewById(R.id.sortImageView).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.I_ALPHA));
-		assertTrue(TestSupport.waitFor(() -> "ItemName".equals(dao.getListSortType(1L)) && !TestSupport.screenText(activity).contains("PRODUCE")));
-		String screen = TestSupport.screenText(activity);
-		assertTrue(screen, screen.indexOf("Eggs") < screen.indexOf("Onion"));
+		String before = TestSupport.screenText(activity);
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		assertTrue(TestSupport.waitFor(() -> !TestSupport.screenText(activity).equals(before)));
+		StringBuilder rows = new StringBuilder();
+		for (com.ixnonix.model.CartVO vo : page.shoppingLists) {
+			rows.append(vo.isHeaderElement() ? "[" + vo.getHeaderName() + "]" : vo.getItemName()).append(' ');
+		}
+		return rows.toString().trim();
+	}
+
+	@Test
+	public void sortRegroupsTheRowsWithCheckedItemsLastAndIsSavedForTheList() throws Exception {
+		dao.addItemToCartWithQuantity(ShoppingListTest.BEEF, 1f, 1, 1L, false);
+		dao.addItemToCartWithQuantity(35563L, 1f, 4, 1L, false);
+		dao.assignAisleTagForItem(ONION, 1L, 3L);
+		dao.toggleChecked(35563L, 1L);
+		DatabaseManager.database.execSQL("update gk_shopping_list_item set priority = 1 where item_id = " + ShoppingListTest.BEEF);
+		ShoppingListMainActivity activity = openList(context, 0);
+		assertEquals("[E] Eggs [G] Ground Beef [O] Onion [Checked Items (Shopped)] Pizza Dough", sortBy(activity, R.id.I_ALPHA));
+		assertEquals("ItemName", dao.getListSortType(1L));
+		assertEquals("[No Tag] Eggs Ground Beef [Aisle 3] Onion [Checked Items (Shopped)] Pizza Dough", sortBy(activity, R.id.I_TAG));
+		assertEquals("[High Priority] Ground Beef [No Priority] Eggs Onion [Checked Items (Shopped)] Pizza Dough", sortBy(activity, R.id.I_PRIORITY));
+		assertEquals("Priority", dao.getListSortType(1L));
 	}
 
 	@Test
@@ -298,8 +316,20 @@ public class ShoppingListToolsTest {
 		assertEquals(1L, aisles.getLongExtra("shoppingListId", 0));
 	}
 
+	/** A phone's shared storage, where the app's start makes its picture folders. */
+	private void storageMounted() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		unnamed.Utility.createGKDirectoriesIfNotExist(context);
+	}
+
+	private boolean savedPicture(String relativePath) {
+		String path = unnamed.Utility.getImageDirectoryPath(context) + relativePath;
+		return new java.io.File(path).length() > 0 && new java.io.File(path + ".small").length() > 0;
+	}
+
 	@Test
 	public void anItemPhotoFromTheCameraIsSavedAndOpensZoomed() throws Exception {
+		storageMounted();
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
 		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
@@ -312,12 +342,77 @@ public class ShoppingListToolsTest {
 		}
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
-		assertTrue(column("select photo_location from gk_item where _id = " + ONION).contains(Long.toString(ONION)));
+		assertTrue(savedPicture(column("select photo_location from gk_item where _id = " + ONION)));
 		shadowOf(activity).clearNextStartedActivities();
 		page = page(openList(context, 0));
 		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();
 		Intent zoom = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+	}
+
+	/** The phone's media store, answering the file of its one picture. */
+	public static class Gallery extends android.content.ContentProvider {
+		static java.io.File picture;
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+			android.database.MatrixCursor media = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME});
+			media.addRow(new Object[] {picture.getAbsolutePath(), picture.getName()});
+			return media;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void anItemPhotoFromTheGalleryIsSavedAndTheWebSearchIsPremium() throws Exception {
+		storageMounted();
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		row(page, "Eggs").findViewById(R.id.itemPhoto).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.add_photo_gallery_context_item));
+		ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+		// The media store answers the picked picture's file, as a phone's gallery does.
+		java.io.File photo = new java.io.File(context.getCacheDir(), "IMG_0007.jpg");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Gallery.picture = photo;
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + EGGS))));
+		assertTrue(savedPicture(column("select photo_location from gk_item where _id = " + EGGS)));
+
+		row(page(activity), "Eggs").findViewById(R.id.itemPhoto).performLongClick();
+		popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.add_photo_image_search_item));
+		assertTrue(upgradeShown(activity));
 	}
 
 	@Test
