@@ -89,6 +89,7 @@ public class CheckoutTest {
 		assertEquals("4.4", column("select round(total, 2) from gk_checkout where shopping_list_id = 1"));
 		assertEquals(2f, Float.parseFloat(column("select quantity from gk_list_history where _id = 1 and item_id = " + ONION)), 0f);
 		assertEquals(null, listItem("item_id", ONION));
+		assertEquals(2f, Float.parseFloat(column("select qty_in_stock from gk_pantry_item where item_id = " + ONION)), 0f);
 
 		shadowOf(list).receiveResult(start.intent, Activity.RESULT_OK, null);
 		idle();

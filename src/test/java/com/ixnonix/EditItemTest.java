@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -213,5 +215,64 @@ public class EditItemTest {
 		assertTrue(editor.findViewById(R.id.photoLayout).isShown());
 		assertTrue(save(editor));
 		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
+	}
+
+	private static void couponMenu(EditItemActivity editor, int itemId) {
+		editor.findViewById(R.id.couponMenuImageView).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
+	}
+
+	@Test
+	public void theCouponKeepsItsTaxOrderExpiryCommentAndBarcode() throws Exception {
+		EditItemActivity editor = editOnion();
+		((CheckBox) editor.findViewById(R.id.couponCheckBox)).setChecked(true);
+		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(2);
+		type(editor, R.id.couponValueEditText, "0.50");
+		couponMenu(editor, R.id.checkApplyCouponTaxAfterDiscount);
+		couponMenu(editor, R.id.checkCouponExpiry);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2027, 2, 5);
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		couponMenu(editor, R.id.checkCouponComment);
+		ShoppingListTest.answer(editor, "store coupon");
+		couponMenu(editor, R.id.checkCouponBarcode);
+		Intent scanner = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+		shadowOf(editor).receiveResult(scanner, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "5012345678900").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+		idle();
+		String screen = TestSupport.screenText(editor);
+		assertTrue(screen, screen.contains("Mar-5-2027") && screen.contains("store coupon") && screen.contains("5012345678900"));
+
+		assertTrue(save(editor));
+		assertEquals("Y", listItem("coupon", ONION));
+		assertEquals("2", listItem("coupon_type_id", ONION));
+		assertEquals("Y", listItem("coupon_tax_befr_disc", ONION));
+		assertEquals("Mar-5-2027", listItem("coupon_exp_dt", ONION));
+		assertEquals("store coupon", listItem("coupon_comment", ONION));
+		assertEquals("5012345678900", listItem("coupon_barcode", ONION));
+	}
+
+	@Test
+	public void anAisleMadeFromTheEditorBecomesTheItemsCategory() throws Exception {
+		EditItemActivity editor = editOnion();
+		editor.findViewById(R.id.addCategoryImageView).performClick();
+		Intent create = shadowOf(editor).getNextStartedActivity();
+		EditAisleActivity aisle = Robolectric.buildActivity(EditAisleActivity.class, create).setup().get();
+		((EditText) aisle.findViewById(R.id.nameEditText)).setText("Farmers Market");
+		shadowOf(aisle).clickMenuItem(android.view.Menu.FIRST + 1);
+		assertTrue(aisle.isFinishing());
+		shadowOf(editor).receiveResult(create, shadowOf(aisle).getResultCode(), shadowOf(aisle).getResultIntent());
+		idle();
+		assertEquals("Farmers Market", String.valueOf(((Spinner) editor.findViewById(R.id.categorySpinner)).getSelectedItem()));
+
+		assertTrue(save(editor));
+		assertEquals("Farmers Market", column("select c.name from gk_item i, gk_category c where c._id = i.category_id and i._id = " + ONION));
+		Intent result = shadowOf(editor).getResultIntent();
+		assertTrue(result.getBooleanExtra("newCatCreated", false));
+		assertEquals("Farmers Market", result.getStringExtra("categoryName"));
 	}
 }

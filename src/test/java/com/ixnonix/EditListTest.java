@@ -110,6 +110,10 @@ public class EditListTest {
 		assertEquals("Y", column("select has_photo from gk_shopping_list where _id = 1"));
 		assertEquals("gk/.images/shop_1.jpg", column("select photo_location from gk_shopping_list where _id = 1"));
 		assertTrue(new java.io.File(unnamed.Utility.getImageDirectoryPath(context) + "gk/.images/shop_1.jpg").length() > 0);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		android.widget.ImageView icon = (android.widget.ImageView) ((ShopFragment) home.fragmentsMap.get(0)).getListView().getChildAt(0).findViewById(R.id.shopIconImageView);
+		assertTrue(TestSupport.waitFor(() -> icon.isShown() && icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
 
 		EditShoppingListActivity2 again = editGroceries();
 		again.findViewById(R.id.photoDeleteButton).performClick();

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -29,15 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
+import unnamed.Utility;
 
 /**
  * A list's favourites: put on and taken off the list, edited, priced across lists, sorted,
- * removed one by one or all at once.
+ * removed one by one or all at once, added by typing, given aisle tags and tax rates in bulk, and
+ * given a photo from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -185,7 +193,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void typingANameAddsAKnownItemOrANewOneToTheFavourites() throws Exception {
+	public void typingANameAddsAKnownItemOrANewOneWithItsMarkersToTheFavourites() throws Exception {
 		FavViewActivity activity = open();
 		activity.findViewById(R.id.favListSearchModeImageView).performClick();
 		idle();
@@ -194,10 +202,16 @@ public class FavouritesTest {
 
 		activity.findViewById(R.id.favListSearchModeImageView).performClick();
 		idle();
-		searchAndPick(activity, "Dragon Fruit", "Dragon Fruit");
+		searchAndPick(activity, "Kiwi", "Kiwi");
+		activity.findViewById(R.id.favSearchQtyButton).performClick();
+		searchAndPick(activity, "3", "3");
+		activity.findViewById(R.id.favSearchCategoryButton).performClick();
+		searchAndPick(activity, "Bak", "Bakery");
+		assertEquals("Kiwi|~3|^Bakery|", activity.searchTextView.getText().toString());
 		activity.findViewById(R.id.favAddImageView).performClick();
 		idle();
-		assertNotNull(column("select i._id from gk_item i, gk_list_fav f where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Dragon Fruit'"));
+		assertEquals("a new item in the category typed, three of it", "2 3.0", column("select i.category_id || ' ' || f.quantity from gk_item i, gk_list_fav f"
+				+ " where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Kiwi'"));
 	}
 
 	/** Types the answer into the app's own input dialog and presses its OK button. */
@@ -245,5 +259,27 @@ public class FavouritesTest {
 		assertEquals("Y", fav("taxable", BEEF));
 		assertEquals(7.5f, Float.parseFloat(fav("tax_rate", BEEF)), 0);
 		assertEquals("N", fav("taxable", ONION));
+	}
+
+	@Test
+	public void aGalleryPictureBecomesTheFavouritesPhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState("mounted");
+		Utility.createGKDirectoriesIfNotExist(context);
+		FavViewActivity activity = open();
+		row(activity, "Eggs").findViewById(R.id.itemPhoto).performLongClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.fav_image_media_pick));
+		Intent gallery = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		File picture = new File(context.getCacheDir(), "IMG_0009.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ShoppingListToolsTest.Gallery.picture = picture;
+		Robolectric.setupContentProvider(ShoppingListToolsTest.Gallery.class, "media");
+		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		String location = "gk/.images/" + EGGS + ".jpg";
+		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + EGGS))));
+		assertTrue(new File(Utility.getImageDirectoryPath(context) + location + ".small").length() > 0);
 	}
 }

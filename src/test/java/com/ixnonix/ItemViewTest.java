@@ -182,10 +182,12 @@ public class ItemViewTest {
 		long weekend = newList(context, dao, "Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
-		dao.setListPrice(1L, ONION, 2f);
-		dao.setListPrice(weekend, ONION, 3f);
+		dao.setListPrice(1L, ONION, 3f);
+		dao.setListPrice(weekend, ONION, 2f);
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
+		ImageView dearer = (ImageView) row(page, "Onion").findViewById(R.id.price_icon);
+		assertEquals("dearer here than on the other list", R.drawable.price_high, shadowOf(dearer.getDrawable()).getCreatedFromResId());
 
 		rowMenu(page, "Onion", R.id.favAddItem);
 		assertEquals("1", column("select count(*) from gk_list_fav where deleted = 'N' and _id = 1 and item_id = " + ONION));
@@ -197,7 +199,7 @@ public class ItemViewTest {
 		TableLayout table = (TableLayout) prices.getView().findViewById(R.id.priceTable);
 		String shown = texts(table);
 		assertEquals(shown, 2, table.getChildCount());
-		assertTrue(shown, shown.contains("Groceries") && shown.contains("Weekend") && shown.contains("2.00") && shown.contains("3.00"));
+		assertTrue("cheapest first: " + shown, shown.startsWith("Weekend\n2.00") && shown.contains("Groceries\n3.00"));
 		prices.getView().findViewById(R.id.closeButton).performClick();
 		idle();
 		rowMenu(page, "Onion", R.id.listRemoveItem);

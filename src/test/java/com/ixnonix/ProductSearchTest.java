@@ -41,8 +41,8 @@ import unnamed.Utility;
 
 /**
  * The item side's calls to the product and image servers (the local server here): a product
- * found by name or by its scanned barcode becomes an item, and a picture found on the web becomes
- * an item's photo, which then opens zoomed.
+ * found by name or by its scanned barcode becomes an item (a name or code none has is handled),
+ * and a picture found on the web becomes an item's photo, which then opens zoomed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSearchTest {
@@ -92,6 +92,22 @@ public class ProductSearchTest {
 		idle();
 		assertEquals("Item 'Whole Milk, 1 gal' Added", ItemViewTest.texts(ShadowToast.getLatestToast().getView()).trim());
 		assertNotNull(ItemViewTest.row(ItemViewTest.page(items, 0), "Whole Milk, 1 gal"));
+	}
+
+	@Test
+	public void searchingAgainReopensTheSearchWithTheNewText() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		SearchProductActivity search = search(items, "milk");
+		((EditText) search.findViewById(R.id.editTextSearch)).setText("cheddar");
+		search.findViewById(R.id.searchButton).performClick();
+		assertTrue(search.isFinishing());
+		Intent again = shadowOf(search).getNextStartedActivity();
+		SearchProductActivity second = Robolectric.buildActivity(SearchProductActivity.class, again).setup().visible().get();
+		assertEquals("cheddar", ((EditText) second.findViewById(R.id.editTextSearch)).getText().toString());
+		assertTrue(TestSupport.waitFor(() -> second.progress.getVisibility() == View.GONE));
+		ListView results = (ListView) second.findViewById(R.id.searchListView);
+		assertEquals(1, results.getAdapter().getCount());
+		assertEquals("Cheddar Cheese Block, 8 oz", second.nameImageDetails.get(0).get("name"));
 	}
 
 	@Test

@@ -171,21 +171,33 @@ public class ShoppingListTest {
 		search.setText("");
 		// Typed at the cursor, as the keyboard does, so the filter takes the token before it.
 		search.getText().insert(search.getSelectionStart(), text);
+		pick(page, name);
+	}
+
+	/** Picks the dropdown row with that name once the filter offers it. */
+	static void pick(ShoppingListFragment page, String name) throws Exception {
+		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
 		// The filter fills the dropdown's adapter; the window focus that shows it is not had here.
-		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
+		assertTrue(name, TestSupport.waitFor(() -> offered(search, name) >= 0));
 		search.showDropDown();
 		idle();
-		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
-		ListView rows = popup.getListView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			Cursor c = (Cursor) rows.getItemAtPosition(i);
+		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+		int i = offered(search, name);
+		// Scrolled into view, as a person does before tapping the row.
+		rows.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+		idle();
+	}
+
+	private static int offered(AutoCompleteTextView search, String name) {
+		for (int i = 0; i < search.getAdapter().getCount(); i++) {
+			Cursor c = (Cursor) search.getAdapter().getItem(i);
 			if (name.equals(c.getString(c.getColumnIndex("name")))) {
-				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
-				idle();
-				return;
+				return i;
 			}
 		}
-		throw new AssertionError(name + " not offered");
+		return -1;
 	}
 
 	@Test
@@ -196,9 +208,14 @@ public class ShoppingListTest {
 		assertEquals("1", listItem("quantity", EGGS));
 
 		searchAndPick(page, "Dragon Fruit", "Dragon Fruit");
+		page.getView().findViewById(R.id.categoryButton).performClick();
+		pick(page, "Produce");
+		page.getView().findViewById(R.id.qtyButton).performClick();
+		pick(page, "2");
 		page.getView().findViewById(R.id.addImageView).performClick();
 		idle();
-		assertNotNull(column("select i._id from gk_item i, gk_shopping_list_item l where l.item_id = i._id and l._id = 1 and i.name = 'Dragon Fruit'"));
+		assertEquals("1", column("select category_id from gk_item where name = 'Dragon Fruit'"));
+		assertEquals(2f, Float.parseFloat(column("select l.quantity from gk_item i, gk_shopping_list_item l where l.item_id = i._id and l._id = 1 and i.name = 'Dragon Fruit'")), 0f);
 		page.getView().findViewById(R.id.searchDoneButton).performClick();
 		idle();
 		String screen = TestSupport.screenText(activity);

@@ -344,8 +344,10 @@ public class ShoppingListToolsTest {
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
 		assertTrue(savedPicture(column("select photo_location from gk_item where _id = " + ONION)));
 		shadowOf(activity).clearNextStartedActivities();
-		page = page(openList(context, 0));
-		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();
+		ShoppingListFragment reopened = page(openList(context, 0));
+		android.widget.ImageView thumbnail = (android.widget.ImageView) row(reopened, "Onion").findViewById(R.id.itemPhoto);
+		assertTrue(TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+		thumbnail.performClick();
 		Intent zoom = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
 	}
