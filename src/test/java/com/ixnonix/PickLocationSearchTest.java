@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -99,8 +100,8 @@ public class PickLocationSearchTest {
 
 		search.searchEditText.setText("Hardware");
 		search.findViewById(R.id.searchButton).performClick();
-		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertEquals("Sorry no places found. Try to change the types of places", alertMessage());
+		// The progress dialog is an alert dialog too: wait for the one that answers the search.
+		assertTrue(TestSupport.waitFor(() -> "Sorry no places found. Try to change the types of places".equals(alertMessage())));
 		assertEquals(0, search.lv.getAdapter().getCount());
 
 		search.searchEditText.setText("Harbor");
@@ -114,8 +115,7 @@ public class PickLocationSearchTest {
 		System.setProperty("server.places", "http://127.0.0.1:1");
 		try {
 			Robolectric.buildActivity(PickLocationSearchActivity.class).setup();
-			assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-			assertEquals("Sorry error occured.", alertMessage());
+			assertTrue(TestSupport.waitFor(() -> "Sorry error occured.".equals(alertMessage())));
 		} finally {
 			TestSupport.server();
 		}
@@ -134,6 +134,7 @@ public class PickLocationSearchTest {
 	}
 
 	private static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 }
