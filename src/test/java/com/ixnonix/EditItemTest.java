@@ -7,6 +7,7 @@ import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ import unnamed.ShoppingListDao;
 @RunWith(RobolectricTestRunner.class)
 public class EditItemTest {
 
-	static final long ONION = 34497L, EGGS = 34716L;
+	static final long ONION = 34497L;
 
 	private Context context;
 	private ShoppingListDao dao;
@@ -257,8 +258,11 @@ public class EditItemTest {
 	}
 
 	@Test
-	public void anAisleMadeFromTheEditorBecomesTheItemsCategory() throws Exception {
-		EditItemActivity editor = editOnion();
+	public void anAisleMadeFromTheEditorBecomesTheItemsCategoryAndTheItemViewOpensThere() throws Exception {
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		ItemViewTest.row(ItemViewTest.page(items, 0), "Onion").findViewById(R.id.itemNameLayout).performLongClick();
+		Intent edit = shadowOf(items).getNextStartedActivity();
+		EditItemActivity editor = Robolectric.buildActivity(EditItemActivity.class, edit).setup().get();
 		editor.findViewById(R.id.addCategoryImageView).performClick();
 		Intent create = shadowOf(editor).getNextStartedActivity();
 		EditAisleActivity aisle = Robolectric.buildActivity(EditAisleActivity.class, create).setup().get();
@@ -274,5 +278,14 @@ public class EditItemTest {
 		Intent result = shadowOf(editor).getResultIntent();
 		assertTrue(result.getBooleanExtra("newCatCreated", false));
 		assertEquals("Farmers Market", result.getStringExtra("categoryName"));
+
+		shadowOf(items).receiveResult(edit, Activity.RESULT_OK, result);
+		idle();
+		Intent reopened = shadowOf(items).getNextStartedActivity();
+		ItemViewMainActivity again = Robolectric.buildActivity(ItemViewMainActivity.class, reopened).setup().visible().get();
+		idle();
+		int page = reopened.getIntExtra("position", -1);
+		assertEquals("FARMERS MAR..", again.getTitle(page));
+		assertNotNull(ItemViewTest.row(ItemViewTest.page(again, page), "Onion"));
 	}
 }

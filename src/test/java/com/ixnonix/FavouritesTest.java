@@ -45,7 +45,7 @@ import unnamed.Utility;
 /**
  * A list's favourites: put on and taken off the list, edited, priced across lists, sorted,
  * removed one by one or all at once, added by typing, given aisle tags and tax rates in bulk, and
- * given a photo from the gallery.
+ * given a photo from the gallery or the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -262,7 +262,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void aGalleryPictureBecomesTheFavouritesPhoto() throws Exception {
+	public void aGalleryOrCameraPictureBecomesTheFavouritesPhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState("mounted");
 		Utility.createGKDirectoriesIfNotExist(context);
 		FavViewActivity activity = open();
@@ -281,5 +281,17 @@ public class FavouritesTest {
 		String location = "gk/.images/" + EGGS + ".jpg";
 		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + EGGS))));
 		assertTrue(new File(Utility.getImageDirectoryPath(context) + location + ".small").length() > 0);
+
+		row(activity, "Onion").findViewById(R.id.itemPhoto).performLongClick();
+		popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.fav_image_take));
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertTrue(TestSupport.waitFor(() -> ("gk/.images/" + ONION + ".jpg").equals(column("select photo_location from gk_item where _id = " + ONION))));
+		assertTrue(new File(output.getPath() + ".small").length() > 0);
 	}
 }

@@ -111,6 +111,13 @@ public class ProductSearchTest {
 	}
 
 	@Test
+	public void productSearchIsOfferedOnlyInTheUS() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("countryCode", "CA").commit();
+		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
+		assertEquals(View.GONE, ItemViewTest.page(items, 0).getView().findViewById(R.id.searchButton).getVisibility());
+	}
+
+	@Test
 	public void aNameNoProductHasIsAddedAsTyped() throws Exception {
 		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
 		SearchProductActivity search = search(items, "kohlrabi");
