@@ -69,8 +69,7 @@ public class BillingHelper {
 			listener.onIabPurchaseFinished(new IabResult(BILLING_UNAVAILABLE, "Billing service unavailable on device."), null);
 			return;
 		}
-		String token = UUID.randomUUID().toString();
-		ownedPurchase = new Purchase(sku, "test-order-" + token, token);
+		ownedPurchase = new Purchase(sku, "test-order-" + UUID.randomUUID());
 		listener.onIabPurchaseFinished(new IabResult(0, "Success"), ownedPurchase);
 	}
 

@@ -13,10 +13,6 @@ public class IabResult {
 		this.message = message;
 	}
 
-	public int getResponse() {
-		return response;
-	}
-
 	public boolean isSuccess() {
 		return response == 0;
 	}

@@ -2,16 +2,14 @@
 package unnamed;
 
 /**
- * One owned item: its SKU, order id and purchase token.
+ * One owned item: its SKU and order id.
  */
 public class Purchase {
 	public String sku;
 	public String orderId;
-	public String token;
 
-	public Purchase(String sku, String orderId, String token) {
+	public Purchase(String sku, String orderId) {
 		this.sku = sku;
 		this.orderId = orderId;
-		this.token = token;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's own copy of AsyncTask: doInBackground runs on a pool thread (one task at a time through
- * the serial executor), the result and progress come back on the main thread through TaskHandler2.
+ * the serial executor), the result comes back on the main thread through TaskHandler2.
  */
 public abstract class AsyncTaskBase<Params, Progress, Result> {
 
@@ -92,20 +92,10 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 	}
 
 	public final AsyncTaskBase<Params, Progress, Result> execute(Params... params) {
-		return executeOnExecutor(SERIAL_EXECUTOR, params);
-	}
-
-	public final AsyncTaskBase<Params, Progress, Result> executeOnExecutor(Executor exec, Params... params) {
 		onPreExecute();
 		mWorker.params = params;
-		exec.execute(mFuture);
+		SERIAL_EXECUTOR.execute(mFuture);
 		return this;
-	}
-
-	protected final void publishProgress(Progress... values) {
-		if (!isCancelled()) {
-			sHandler.obtainMessage(2, new TaskResult<Progress>(this, values)).sendToTarget();
-		}
 	}
 
 	void finish(Result result) {

@@ -30,8 +30,4 @@ public final class DeviceIdProvider {
 	public static String getDeviceId() {
 		return uniqueId;
 	}
-
-	public static String getUniqueId() {
-		return uniqueId;
-	}
 }

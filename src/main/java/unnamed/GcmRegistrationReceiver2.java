@@ -22,7 +22,7 @@ public final class GcmRegistrationReceiver2 extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		Log.d("onGCMRegistrationCompleted", "onReceive called, action :" + intent.getStringExtra("action") + " registrationId: " + intent.getStringExtra("registrationId"));
-	    activity.removeProgressDialog();
+	    activity.removeProgressDialog();	    
 	    // Resending the registration: the new id goes on to the server with the account
 	    String registrationId = intent.getStringExtra("registrationId");
 	    if ("reRegister".equals(activity.serverAction) && registrationId != null) {

@@ -3,8 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Tapping an ingredient's name passes the row to the fragment, as a tap on its in-list icon or
- * quantity badge does.
+ * Tapping an ingredient's name, in-list icon or quantity badge passes the row to the fragment.
  */
 final class NameClickListener implements View.OnClickListener {
 	private RecipeItemAdapter adapter;

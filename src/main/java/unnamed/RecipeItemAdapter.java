@@ -130,7 +130,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         // the row's tag. Later binds of this row skip findViewById.
         if (rowView == null) {
             rowView = activity.getLayoutInflater().inflate(2130903157, null, false);
-            RecipeDetailFragment.RecipeItemWrapper wrapper = new RecipeDetailFragment.RecipeItemWrapper(fragment);
+            RecipeDetailFragment.RecipeItemWrapper wrapper = fragment.new RecipeItemWrapper();
             
             stockIngrQtyButton = (Button) rowView.findViewById(2131231339);
             relativeLayout = (RelativeLayout) rowView.findViewById(R.id.itemInnerRelLayout);
@@ -436,7 +436,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         holder.put("stockIncrTextView", stockIncrTextView);
         inListImageView.setTag(holder);
         
-        inListImageView.setOnClickListener(new IngredientInListClickListener(this));
+        inListImageView.setOnClickListener(new NameClickListener(this));
         
         nameLayout.setTag(holder);
         
@@ -448,7 +448,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         
         qtyBadge.setTag(holder);
         
-        qtyBadge.setOnClickListener(new QtyBadgeClickListener(this));
+        qtyBadge.setOnClickListener(new NameClickListener(this));
         
         //setTypefaces
         headerTextView.setTypeface(fragment.boldTF);

@@ -69,7 +69,7 @@ public final class SignUpClickListener implements View.OnClickListener {
 			signUpActivity.syncUser.setDeviceEmailId(signUpActivity.deviceEmailAccount);
 
 			new DeviceIdProvider(signUpActivity.context);
-			String uniqueId = DeviceIdProvider.getUniqueId();
+			String uniqueId = DeviceIdProvider.getDeviceId();
 			signUpActivity.syncUser.setUniqueId(uniqueId);
 			try {
 				// The app's versionCode is sent with the user; -1 is sent if the package lookup

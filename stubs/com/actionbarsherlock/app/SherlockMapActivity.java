@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.actionbarsherlock.ActionBarSherlock;
 import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.android.maps.MapActivity;
 
@@ -31,14 +30,6 @@ public abstract class SherlockMapActivity extends MapActivity implements ActionB
 
 	public ActionBar getSupportActionBar() {
 		return getSherlock().getActionBar();
-	}
-
-	public MenuInflater getSupportMenuInflater() {
-		return getSherlock().getMenuInflater();
-	}
-
-	public void supportInvalidateOptionsMenu() {
-		getSherlock().dispatchInvalidateOptionsMenu();
 	}
 
 	// Content

@@ -365,6 +365,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 	  super.onStop();
 	  ErrorReporter.endSession(this);
 	}
+	
 
 	/**
 	 * Picker grid adapter with one cell per entry of EditAisleActivity.iconNameArray. getItem returns

@@ -33,14 +33,12 @@ public class FragmentChangePassword extends DialogFragment {
 	private String message;
 	private String okText;
 	private String cancelText;
-	private int requestCode;
 
 	public FragmentChangePassword(String title, String message, String okText, String cancelText, int requestCode) {
 		this.title = title;
 		this.message = message;
 		this.okText = okText;
 		this.cancelText = cancelText;
-		this.requestCode = requestCode;
 	}
 
 	@Override

@@ -31,14 +31,12 @@ public class FragmentRestorePassword extends DialogFragment {
 	private String message;
 	private String okText;
 	private String cancelText;
-	private int position;
 
 	public FragmentRestorePassword(String title, String message, String okText, String cancelText, int position) {
 		this.title = title;
 		this.message = message;
 		this.okText = okText;
 		this.cancelText = cancelText;
-		this.position = position;
 	}
 
 	@Override

@@ -1833,7 +1833,7 @@ public static ThumbnailLoadTask getBitmapWorkerTask(ImageView imageView) {
 	 * Holds the views of one ingredient row so they are looked up once and reused when the row is
 	 * re-bound. Fields are filled and read outside this class.
 	 */
-	public static class RecipeItemWrapper {
+	public class RecipeItemWrapper {
 
 	    public RelativeLayout headerLayout;
 		public TextView headerName;
@@ -1883,8 +1883,8 @@ public static ThumbnailLoadTask getBitmapWorkerTask(ImageView imageView) {
 		/**
 		 * Keeps only the owning fragment; every view field starts null.
 		 */
-		public RecipeItemWrapper(final RecipeDetailFragment fragment ) {
-			this.fragment = fragment;
+		public RecipeItemWrapper() {
+			this.fragment = RecipeDetailFragment.this;
 		}
 	
 

@@ -9,17 +9,13 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixnonix.model.ShoppingListEditVO;
 import com.ixnonix.services.GCMIntentService;
 import com.ixnonix.services.ServerMessagingService;
 
@@ -33,9 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Instant;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -123,9 +117,8 @@ public class BackgroundJobsTest {
 		}
 		assertEquals(messageId, PreferenceManager.getDefaultSharedPreferences(context).getInt("messageId", -1));
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-		context.startService(new Intent(context, ServerMessagingService.class));
-		TestSupport.runStartedServices();
-		Thread.sleep(500);
+		// run on this thread, so that nothing can come after the checks
+		Robolectric.buildIntentService(ServerMessagingService.class, new Intent(context, ServerMessagingService.class)).create().handleIntent();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(notification(9501));
 		assertNull(notification(9500));
@@ -148,24 +141,8 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void placeTimingAlarmIsRelayedToTheScreens() throws Exception {
-		List<String> heard = new ArrayList<String>();
-		LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context c, Intent intent) {
-				heard.add(intent.getAction());
-			}
-		}, new IntentFilter("StoreTimingAlertNotification"));
-		context.sendBroadcast(new Intent(context, PlaceTimingReceiver.class));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(waitForServices(() -> !heard.isEmpty()));
-	}
-
-	@Test
 	public void widgetShowsTheCurrentListAndStepsToTheNext() throws Exception {
-		ShoppingListEditVO list = new ShoppingListEditVO();
-		list.setName("Hardware");
-		DatabaseManager.getCategoryDao(context).createShoppingList(context, list);
+		TestSupport.newList("Hardware");
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		int widget = shadowOf(manager).createWidget(GKAppWidgetProvider.class, R.layout.widget_layout);
 		TestSupport.runStartedServices();

@@ -1,9 +1,9 @@
 package com.ixnonix;
 
 import static com.ixnonix.HomeScreenTest.clickRow;
-import static com.ixnonix.HomeScreenTest.idle;
 import static com.ixnonix.HomeScreenTest.latestAlert;
 import static com.ixnonix.HomeScreenTest.title;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,8 +46,7 @@ public class BarcodeLookupTest {
 		TestSupport.server();
 		controller = HomeScreenTest.homeController();
 		main = controller.get();
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 	}
 
 	/** Taps Lookup Barcode and answers the scanner with the code, as the scanner app does. */

@@ -1,8 +1,8 @@
 package com.ixnonix;
 
-import static com.ixnonix.CheckoutTest.actionBarItem;
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.TestSupport.actionBarItem;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +17,6 @@ import android.view.Menu;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
-
-import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,9 +86,7 @@ public class CategoriesTest {
 
 	@Test
 	public void categoriesOfTheDefaultListOpenIntoTheItemBrowserAndFollowTheListSwitch() throws Exception {
-		ShoppingListEditVO hardware = new ShoppingListEditVO();
-		hardware.setName("Hardware");
-		long hardwareId = dao.createShoppingList(context, hardware);
+		long hardwareId = TestSupport.newList("Hardware");
 		MainActivity main = categoriesPage();
 		AisleFragment page = categories(main);
 		String screen = TestSupport.screenText(main);
@@ -155,9 +151,7 @@ public class CategoriesTest {
 
 	@Test
 	public void hideForThisListOrAllListsAndShowAgain() throws Exception {
-		ShoppingListEditVO hardware = new ShoppingListEditVO();
-		hardware.setName("Hardware");
-		long hardwareId = dao.createShoppingList(context, hardware);
+		long hardwareId = TestSupport.newList("Hardware");
 		MainActivity main = categoriesPage();
 		AisleFragment page = categories(main);
 		rowMenu(page, "Bakery", R.id.menu_remove);

@@ -2,11 +2,12 @@ package com.ixnonix;
 
 import static com.ixnonix.ShoppingListTest.EGGS;
 import static com.ixnonix.ShoppingListTest.ONION;
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.openList;
 import static com.ixnonix.ShoppingListTest.page;
+import static com.ixnonix.TestSupport.actionBarItem;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.PopupMenu;
 
 import com.ixnonix.model.CheckoutSummary;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -54,14 +53,6 @@ public class CheckoutTest {
 		dao.addItemToCartWithQuantity(EGGS, 1f, 4, 1L, false);
 		dao.setListPrice(1L, ONION, 2f);
 		dao.setListPrice(1L, EGGS, 3f);
-	}
-
-	/** Selects the action bar item with that id, as a tap on it does. */
-	static void actionBarItem(Activity activity, int id) {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-		idle();
 	}
 
 	private static ShadowActivity.IntentForResult checkout(ShoppingListMainActivity activity) {

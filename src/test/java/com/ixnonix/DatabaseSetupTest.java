@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +35,6 @@ public class DatabaseSetupTest {
 	@Before
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
-	}
-
-	private static long count(String sql) {
-		return DatabaseUtils.longForQuery(DatabaseManager.database, sql, null);
 	}
 
 	private static String text(String sql) {

@@ -1,10 +1,10 @@
 package com.ixnonix;
 
 import static com.ixnonix.ItemViewTest.texts;
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,8 +1,8 @@
 package com.ixnonix;
 
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.ixnonix;
 
 import static com.ixnonix.ItemViewTest.texts;
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.listItem;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -137,7 +137,7 @@ public class FavouritesTest {
 
 	@Test
 	public void favouritePricesAreComparedAcrossListsAndTheSortIsKept() throws Exception {
-		long weekend = ItemViewTest.newList(context, dao, "Weekend");
+		long weekend = TestSupport.newList("Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
 		dao.setListPrice(1L, ONION, 2f);

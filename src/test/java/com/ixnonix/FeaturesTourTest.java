@@ -1,6 +1,6 @@
 package com.ixnonix;
 
-import static com.ixnonix.HomeScreenTest.idle;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

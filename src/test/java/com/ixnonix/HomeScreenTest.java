@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -48,10 +48,6 @@ public class HomeScreenTest {
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static MainActivity start() {

@@ -1,9 +1,9 @@
 package com.ixnonix;
 
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,8 +25,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TableLayout;
 import android.widget.TextView;
-
-import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,15 +68,6 @@ public class ItemViewTest {
 	 */
 	static void seedItemTag(ShoppingListDao dao) {
 		dao.saveItemTag("Organic");
-	}
-
-	/** A second list, made as the list screen makes one. */
-	static long newList(Context context, ShoppingListDao dao, String name) {
-		ShoppingListEditVO list = new ShoppingListEditVO();
-		list.setName(name);
-		list.setHasPhoto("N");
-		list.setHasPhotoLocally("N");
-		return dao.createShoppingList(context, list);
 	}
 
 	/** The item view of list 1 at the page of the given category position, as the list screen opens it. */
@@ -179,7 +168,7 @@ public class ItemViewTest {
 
 	@Test
 	public void rowMenuFavoursComparesPricesAcrossListsAndDeletes() throws Exception {
-		long weekend = newList(context, dao, "Weekend");
+		long weekend = TestSupport.newList("Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
 		dao.setListPrice(1L, ONION, 3f);
@@ -321,7 +310,7 @@ public class ItemViewTest {
 
 	@Test
 	public void anItemIsPutOnOtherListsAndTheBottomPanelSwitchesList() throws Exception {
-		long weekend = newList(context, dao, "Weekend");
+		long weekend = TestSupport.newList("Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);

@@ -1,20 +1,17 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.count;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
 
 import com.ixnonix.model.CartVO;
 import com.ixnonix.model.EditItemVO;
-import com.ixnonix.model.FavVO;
 import com.ixnonix.model.PantryListVO;
 import com.ixnonix.model.PantryVO;
-import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +27,7 @@ import unnamed.ShoppingListDao;
 import unnamed.TimedText;
 
 /**
- * The list rules the list, favourites, aisle-tag and pantry screens rest on, each called on the
+ * The list rules the list, aisle-tag and pantry screens rest on, each called on the
  * DAOs the app gets from DatabaseManager, and read back as the screens read them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +35,6 @@ public class ListDaoTest {
 
 	private static final long LIST = 1L;
 	private static final long ONION = 34497L;
-	private static final long EGGS = 34716L;
 
 	private Context context;
 	private ShoppingListDao lists;
@@ -51,10 +47,6 @@ public class ListDaoTest {
 		items = DatabaseManager.getShoppingDao(context);
 	}
 
-	private static long count(String sql) {
-		return DatabaseUtils.longForQuery(DatabaseManager.database, sql, null);
-	}
-
 	/** The live row of an item on the list screen, or null. */
 	private CartVO onList(long listId, long itemId) {
 		for (CartVO row : lists.getCartContents(listId, "ItemName", false)) {
@@ -63,33 +55,6 @@ public class ListDaoTest {
 			}
 		}
 		return null;
-	}
-
-	private FavVO favourite(long itemId) {
-		for (FavVO row : lists.getFavData(LIST, "ItemName")) {
-			if (!row.isHeaderElement() && row.getItemId() == itemId) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	private long newList(String name) {
-		ShoppingListEditVO list = new ShoppingListEditVO();
-		list.setName(name);
-		list.setHasPhoto("N");
-		list.setHasPhotoLocally("N");
-		return lists.createShoppingList(context, list);
-	}
-
-	@Test
-	public void anItemAddedFromSearchIsOnTheListAndItsQuantityRises() {
-		lists.addItemToCart(ONION, LIST, false);
-		assertEquals(1f, onList(LIST, ONION).getQuantity(), 0f);
-		assertEquals(1, lists.getCartCount(LIST));
-
-		lists.updateListItemQuantity(LIST, ONION, 2f, false);
-		assertEquals(2f, onList(LIST, ONION).getQuantity(), 0f);
 	}
 
 	@Test
@@ -120,73 +85,13 @@ public class ListDaoTest {
 	}
 
 	@Test
-	public void movingAnItemTakesItOffItsListAndCopyingKeepsBoth() {
-		long second = newList("Hardware");
-		lists.addItemToCart(ONION, LIST, false);
-		lists.updateListItemQuantity(LIST, ONION, 3f, false);
-		lists.addItemToCart(EGGS, LIST, false);
-
-		assertTrue(lists.copyToList(ONION, LIST, second));
-		assertEquals(3f, onList(second, ONION).getQuantity(), 0f);
-		assertNotNull(onList(LIST, ONION));
-
-		lists.moveItemToShoppingList(EGGS, LIST, second);
-		assertNotNull(onList(second, EGGS));
-		assertNull(onList(LIST, EGGS));
-	}
-
-	@Test
 	public void deletingTheDefaultListMakesAnotherOneTheDefault() {
-		long second = newList("Hardware");
+		long second = TestSupport.newList("Hardware");
 		assertEquals(LIST, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
 
 		assertTrue(lists.deleteShoppingList(LIST));
 		assertEquals(second, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
 		assertEquals(second, count("select default_list_id from gk_app"));
-	}
-
-	@Test
-	public void checkingTogglesOneItemAndCheckAllChecksEveryItem() {
-		lists.addItemToCart(ONION, LIST, false);
-		lists.addItemToCart(EGGS, LIST, false);
-		assertEquals("Y", lists.toggleChecked(ONION, LIST));
-		assertEquals(1, lists.getCheckedCartCount(LIST));
-		assertEquals("N", lists.toggleChecked(ONION, LIST));
-		assertFalse(lists.anyCheckedInCart(LIST));
-
-		lists.checkAll(LIST);
-		assertEquals(2, lists.getCheckedCartCount(LIST));
-		lists.unCheckAll(LIST);
-		assertEquals(0, lists.getCheckedCartCount(LIST));
-	}
-
-	@Test
-	public void clearingCheckedItemsMovesThemToThePantry() {
-		lists.addItemToCart(ONION, LIST, false);
-		lists.updateListItemQuantity(LIST, ONION, 3f, false);
-		lists.addItemToCart(EGGS, LIST, false);
-		lists.toggleChecked(ONION, LIST);
-
-		assertTrue(lists.clearCheckedItems(LIST, context));
-		assertNull(onList(LIST, ONION));
-		assertNotNull(onList(LIST, EGGS));
-		assertEquals(3f, items.getPantryItem(ONION).getQuantityInPantry(), 0f);
-	}
-
-	@Test
-	public void aFavouriteGoesBackOnTheListWithItsQuantityAndCanBeRemoved() {
-		lists.addItemToCart(ONION, LIST, false);
-		lists.updateListItemQuantity(LIST, ONION, 3f, false);
-		lists.addToFavs(LIST, ONION);
-		lists.removeFromCart(ONION, LIST);
-		FavVO fav = favourite(ONION);
-		assertNotNull(fav);
-
-		assertTrue(lists.addToListFromFavs(fav, false));
-		assertEquals(3f, onList(LIST, ONION).getQuantity(), 0f);
-
-		lists.removeFavItem(LIST, ONION);
-		assertNull(favourite(ONION));
 	}
 
 	@Test
@@ -253,7 +158,7 @@ public class ListDaoTest {
 
 	@Test
 	public void pantryTargetListsAreSavedAndAnUntargetedListLosesTheItem() {
-		long second = newList("Hardware");
+		long second = TestSupport.newList("Hardware");
 		lists.addItemToCart(ONION, LIST, false);
 		lists.addItemToCart(ONION, second, false);
 		assertNotNull(lists.getItemMultiplePantryTargetLists(ONION));

@@ -1,7 +1,7 @@
 package com.ixnonix;
 
-import static com.ixnonix.PantryLocationsTest.column;
-import static com.ixnonix.PantryLocationsTest.idle;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -368,8 +368,7 @@ public class PantryItemsTest {
 		TestSupport.server();
 		PantryViewPagerActivity activity = openPantry(context, 1, 0);
 		PantryFragment page = page(activity);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		scan(activity, page, R.id.scan_add_item_barcode_single, "071234000012");
 		Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(com.ixnonix.services.ProductLookupService.class.getName(), lookup.getComponent().getClassName());

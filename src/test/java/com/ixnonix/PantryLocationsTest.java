@@ -1,18 +1,17 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.actionBarItem;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.Menu;
-import android.view.Window;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -43,10 +41,6 @@ public class PantryLocationsTest {
 		TestSupport.forgetLocalBroadcasts();
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The home screen turned to its STOCK page. */
 	static MainActivity stockPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,20 +52,6 @@ public class PantryLocationsTest {
 
 	static PantryLocationFragment locations(MainActivity main) {
 		return (PantryLocationFragment) main.fragmentsMap.get(3);
-	}
-
-	/** Selects the action bar item with that id, as a tap on it does. */
-	static void actionBarItem(Activity activity, int id) {
-		Menu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-		idle();
-	}
-
-	static String column(String sql) {
-		try (Cursor c = DatabaseManager.database.rawQuery(sql, null)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
 	}
 
 	/** Long-presses the grid cell and picks the popup's item. */

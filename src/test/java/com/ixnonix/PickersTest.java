@@ -1,6 +1,6 @@
 package com.ixnonix;
 
-import static com.ixnonix.CheckoutTest.actionBarItem;
+import static com.ixnonix.TestSupport.actionBarItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

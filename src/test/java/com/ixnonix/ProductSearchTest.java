@@ -1,7 +1,7 @@
 package com.ixnonix;
 
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -130,8 +130,7 @@ public class ProductSearchTest {
 
 	/** Hands the item view the scanner's answer, as the scanner app does, and returns the lookup it starts. */
 	private static Intent scanned(ItemViewMainActivity items, String barcode) {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		items.setActivePosition(0);
 		items.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

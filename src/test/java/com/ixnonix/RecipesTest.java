@@ -1,9 +1,9 @@
 package com.ixnonix;
 
 import static com.ixnonix.PantryItemsTest.popup;
-import static com.ixnonix.PantryLocationsTest.actionBarItem;
-import static com.ixnonix.PantryLocationsTest.column;
-import static com.ixnonix.PantryLocationsTest.idle;
+import static com.ixnonix.TestSupport.actionBarItem;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

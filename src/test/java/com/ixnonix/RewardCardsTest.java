@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -76,15 +76,6 @@ public class RewardCardsTest {
 		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, barcode_type_id, coupon_offer_code,"
 				+ " expiry_set, expiry_year, expiry_month, expiry_day, order_id) values(?,?,?,?,?,'Y',2099,0,1,?)",
 				new Object[] { id, name, type, barcodeType, "SAVE5", id });
-	}
-
-	private static String column(String sql) {
-		Cursor cursor = DatabaseManager.database.rawQuery(sql, null);
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	/** The home screen opened on its cards page, as the alert notification opens it. */

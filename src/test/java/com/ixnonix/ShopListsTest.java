@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.ixnonix.model.Place;
 import com.ixnonix.model.PlaceDetails;
-import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,7 +181,7 @@ public class ShopListsTest {
 
 	@Test
 	public void deleteAsksThenRemovesTheListButKeepsTheLastOne() throws Exception {
-		dao.createShoppingList(context, newList("Hardware"));
+		TestSupport.newList("Hardware");
 		MainActivity main = home();
 		ShopFragment page = lists(main);
 		rowMenu(page.getListView(), 1, R.id.menu_delete_list);
@@ -201,7 +200,7 @@ public class ShopListsTest {
 
 	@Test
 	public void draggingAListKeepsTheNewOrder() throws Exception {
-		dao.createShoppingList(context, newList("Hardware"));
+		TestSupport.newList("Hardware");
 		MainActivity main = home();
 		ShopFragment page = lists(main);
 		page.getView().findViewById(R.id.header_quick_edit_button).performClick();
@@ -211,8 +210,8 @@ public class ShopListsTest {
 
 	@Test
 	public void freeUserMeetsTheUpgradeDialogForAFourthListSortByDistanceAndSharing() throws Exception {
-		dao.createShoppingList(context, newList("Hardware"));
-		dao.createShoppingList(context, newList("Pharmacy"));
+		TestSupport.newList("Hardware");
+		TestSupport.newList("Pharmacy");
 		MainActivity main = home();
 		main.findViewById(R.id.fs_add_list_button).performClick();
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
@@ -230,20 +229,14 @@ public class ShopListsTest {
 	@Test
 	public void pullToRefreshAndNewSyncDataReloadTheLists() throws Exception {
 		MainActivity main = home();
-		dao.createShoppingList(context, newList("Hardware"));
+		TestSupport.newList("Hardware");
 		lists(main).onRefreshStarted(lists(main).getListView());
 		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 2));
 
-		dao.createShoppingList(context, newList("Pharmacy"));
+		TestSupport.newList("Pharmacy");
 		android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(
 				new Intent("NewSyncDataAvailableNotification").putExtra("action", "getNew").putExtra("message", "success"));
 		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 3));
-	}
-
-	private static ShoppingListEditVO newList(String name) {
-		ShoppingListEditVO vo = new ShoppingListEditVO();
-		vo.setName(name);
-		return vo;
 	}
 
 	private static boolean upgradeShown(MainActivity main) {

@@ -1,5 +1,7 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +57,6 @@ public class ShoppingListTest {
 		ShoppingListMainActivity activity = Robolectric.buildActivity(ShoppingListMainActivity.class, intent).setup().get();
 		idle();
 		return activity;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static ShoppingListFragment page(ShoppingListMainActivity activity) {
@@ -124,12 +122,6 @@ public class ShoppingListTest {
 	static boolean upgradeShown(FragmentActivity activity) {
 		idle();
 		return activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment") != null;
-	}
-
-	static String column(String sql) {
-		try (Cursor c = DatabaseManager.database.rawQuery(sql, null)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
 	}
 
 	static String listItem(String column, long item) {
@@ -289,9 +281,7 @@ public class ShoppingListTest {
 
 	@Test
 	public void anItemOnSeveralListsIsCheckedEverywhereOrOnTheListsPicked() throws Exception {
-		com.ixnonix.model.ShoppingListEditVO hardware = new com.ixnonix.model.ShoppingListEditVO();
-		hardware.setName("Hardware");
-		long other = dao.createShoppingList(context, hardware);
+		long other = TestSupport.newList("Hardware");
 		addItems(ONION, EGGS);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, other, false);
 		dao.addItemToCartWithQuantity(EGGS, 1f, 4, other, false);

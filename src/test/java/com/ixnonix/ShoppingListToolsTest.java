@@ -1,9 +1,8 @@
 package com.ixnonix;
 
+import static com.ixnonix.ItemViewTest.texts;
 import static com.ixnonix.ShoppingListTest.EGGS;
 import static com.ixnonix.ShoppingListTest.ONION;
-import static com.ixnonix.ShoppingListTest.column;
-import static com.ixnonix.ShoppingListTest.idle;
 import static com.ixnonix.ShoppingListTest.itemMenu;
 import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.ShoppingListTest.openList;
@@ -11,6 +10,8 @@ import static com.ixnonix.ShoppingListTest.page;
 import static com.ixnonix.ShoppingListTest.row;
 import static com.ixnonix.ShoppingListTest.topMenu;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
+import static com.ixnonix.TestSupport.column;
+import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-
-import com.ixnonix.model.ShoppingListEditVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +61,6 @@ public class ShoppingListToolsTest {
 		dao = DatabaseManager.getCategoryDao(context);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(EGGS, 1f, 4, 1L, false);
-	}
-
-	private long secondList() {
-		ShoppingListEditVO vo = new ShoppingListEditVO();
-		vo.setName("Hardware");
-		return dao.createShoppingList(context, vo);
 	}
 
 	private static AlertDialog alert() {
@@ -182,7 +175,7 @@ public class ShoppingListToolsTest {
 
 	@Test
 	public void moveAndCopyItemsToAnotherList() throws Exception {
-		long hardware = secondList();
+		long hardware = TestSupport.newList("Hardware");
 		ShoppingListFragment page = page(openList(context, 0));
 		topMenu(page, R.id.I_COPY_ITEM_TO_LIST_ALL);
 		pick("Eggs");
@@ -199,7 +192,7 @@ public class ShoppingListToolsTest {
 
 	@Test
 	public void addToMultipleListsPutsTheItemOnTheTickedLists() throws Exception {
-		long hardware = secondList();
+		long hardware = TestSupport.newList("Hardware");
 		ShoppingListFragment page = page(openList(context, 0));
 		itemMenu(page, "Onion", R.id.addToMultipleLists);
 		pick("Hardware");
@@ -208,7 +201,7 @@ public class ShoppingListToolsTest {
 
 	@Test
 	public void priceComparisonShowsThePricesOfEveryList() throws Exception {
-		long hardware = secondList();
+		long hardware = TestSupport.newList("Hardware");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, hardware, false);
 		dao.setListPrice(1L, ONION, 2f);
 		dao.setListPrice(hardware, ONION, 1.5f);
@@ -217,19 +210,6 @@ public class ShoppingListToolsTest {
 		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("price_comparison_dialog");
 		String shown = TestSupport.screenText(activity) + texts(dialog.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Groceries") && shown.contains("Hardware") && shown.contains("1.50") && shown.contains("2.00"));
-	}
-
-	private static String texts(android.view.View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "\n";
-		}
-		StringBuilder text = new StringBuilder();
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return text.toString();
 	}
 
 	@Test

@@ -1,7 +1,5 @@
 package com.ixnonix;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,17 +43,6 @@ public class SortByDistanceTest {
 	@After
 	public void unpaid() {
 		BillingHelper.answerPaidForTest(null);
-	}
-
-	@Test
-	public void freeUserGetsTheUpgradeDialog() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShopFragment shop = (ShopFragment) main.fragmentsMap.get(0);
-		shop.getView().findViewById(R.id.fs_sort_by_location_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment"));
-		assertFalse(shop.sortByDistanceMode);
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.ixnonix.model.PlaceDetails;
 import com.ixnonix.model.ShoppingListEditVO;
 import com.ixnonix.services.AlarmNotificationService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import unnamed.DatabaseManager;
 
@@ -33,6 +36,19 @@ import unnamed.DatabaseManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTimingAlarmTest {
+
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/** A zone without daylight saving: a weekly alarm moved on by seven days keeps its clock time. */
+	@Before
+	public void setUp() {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+	}
 
 	@Test
 	public void storeHoursSetWeeklyAlarmsThatRefreshTheListsPage() throws Exception {

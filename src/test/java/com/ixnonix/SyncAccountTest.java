@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -58,15 +58,6 @@ public class SyncAccountTest {
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String column(String sql) {
-		Cursor cursor = DatabaseManager.database.rawQuery(sql, null);
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	/** Runs the services the screen started until an alert dialog with this title shows. */

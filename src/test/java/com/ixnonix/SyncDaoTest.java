@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static com.ixnonix.TestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import com.ixnonix.model.CheckoutSummary;
 import com.ixnonix.model.EditItemVO;
 import com.ixnonix.model.RecipeItemVO;
 import com.ixnonix.model.RecipeVO;
-import com.ixnonix.model.ShoppingListEditVO;
 import com.ixnonix.model.SyncAccountLocal;
 import com.ixnonix.model.SyncTransferObject;
 
@@ -57,10 +57,6 @@ public class SyncDaoTest {
 		DatabaseManager.database.execSQL("delete from gk_sync_data");
 	}
 
-	private static long count(String sql) {
-		return DatabaseUtils.longForQuery(DatabaseManager.database, sql, null);
-	}
-
 	private static boolean has(JsonObject json, String section, String field, String value) {
 		if (json.get(section) == null) {
 			return false;
@@ -72,14 +68,6 @@ public class SyncDaoTest {
 			}
 		}
 		return false;
-	}
-
-	private long newList(String name) {
-		ShoppingListEditVO list = new ShoppingListEditVO();
-		list.setName(name);
-		list.setHasPhoto("N");
-		list.setHasPhotoLocally("N");
-		return lists.createShoppingList(context, list);
 	}
 
 	@Test
@@ -99,7 +87,7 @@ public class SyncDaoTest {
 
 	@Test
 	public void theFullExportCarriesEveryListAndRecipeAndRestoresThemElsewhere() throws Exception {
-		long list = newList("Hardware");
+		long list = TestSupport.newList("Hardware");
 		lists.addItemToCart(ONION, list, false);
 		JsonObject json = sync.extractFullSyncDataAsJson(context);
 
@@ -119,7 +107,7 @@ public class SyncDaoTest {
 
 	@Test
 	public void changesExportedFromOneDatabaseAppearWhenMergedIntoAnother() throws Exception {
-		long list = newList("Hardware");
+		long list = TestSupport.newList("Hardware");
 		lists.addItemToCart(ONION, list, false);
 		lists.updateListItemQuantity(list, ONION, 3f, false);
 		long tag = lists.saveListItemTag("Top shelf");

@@ -6,13 +6,20 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
+
+import com.ixnonix.model.ShoppingListEditVO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,6 +53,16 @@ public final class TestSupport {
 		return context;
 	}
 
+	/** A new shopping list of that name, made as the list editor makes one; its id. */
+	public static long newList(String name) {
+		ShoppingListEditVO list = new ShoppingListEditVO();
+		list.setName(name);
+		list.setHasPhoto("N");
+		list.setHasPhotoLocally("N");
+		Context context = RuntimeEnvironment.getApplication();
+		return DatabaseManager.getCategoryDao(context).createShoppingList(context, list);
+	}
+
 	/** The local server, started once, with the app's base URLs pointed at it. */
 	public static LocalServer server() throws Exception {
 		if (server == null) {
@@ -65,6 +82,31 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Selects the action bar item with that id, as a tap on it does. */
+	public static void actionBarItem(Activity activity, int id) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+		idle();
+	}
+
+	/** The first column of the query's first row in the app database, or null when there is none. */
+	public static String column(String sql) {
+		try (Cursor c = DatabaseManager.database.rawQuery(sql, null)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	/** The number the query answers in the app database. */
+	public static long count(String sql) {
+		return DatabaseUtils.longForQuery(DatabaseManager.database, sql, null);
 	}
 
 	/**

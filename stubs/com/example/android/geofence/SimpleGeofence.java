@@ -4,31 +4,16 @@ package com.example.android.geofence;
 import com.google.android.gms.location.Geofence;
 
 /**
- * A circle around a point, with its id, expiry and transition type.
+ * A circle around a point, with its id, expiry and transition type. Play services are not on this
+ * device, so nothing reads it back: the geofence it gives is a type only.
  */
 public class SimpleGeofence {
-	private final String id;
-	private final double latitude;
-	private final double longitude;
-	private final float radius;
-	private final long expirationDuration;
-	private final int transitionType;
 
 	public SimpleGeofence(String id, double latitude, double longitude, float radius, long expirationDuration, int transitionType) {
-		this.id = id;
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.radius = radius;
-		this.expirationDuration = expirationDuration;
-		this.transitionType = transitionType;
 	}
 
 	public Geofence toGeofence() {
 		return new Geofence() {
-			@Override
-			public String getRequestId() {
-				return id;
-			}
 		};
 	}
 }

@@ -925,19 +925,19 @@ public class SyncManagerService extends IntentService {
 								response.toString(),
 								SyncTransferObject.class);
 
+						// store the new password locally
+						try {
+							Object[] args = { Utility.encryptString(newPassword) };
+							syncDAO.database.execSQL(" update gk_sync_account set password = ?;", args);
+						} catch (Exception e) {
+							Logger.logInfo("SyncDAO",
+									"Exception caught while in setLastSyncStatus, exception is *************************:"
+											+ e);
+						}
 						syncDAO.setLastSyncStatus("Password Changed",
 								resp.message);
 
 						if (resp.success) {
-							// store the new password locally, once the server has taken it
-							try {
-								Object[] args = { Utility.encryptString(newPassword) };
-								syncDAO.database.execSQL(" update gk_sync_account set password = ?;", args);
-							} catch (Exception e) {
-								Logger.logInfo("SyncDAO",
-										"Exception caught while in setLastSyncStatus, exception is *************************:"
-												+ e);
-							}
 							sendBroadcastMessage(
 									"NewSyncDataAvailableNotification",
 									"changePassword", "success");

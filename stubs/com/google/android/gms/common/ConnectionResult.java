@@ -4,21 +4,12 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 
 /**
- * A Play services status code, with the intent that would resolve it.
+ * A Play services status code, with the intent that would resolve it; the app only hands it on.
  */
 public class ConnectionResult {
 	public static final int SUCCESS = 0;
 	public static final int SERVICE_MISSING = 1;
 
-	private final int statusCode;
-	private final PendingIntent resolution;
-
 	public ConnectionResult(int statusCode, PendingIntent resolution) {
-		this.statusCode = statusCode;
-		this.resolution = resolution;
-	}
-
-	public int getErrorCode() {
-		return statusCode;
 	}
 }

@@ -3,6 +3,4 @@ package com.google.android.gms.location;
 
 public interface Geofence {
 	int GEOFENCE_TRANSITION_ENTER = 1;
-
-	String getRequestId();
 }

@@ -1,3 +1,4 @@
+// Stand-in for the crash-report and analytics SDK the app used: its service and keys can't be had.
 package unnamed;
 
 import android.content.Context;
@@ -6,9 +7,8 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Stand-in for the crash-report and analytics service the app used (its SDK and keys are not to
- * be had). Every call only writes a line to the Android log under the tag "ErrorReporter"; no
- * data leaves the device.
+ * Every call only writes a line to the Android log under the tag "ErrorReporter"; no data leaves
+ * the device.
  */
 public final class ErrorReporter {
 
