@@ -285,10 +285,9 @@ public final class GroceryDatabaseHelper extends SQLiteOpenHelper {
           }
         }
       }
-      // Reached only if every statement above succeeded. Any exception skips both migration
-      // finishers and is only logged.
+      // Reached only if every statement above succeeded. Any exception skips the migration
+      // finisher and is only logged.
       categoryDao.fixMissingAisleOrders();
-      categoryDao.populateListTagIntValues();
     } catch (Exception e) {
       Logger.logInfo("DBHelper", "Exception caught in changesForDB7_3 :" + e);
     }
