@@ -1,42 +1,33 @@
 package com.ixnonix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.database.DatabaseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DatabaseManager;
 
 /**
- * The app's start, as the README's start command runs it: the splash screen sets up the database
- * from the shipped asset and opens the home screen, whose lists page shows the seeded list. What
- * each screen shows is written to target/screens.
+ * The app's start (the README's start command): from the splash screen to the home screen with its
+ * five pages and the default list showing, on the database made from the gk asset.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
 	@Test
 	public void splashSetsUpTheDatabaseAndOpensTheHomeScreen() throws Exception {
-		TestSupport.server();
 		DatabaseManager.database = null;
-		final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		TestSupport.screenText(splash);
-		final Intent[] next = new Intent[1];
-		assertTrue(TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		assertNotNull(DatabaseManager.database);
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		MainActivity main = Start.run();
+		assertTrue(main.getDatabasePath("GKDB").exists());
+		assertEquals("7.33", DatabaseUtils.stringForQuery(DatabaseManager.database, "select version from gk_app", null));
+		assertEquals(5, main.mPager.getAdapter().getCount());
 		String screen = TestSupport.screenText(main);
-		assertTrue(screen, screen.contains("LISTS"));
-		assertTrue(screen, screen.contains("Groceries"));
+		assertTrue(screen, screen.startsWith("LISTS\nCARDS\nCATEGORIES\nSTOCK\nRECIPES\nGroceries\n"));
 	}
 }
