@@ -40,7 +40,9 @@ public class Start {
 		final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		show(splash);
 		final Intent[] next = new Intent[1];
-		TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		if (!TestSupport.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null)) {
+			throw new IllegalStateException("the splash screen opened no screen");
+		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		show(main);

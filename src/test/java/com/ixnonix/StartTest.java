@@ -24,6 +24,7 @@ public class StartTest {
 	public void splashSetsUpTheDatabaseAndOpensTheHomeScreen() throws Exception {
 		DatabaseManager.database = null;
 		MainActivity main = Start.run();
+		assertEquals(MainActivity.class.getName(), main.getIntent().getComponent().getClassName());
 		assertTrue(main.getDatabasePath("GKDB").exists());
 		assertEquals("7.33", DatabaseUtils.stringForQuery(DatabaseManager.database, "select version from gk_app", null));
 		assertEquals(5, main.mPager.getAdapter().getCount());
