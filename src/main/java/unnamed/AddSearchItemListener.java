@@ -165,7 +165,7 @@ public final class AddSearchItemListener implements View.OnClickListener
 			pantryItem.setListId(pantryFragment.searchSelectedCartVO.getShoppingListId());
 			// The entry for this item id is removed before the new entry with the parsed quantity
 			// is added.
-			pantryFragment.itemDAO.removeItemFromPantry(pantryFragment.searchSelectedCartVO.getItemId());
+			pantryFragment.itemDAO.deletePantryItem(pantryFragment.searchSelectedCartVO.getItemId(), pantryFragment.pantryId, false);
 			pantryFragment.itemDAO.savePantryItem(pantryItem, false);
 			
 			if (pantryFragment.appMsg != null)

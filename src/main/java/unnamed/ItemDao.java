@@ -4506,17 +4506,6 @@ public final class ItemDao {
 		}
 	}
 
-	/** Soft-deletes the item's live pantry rows and queues their sync rows. */
-	public final void removeItemFromPantry(long itemId) {
-		try {
-			database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) select 'pantryitem', _id, item_id, 'N' from gk_pantry_item where item_id = ? and deleted = 'N';",
-					new Object[] { itemId });
-			database.execSQL("update gk_pantry_item set deleted = 'Y', is_updated = 'Y' where item_id = ? and deleted = 'N';", new Object[] { itemId });
-		} catch (Exception e) {
-			Logger.logInfo(logTag, "removeItemFromPantry :: Exception caught ****************:" + e);
-		}
-	}
-
 	/** Soft-deletes the item's live shopping list rows and queues their sync rows. */
 	public final void removeShoppingItem(long itemId) {
 		try {
