@@ -3,6 +3,7 @@ package com.ixnonix;
 import static com.ixnonix.HomeScreenTest.clickRow;
 import static com.ixnonix.HomeScreenTest.latestAlert;
 import static com.ixnonix.HomeScreenTest.title;
+import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.EditText;
 
 import com.ixnonix.services.ProductLookupService;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseManager;
 
@@ -72,6 +75,21 @@ public class BarcodeLookupTest {
 		idle();
 	}
 
+	/** Saves the editor the lookup opened under that name, hands its result back and checks the stored barcode. */
+	static void save(Activity caller, Intent editor, String name) {
+		EditItemActivity screen = Robolectric.buildActivity(EditItemActivity.class, editor).setup().get();
+		idle();
+		((EditText) screen.findViewById(R.id.itemNameEditText)).setText(name);
+		((EditText) screen.findViewById(R.id.priceEditText)).setText("4.20");
+		screen.findViewById(R.id.actionBarActionFourImageView).performClick();
+		idle();
+		assertTrue(screen.isFinishing());
+		shadowOf(caller).receiveResult(editor, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		idle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the sync it started
+		assertEquals(editor.getStringExtra("barcodeValue"), column("select barcode_value from gk_item where name = '" + name + "'"));
+	}
+
 	@Test
 	public void aScannedProductTheServerKnowsOpensTheEditorFilledIn() throws Exception {
 		scan("071234000012");
@@ -83,6 +101,8 @@ public class BarcodeLookupTest {
 		assertEquals("071234000012", editor[0].getStringExtra("barcodeValue"));
 		assertEquals("create", editor[0].getStringExtra("mode"));
 		assertNull(main.getSupportFragmentManager().findFragmentByTag("progress dialog"));
+		save(main, editor[0], "Whole Milk, 1 gal");
+		assertEquals("Item added to selected category successfully", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -102,6 +122,8 @@ public class BarcodeLookupTest {
 		assertEquals(EditItemActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals("999999999999", editor.getStringExtra("barcodeValue"));
 		assertEquals("UPC_A", editor.getStringExtra("barcodeType"));
+		save(main, editor, "Rye Loaf");
+		assertEquals("Item Added To Database Successfully", ShadowToast.getTextOfLatestToast());
 
 		System.setProperty("server.products", "http://127.0.0.1:1");
 		try {

@@ -62,7 +62,6 @@ public class EditItemTest {
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		dao = DatabaseManager.getCategoryDao(context);
-		ItemViewTest.seedItemTag(dao);
 		dao.addItemToCart(ONION, 1L, false);
 	}
 
@@ -97,6 +96,7 @@ public class EditItemTest {
 		assertEquals("the new rate is kept for later items", "0,10", column("select taxable_rates from gk_app"));
 		((CheckBox) editor.findViewById(R.id.couponCheckBox)).setChecked(true);
 		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(1);
+		idle(); // the selection reaches the editor after the next layout, as on a device
 		type(editor, R.id.couponValueEditText, "10");
 		assertTrue(save(editor));
 		// 2 x 3.00 = 6.00, plus 10% tax, less 10% off = 5.94 for two
@@ -107,6 +107,7 @@ public class EditItemTest {
 		editor = editOnion();
 		type(editor, R.id.qtyEditText, "5");
 		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(5);
+		idle();
 		type(editor, R.id.couponValueEditText, "1");
 		assertTrue(save(editor));
 		// buy one get one: 3 of 5 paid, 9.00 plus 10% = 9.90 for five
@@ -145,7 +146,7 @@ public class EditItemTest {
 		dao.saveListHistory(checkout, 1L, context);
 
 		Intent intent = new Intent(context, HistoryViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
-		HistoryViewActivity history = Robolectric.buildActivity(HistoryViewActivity.class, intent).setup().visible().get();
+		HistoryViewActivity history = Robolectric.buildActivity(HistoryViewActivity.class, intent).setup().get();
 		idle();
 		ListView rows = history.getListView();
 		View onion = null;
@@ -282,7 +283,7 @@ public class EditItemTest {
 		shadowOf(items).receiveResult(edit, Activity.RESULT_OK, result);
 		idle();
 		Intent reopened = shadowOf(items).getNextStartedActivity();
-		ItemViewMainActivity again = Robolectric.buildActivity(ItemViewMainActivity.class, reopened).setup().visible().get();
+		ItemViewMainActivity again = Robolectric.buildActivity(ItemViewMainActivity.class, reopened).setup().get();
 		idle();
 		int page = reopened.getIntExtra("position", -1);
 		assertEquals("FARMERS MAR..", again.getTitle(page));

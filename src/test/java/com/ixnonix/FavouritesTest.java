@@ -59,7 +59,6 @@ public class FavouritesTest {
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		dao = DatabaseManager.getCategoryDao(context);
-		ItemViewTest.seedItemTag(dao);
 		dao.addToFavsFromItemView(1L, ONION);
 		dao.addToFavsFromItemView(1L, EGGS);
 		dao.addToFavsFromItemView(1L, BEEF);

@@ -59,15 +59,6 @@ public class ItemViewTest {
 	public void setUp() throws Exception {
 		context = TestSupport.freshDatabase();
 		dao = DatabaseManager.getCategoryDao(context);
-		seedItemTag(dao);
-	}
-
-	/**
-	 * An item tag for the editor's tag spinner: under Robolectric, selecting on an empty spinner
-	 * still calls its listener, which on a device it does not.
-	 */
-	static void seedItemTag(ShoppingListDao dao) {
-		dao.saveItemTag("Organic");
 	}
 
 	/** The item view of list 1 at the page of the given category position, as the list screen opens it. */

@@ -364,7 +364,7 @@ public class PantryItemsTest {
 	}
 
 	@Test
-	public void anUnknownBarcodeIsLookedUpAndOpensTheNewItemEditorAndAnItemElsewhereIsRefused() throws Exception {
+	public void anUnknownBarcodeIsLookedUpAndSavedFromTheNewItemEditorAndAnItemElsewhereIsRefused() throws Exception {
 		TestSupport.server();
 		PantryViewPagerActivity activity = openPantry(context, 1, 0);
 		PantryFragment page = page(activity);
@@ -380,6 +380,8 @@ public class PantryItemsTest {
 		assertEquals(EditItemActivity.class.getName(), editor[0].getComponent().getClassName());
 		assertEquals("Whole Milk, 1 gal", editor[0].getStringExtra("itemName"));
 		assertEquals("create", editor[0].getStringExtra("mode"));
+		BarcodeLookupTest.save(activity, editor[0], "Whole Milk, 1 gal");
+		assertTrue(names(page).contains("Whole Milk, 1 gal"));
 
 		DatabaseManager.database.execSQL("insert into gk_pantry(_id, name, note, image_name, is_default, sort_type, deleted) values(7, 'Fridge', '', 'storage_fridge', 'N', 'ItemName', 'N')");
 		stock(7, EGGS, 1);

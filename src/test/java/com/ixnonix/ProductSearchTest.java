@@ -59,7 +59,6 @@ public class ProductSearchTest {
 		TestSupport.forgetLocalBroadcasts();
 		TestSupport.server();
 		dao = DatabaseManager.getCategoryDao(context);
-		ItemViewTest.seedItemTag(dao);
 		SearchForShoppingFeed.productTextEntered = null;
 	}
 
