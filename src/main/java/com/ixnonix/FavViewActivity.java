@@ -67,6 +67,7 @@ import unnamed.FavListAdapter;
 import unnamed.FavListDialogShowListener;
 import unnamed.FavMenuItemClickListener;
 import unnamed.FavTagMenuClickListener;
+import unnamed.FavVoiceSearchClickListener;
 import unnamed.FloatStringComparator2;
 import unnamed.GroceryDao;
 import unnamed.ImageSaveTask;
@@ -464,6 +465,7 @@ public class FavViewActivity extends SherlockListActivity implements
 		searchTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		addImageView.setOnClickListener(new SearchAddClickListener(this));
+		findViewById(R.id.favVoiceSearchImageView).setOnClickListener(new FavVoiceSearchClickListener(this));
 		categoryButton.setOnClickListener(new SearchCategoryClickListener(this));
 		qtyButton.setOnClickListener(new SearchQtyClickListener(this));
 		prioButton.setOnClickListener(new SearchPrioClickListener(this));

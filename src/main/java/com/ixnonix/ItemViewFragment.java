@@ -88,6 +88,7 @@ import unnamed.ItemLongClickListener2;
 import unnamed.ItemMenuListener;
 import unnamed.ItemOverflowDialogListener;
 import unnamed.ItemOverflowMenuListener;
+import unnamed.ItemViewScanClickListener;
 import unnamed.ItemPhotoDialogListener;
 import unnamed.ItemPhotoMenuListener;
 import unnamed.ListRefreshRunnable;
@@ -291,6 +292,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 		searchButton.setOnClickListener(new SearchProductClickListener(this));
 		sortButton.setOnClickListener(new SortMenuClickListener(this));
 		topMenuButton.setOnClickListener(new TopMenuClickListener2(this));
+		view.findViewById(R.id.scanButton).setOnClickListener(new ItemViewScanClickListener(this));
 		
 		setupBottomPanel();
 		

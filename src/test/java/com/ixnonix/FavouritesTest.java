@@ -213,6 +213,19 @@ public class FavouritesTest {
 				+ " where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Kiwi'"));
 	}
 
+	@Test
+	public void theVoiceButtonFillsTheSearchWithWhatWasSaid() throws Exception {
+		FavViewActivity activity = open();
+		activity.findViewById(R.id.favListSearchModeImageView).performClick();
+		activity.findViewById(R.id.favVoiceSearchImageView).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+		assertEquals(1400, speech.requestCode);
+		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("kiwi", "kiwis"))));
+		assertEquals("Kiwi ", activity.searchTextView.getText().toString());
+	}
+
 	/** Types the answer into the app's own input dialog and presses its OK button. */
 	private static void answer(String text) {
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -127,11 +127,14 @@ public class ProductSearchTest {
 		assertEquals("1", column("select count(*) from gk_item where deleted = 'N' and category_id = 1 and name = 'kohlrabi'"));
 	}
 
-	/** Hands the item view the scanner's answer, as the scanner app does, and returns the lookup it starts. */
-	private static Intent scanned(ItemViewMainActivity items, String barcode) {
+	/** Taps the page's scan button and hands back the scanner's answer, as the scanner app does; the lookup it starts. */
+	private static Intent scanned(ItemViewMainActivity items, int position, String barcode) {
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-		items.setActivePosition(0);
-		items.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		ItemViewTest.page(items, position).getView().findViewById(R.id.scanButton).performClick();
+		assertEquals(5, shadowOf(items).getNextStartedActivityForResult().requestCode);
+		Intent scanner = shadowOf(items).getNextStartedActivity();
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+		shadowOf(items).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode).putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 	}
 
@@ -139,9 +142,9 @@ public class ProductSearchTest {
 	public void aBarcodeTheListKnowsIsNotLookedUpAndOneNoProductHasIsReported() throws Exception {
 		DatabaseManager.database.execSQL("update gk_item set barcode_value = '0001' where _id = " + ONION);
 		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
-		assertEquals(null, scanned(items, "0001"));
+		assertEquals(null, scanned(items, 0, "0001"));
 
-		Intent lookup = scanned(items, "999999999999");
+		Intent lookup = scanned(items, 0, "999999999999");
 		Robolectric.buildIntentService(ProductLookupService.class, lookup).create().handleIntent();
 		idle();
 		assertEquals("No matches found", HomeScreenTest.title(HomeScreenTest.latestAlert()));
@@ -150,13 +153,14 @@ public class ProductSearchTest {
 
 	@Test
 	public void aScannedProductShowsItsOffersAndSaveOpensTheEditor() throws Exception {
-		ItemViewMainActivity items = ItemViewTest.open(context, 0).get();
-		Intent lookup = scanned(items, "071234000050");
+		ItemViewMainActivity items = ItemViewTest.open(context, 1).get();
+		Intent lookup = scanned(items, 1, "071234000050");
 		assertEquals(ProductLookupService.class.getName(), lookup.getComponent().getClassName());
 		Robolectric.buildIntentService(ProductLookupService.class, lookup).create().handleIntent();
 		idle();
 		Intent result = shadowOf(items).getNextStartedActivity();
 		assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("for the scanning page's category", ItemViewTest.page(items, 1).categoryId, result.getLongExtra("categoryId", -1));
 
 		ScanResultActivity scan = Robolectric.buildActivity(ScanResultActivity.class, result).setup().visible().get();
 		String screen = TestSupport.screenText(scan);
