@@ -9,7 +9,7 @@ import com.ixnonix.RecipeDetailFragment;
 import com.ixnonix.ZoomPhotoActivity;
 
 /**
- * A tap on the recipe's header photo opens it in the zoom screen when the recipe has a photo.
+ * A tap on the recipe's header photo opens it in the zoom screen when the recipe's photo file exists.
  */
 public final class ImageViewClickListener implements View.OnClickListener {
 	private RecipeDetailFragment fragment;
@@ -21,7 +21,7 @@ public final class ImageViewClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String photoLocation = fragment.recipeVO.getPhotoLocation();
-		if (fragment.recipeVO.getHasPhoto().equals("Y") && photoLocation != null) {
+		if (photoLocation != null && Utility.checkIfImageExists(RecipeDetailFragment.context, photoLocation)) {
 			Intent intent = new Intent(RecipeDetailFragment.context, ZoomPhotoActivity.class);
 			Bundle b1 = new Bundle();
 			b1.putString("photoLocation", photoLocation);

@@ -6815,8 +6815,8 @@ public final class ShoppingListDao {
             recipeID = recipeID + 1;
 
             Object[] params = new Object[]{ recipeID, recipe.getRecipeName(), recipe.getRecipeDescription(), recipe.getPrepTime(), 
-            		recipe.getServingSize(), recipe.getRecipeURL(), recipe.getPhotoLocation(), recipe.getPrepTimeDays(), recipe.getPrepTimeHours(), recipe.getPrepTimeMinutes(), "N", Utility.getNewYorkTimeMillis(), recipe.getHasPhoto(), recipe.getHasPhotoLocally()};
-            database.execSQL("INSERT INTO gk_recipe(_id, name, directions, preparation_time, serving_size, recipe_url, recipe_photo_1, prep_time_days, prep_time_hours, prep_time_minutes, deleted, when_updated, recipe_photo_exists, has_photo_locally)  values(?,?,?,?,?,?,?,?,?,?,?,?,?,?);", params);
+            		recipe.getServingSize(), recipe.getRecipeURL(), recipe.getPhotoLocation(), recipe.getPrepTimeDays(), recipe.getPrepTimeHours(), recipe.getPrepTimeMinutes(), "N", Utility.getNewYorkTimeMillis(), recipe.getHasPhoto(), recipe.getHasPhotoLocally(), recipe.getNote()};
+            database.execSQL("INSERT INTO gk_recipe(_id, name, directions, preparation_time, serving_size, recipe_url, recipe_photo_1, prep_time_days, prep_time_hours, prep_time_minutes, deleted, when_updated, recipe_photo_exists, has_photo_locally, note)  values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);", params);
 
             database.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('recipe'," + recipeID + ",'N');");
 
@@ -7485,10 +7485,14 @@ public final class ShoppingListDao {
 	 * computed. Returns an empty list when nothing matches and null on any exception.
 	 */
 	public final List<CartVO> getCheckedItems(long listId) {
+		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_SHOPPING_LIST_ITEM listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.deleted = 'N'  and listitem.checked = 'Y' order by item.name;");
+	}
+
+	private List<CartVO> getCartItems(String sqlQuery) {
 		Cursor cursor = null;
 		List<CartVO> list = new ArrayList<>();
 		try {
-			cursor = database.rawQuery(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_SHOPPING_LIST_ITEM listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.deleted = 'N'  and listitem.checked = 'Y' order by item.name;", null);
+			cursor = database.rawQuery(sqlQuery, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					CartVO vo = new CartVO();
@@ -7648,36 +7652,10 @@ public final class ShoppingListDao {
 	}
 
 	/**
-	 * Fills only the name, quantity, price and coupon fields; tax and the display price are left
-	 * unset. Returns null on any exception.
+	 * The items of one saved checkout, each with its line total computed as getCheckedItems does.
 	 */
 	public final List<CartVO> getHistoryItems(long listId, long checkoutId) {
-		List<CartVO> list = new ArrayList<>();
-		Cursor cursor = null;
-		try {
-			cursor = database.rawQuery(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value  from GK_LIST_HISTORY listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.checkout_id = " + checkoutId + " and listitem.deleted = 'N'  order by item.name;", null);
-			if (cursor != null && cursor.moveToFirst()) {
-				do {
-					CartVO vo = new CartVO();
-					vo.setItemName(cursor.getString(cursor.getColumnIndex("name")));
-					vo.setQuantity(cursor.getFloat(cursor.getColumnIndex("quantity")));
-					vo.setUnitPrice(cursor.getFloat(cursor.getColumnIndex("unit_price")));
-					vo.setCoupon(cursor.getString(cursor.getColumnIndex("coupon")));
-					vo.setCouponTypeId(cursor.getLong(cursor.getColumnIndex("coupon_type_id")));
-					vo.setCouponValue(cursor.getFloat(cursor.getColumnIndex("coupon_type_value")));
-					list.add(vo);
-				} while (cursor.moveToNext());
-			}
-			return list;
-		} catch (Exception e) {
-			Logger.logInfo("ShoppingListDAO", "Exception caught fetching data for getcheckedItems  *******************" + e);
-			ErrorReporter.report("ShoppingListDAO:getHistoryItems", e.toString(), "ShoppingListDAO");
-			return null;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_LIST_HISTORY listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.checkout_id = " + checkoutId + " and listitem.deleted = 'N'  order by item.name;");
 	}
 
 	/**

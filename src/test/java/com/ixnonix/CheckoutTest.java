@@ -100,7 +100,7 @@ public class CheckoutTest {
 		assertEquals(4.4f, ((CheckoutSummary) again.getSerializableExtra("CheckoutSummary")).getTotal(), 0.001f);
 		CheckoutActivity saved = Robolectric.buildActivity(CheckoutActivity.class, again).setup().get();
 		receipt = TestSupport.screenText(saved);
-		assertTrue(receipt, receipt.contains("Onion") && receipt.contains("4.40"));
+		assertTrue(receipt, receipt.contains("Onion\n4.40"));
 		actionBarItem(saved, Menu.FIRST + 3);
 		assertTrue(saved.isFinishing());
 		assertEquals("1", column("select count(*) from gk_checkout"));

@@ -201,6 +201,21 @@ public class RecipeDetailTest {
 	}
 
 	@Test
+	public void aTapOnTheHeaderPhotoZoomsIt() throws Exception {
+		java.io.File photo = new java.io.File(unnamed.Utility.getImageDirectoryPath(context) + "gk/.images/recipe_1.jpg");
+		photo.getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		DatabaseManager.database.execSQL("update gk_recipe set recipe_photo_1 = 'gk/.images/recipe_1.jpg' where _id = 1");
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		page(activity, 0).getView().findViewById(R.id.recipePhoto2).performClick();
+		Intent zoom = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ZoomPhotoActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals("gk/.images/recipe_1.jpg", zoom.getStringExtra("photoLocation"));
+	}
+
+	@Test
 	public void aCameraPhotoBecomesTheIngredientsPicture() throws Exception {
 		RecipeViewPagerActivity activity = openRecipe(context, 0);
 		RecipeDetailFragment page = page(activity, 0);

@@ -176,6 +176,30 @@ public class RecipesTest {
 	}
 
 	@Test
+	public void aNewRecipesNoteIsStoredAndShownWhenEdited() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("plc", true).commit();
+		MainActivity main = recipesPage();
+		main.findViewById(R.id.addRecipeButton).performClick();
+		EditRecipeActivity create = Robolectric.buildActivity(EditRecipeActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		create.recipeNameEditText.setText("Lentil Soup");
+		create.noteEditText.setText("weeknight");
+		create.findViewById(R.id.recipeSaveActionImageView).performClick();
+		String id = column("select _id from gk_recipe where name = 'Lentil Soup'");
+		assertEquals("weeknight", column("select note from gk_recipe where _id = " + id));
+		Intent intent = new Intent(context, EditRecipeActivity.class).putExtra("mode", "edit").putExtra("recipeId", Long.parseLong(id));
+		assertEquals("weeknight", Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get().noteEditText.getText().toString());
+	}
+
+	@Test
+	public void sortByStockPutsAStockedRecipeFirst() throws Exception {
+		PantryItemsTest.stock(1, Long.parseLong(column("select min(item_id) from gk_recipe_item where _id = 4")), 2);
+		RecipeFragment page = recipes(recipesPage());
+		page.getView().findViewById(R.id.sortButton).performClick();
+		popup(R.id.menu_sort_by_stock);
+		assertEquals(4L, page.recipes.get(0).getRecipeId());
+	}
+
+	@Test
 	public void removingThePrepTimeClearsIt() throws Exception {
 		Intent intent = new Intent(context, EditRecipeActivity.class).putExtra("mode", "edit").putExtra("recipeId", 1L);
 		EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();

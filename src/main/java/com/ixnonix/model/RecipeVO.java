@@ -167,7 +167,7 @@ public class RecipeVO implements Serializable {
 	public static class CustomComparator implements Comparator<RecipeVO> {
 		public int compare(RecipeVO left, RecipeVO right) {
 			if (left.getRecipePantryStockCount()==0 || right.getRecipePantryStockCount()==0)
-				return 1;
+				return Boolean.compare(left.getRecipePantryStockCount()==0, right.getRecipePantryStockCount()==0);
 			// The float cast keeps the fraction. With integer division, 5/3 and 4/3 would both be
 			// 1 and compare equal. Example: 6 items over 3 in stock gives 2.0 and 4 over 4 gives
 			// 1.0, so the second recipe sorts first.
