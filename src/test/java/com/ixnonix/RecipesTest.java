@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.mobeta.android.dslv.DragSortListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.BillingHelper;
 import unnamed.DatabaseManager;
 
 /**
@@ -50,6 +52,11 @@ public class RecipesTest {
 	}
 
 	/** The home screen turned to its RECIPES page. */
+	@After
+	public void unpaid() {
+		BillingHelper.answerPaidForTest(null);
+	}
+
 	static MainActivity recipesPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
@@ -177,8 +184,12 @@ public class RecipesTest {
 
 	@Test
 	public void aNewRecipesNoteIsStoredAndShownWhenEdited() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("plc", true).commit();
+		BillingHelper.answerPaidForTest("com.ixnonix.freeapp.iab.gkpowerpack");
 		MainActivity main = recipesPage();
+		main.findViewById(R.id.addRecipeButton).performClick();
+		idle();
+		main.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment").getView().findViewById(R.id.powerPackUpgradeButton).performClick();
+		idle();
 		main.findViewById(R.id.addRecipeButton).performClick();
 		EditRecipeActivity create = Robolectric.buildActivity(EditRecipeActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
 		create.recipeNameEditText.setText("Lentil Soup");
