@@ -802,7 +802,8 @@ public final class Utility
 			
 		} else
 		{
-			workingDirectory = context.getFilesDir().getPath();
+			workingDirectory = context.getFilesDir().getPath() + "/gk";
+			new File(workingDirectory).mkdir();
 		}
 
 		File gkDir = new File(workingDirectory);
@@ -931,7 +932,8 @@ public final class Utility
 			workingDirectory = gkDir.getAbsolutePath();
 		} else
 		{
-			workingDirectory = context.getFilesDir().getPath();
+			workingDirectory = context.getFilesDir().getPath() + "/gk";
+			new File(workingDirectory).mkdir();
 		}
 
 		File gkDir = new File(workingDirectory);
@@ -1251,7 +1253,8 @@ public final class Utility
 			} else
 			{
 				String workingDirectory = context.getFilesDir().getPath();
-				gkDir = new File(workingDirectory);
+				gkDir = new File(workingDirectory, "gk");
+				gkDir.mkdir();
 			}
 
 			File imageDirectory = new File(gkDir, ".images");
@@ -1287,7 +1290,8 @@ public final class Utility
 		} else
 		{
 			workingDirectory = context.getFilesDir().getPath();
-			gkDir = new File(workingDirectory);
+			gkDir = new File(workingDirectory, "gk");
+			gkDir.mkdir();
 			
 		}
 

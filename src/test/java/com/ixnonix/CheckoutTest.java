@@ -171,6 +171,15 @@ public class CheckoutTest {
 		actionBarItem(checkout, Menu.FIRST);
 		assertTrue(ShoppingListTest.upgradeShown(checkout));
 		assertEquals(null, shadowOf(checkout).getNextStartedActivity());
+
+		// Once paid, the receipt photo is kept where the app reads it.
+		unnamed.BillingHelper.answerPaidForTest("com.ixnonix.freeapp.iab.gkpowerpack");
+		checkout.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment").getView().findViewById(R.id.powerPackUpgradeButton).performClick();
+		unnamed.BillingHelper.answerPaidForTest(null);
+		actionBarItem(checkout, Menu.FIRST);
+		PantryItemsTest.takePhoto(checkout);
+		assertTrue(TestSupport.waitFor(() -> checkout.attachPhotoButton.isShown()));
+		assertTrue(new java.io.File(unnamed.Utility.getImageDirectoryPath(context) + checkout.cs.getReceiptPhotoLocation()).length() > 0);
 	}
 
 	/** The totals a checkout carries, for one checked row of 2 at 3.00 with the given coupon and tax. */

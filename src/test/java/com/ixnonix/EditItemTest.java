@@ -17,6 +17,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.DatabaseManager;
@@ -201,7 +200,6 @@ public class EditItemTest {
 
 	@Test
 	public void aCameraPhotoTakenInTheEditorIsSavedWithTheItem() throws Exception {
-		ShadowEnvironment.setExternalStorageState("mounted");
 		EditItemActivity editor = editOnion();
 		editor.findViewById(R.id.actionBarActionOneImageView).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -212,10 +210,13 @@ public class EditItemTest {
 			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
 		}
 		shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		assertTrue(TestSupport.waitFor(() -> new File(output.getPath() + ".small").exists()));
+		String location = "gk/.images/" + ONION + ".jpg";
+		assertTrue(TestSupport.waitFor(() -> TestSupport.savedPicture(location)));
 		assertTrue(editor.findViewById(R.id.photoLayout).isShown());
 		assertTrue(save(editor));
-		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
+		assertEquals(location, column("select photo_location from gk_item where _id = " + ONION));
+		ImageView thumbnail = (ImageView) ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(context, 0).get(), 0), "Onion").findViewById(R.id.itemPhoto);
+		assertTrue(TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null));
 	}
 
 	private static void couponMenu(EditItemActivity editor, int itemId) {

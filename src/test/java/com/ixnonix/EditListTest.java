@@ -95,8 +95,6 @@ public class EditListTest {
 
 	@Test
 	public void cameraPhotoIsSavedWithTheListAndCanBeRemoved() throws Exception {
-		// A phone's shared storage, where the app keeps its pictures.
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		EditShoppingListActivity2 edit = editGroceries();
 		photoMenu(edit, R.id.use_camera);
 		Intent camera = shadowOf(edit).getNextStartedActivity();
@@ -109,7 +107,7 @@ public class EditListTest {
 		edit.findViewById(R.id.overflowMenuButton).performClick();
 		assertEquals("Y", column("select has_photo from gk_shopping_list where _id = 1"));
 		assertEquals("gk/.images/shop_1.jpg", column("select photo_location from gk_shopping_list where _id = 1"));
-		assertTrue(new java.io.File(unnamed.Utility.getImageDirectoryPath(context) + "gk/.images/shop_1.jpg").length() > 0);
+		assertTrue(TestSupport.savedPicture("gk/.images/shop_1.jpg"));
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		android.widget.ImageView icon = (android.widget.ImageView) ((ShopFragment) home.fragmentsMap.get(0)).getListView().getChildAt(0).findViewById(R.id.shopIconImageView);

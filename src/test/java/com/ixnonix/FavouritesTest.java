@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -263,7 +262,6 @@ public class FavouritesTest {
 
 	@Test
 	public void aGalleryOrCameraPictureBecomesTheFavouritesPhoto() throws Exception {
-		ShadowEnvironment.setExternalStorageState("mounted");
 		Utility.createGKDirectoriesIfNotExist(context);
 		FavViewActivity activity = open();
 		row(activity, "Eggs").findViewById(R.id.itemPhoto).performLongClick();
@@ -280,7 +278,7 @@ public class FavouritesTest {
 		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
 		String location = "gk/.images/" + EGGS + ".jpg";
 		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + EGGS))));
-		assertTrue(new File(Utility.getImageDirectoryPath(context) + location + ".small").length() > 0);
+		assertTrue(TestSupport.savedPicture(location));
 
 		row(activity, "Onion").findViewById(R.id.itemPhoto).performLongClick();
 		popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -292,6 +290,6 @@ public class FavouritesTest {
 		}
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertTrue(TestSupport.waitFor(() -> ("gk/.images/" + ONION + ".jpg").equals(column("select photo_location from gk_item where _id = " + ONION))));
-		assertTrue(new File(output.getPath() + ".small").length() > 0);
+		assertTrue(TestSupport.savedPicture("gk/.images/" + ONION + ".jpg"));
 	}
 }

@@ -33,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.DatabaseManager;
@@ -341,7 +339,6 @@ public class ItemViewTest {
 
 	@Test
 	public void aCameraPhotoBecomesTheItemsPhotoAndOpensZoomed() throws Exception {
-		ShadowEnvironment.setExternalStorageState("mounted");
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
 		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
@@ -356,7 +353,7 @@ public class ItemViewTest {
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		String location = "gk/.images/" + ONION + ".jpg";
 		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + ONION))));
-		assertTrue(new File(output.getPath() + ".small").exists());
+		assertTrue(TestSupport.savedPicture(location));
 
 		idle();
 		row(page, "Onion").findViewById(R.id.itemPhoto).performClick();

@@ -403,6 +403,7 @@ public class PantryItemsTest {
 		takePhoto(activity);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
 		assertEquals("gk/.images/" + ONION + ".jpg", column("select photo_location from gk_item where _id = " + ONION));
+		assertTrue(TestSupport.savedPicture("gk/.images/" + ONION + ".jpg"));
 	}
 
 	@Test

@@ -29,15 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
-import unnamed.Utility;
 
 /**
  * The item side's calls to the product and image servers (the local server here): a product
@@ -189,7 +185,6 @@ public class ProductSearchTest {
 
 	@Test
 	public void aWebPictureBecomesTheFavouritesPhotoAndOpensZoomed() throws Exception {
-		ShadowEnvironment.setExternalStorageState("mounted");
 		dao.addToFavsFromItemView(1L, ONION);
 		Intent favs = new Intent(context, FavViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
 		FavViewActivity activity = Robolectric.buildActivity(FavViewActivity.class, favs).setup().visible().get();
@@ -213,7 +208,7 @@ public class ProductSearchTest {
 		shadowOf(activity).receiveResult(intent, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
 		String location = "gk/.images/" + ONION + ".jpg";
 		assertTrue(TestSupport.waitFor(() -> location.equals(column("select photo_location from gk_item where _id = " + ONION))));
-		assertTrue(new File(Utility.getAbsolutePathOfImage(context, location)).length() > 0);
+		assertTrue(TestSupport.savedPicture(location));
 
 		TestSupport.waitFor(() -> true);
 		activity.getListView().getChildAt(1).findViewById(R.id.itemPhoto).performClick();

@@ -210,5 +210,6 @@ public class RecipeDetailTest {
 		PantryItemsTest.takePhoto(activity);
 		assertTrue(TestSupport.waitFor(() -> ("gk/.images/" + item + ".jpg").equals(column("select photo_location from gk_item where _id = " + item))));
 		assertEquals("Y", column("select has_photo_locally from gk_item where _id = " + item));
+		assertTrue(TestSupport.savedPicture("gk/.images/" + item + ".jpg"));
 	}
 }

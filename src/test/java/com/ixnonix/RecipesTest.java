@@ -238,5 +238,6 @@ public class RecipesTest {
 		PantryItemsTest.takePhoto(main);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_recipe where _id = 1"))));
 		assertEquals("gk/.images/recipe_1.jpg", column("select recipe_photo_1 from gk_recipe where _id = 1"));
+		assertTrue(TestSupport.savedPicture("gk/.images/recipe_1.jpg"));
 	}
 }

@@ -293,6 +293,7 @@ public class RewardCardsTest {
 		assertTrue(TestSupport.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
 		assertTrue(photo.isShown());
 		assertEquals("Y", editor.rewardCardVO.getHasPhoto());
+		assertTrue(TestSupport.savedPicture(editor.rewardCardPhotoLocation));
 	}
 
 	@Test

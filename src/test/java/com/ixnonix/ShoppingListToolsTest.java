@@ -296,20 +296,8 @@ public class ShoppingListToolsTest {
 		assertEquals(1L, aisles.getLongExtra("shoppingListId", 0));
 	}
 
-	/** A phone's shared storage, where the app's start makes its picture folders. */
-	private void storageMounted() {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		unnamed.Utility.createGKDirectoriesIfNotExist(context);
-	}
-
-	private boolean savedPicture(String relativePath) {
-		String path = unnamed.Utility.getImageDirectoryPath(context) + relativePath;
-		return new java.io.File(path).length() > 0 && new java.io.File(path + ".small").length() > 0;
-	}
-
 	@Test
 	public void anItemPhotoFromTheCameraIsSavedAndOpensZoomed() throws Exception {
-		storageMounted();
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
 		row(page, "Onion").findViewById(R.id.itemPhoto).performLongClick();
@@ -322,7 +310,7 @@ public class ShoppingListToolsTest {
 		}
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + ONION))));
-		assertTrue(savedPicture(column("select photo_location from gk_item where _id = " + ONION)));
+		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_item where _id = " + ONION)));
 		shadowOf(activity).clearNextStartedActivities();
 		ShoppingListFragment reopened = page(openList(context, 0));
 		android.widget.ImageView thumbnail = (android.widget.ImageView) row(reopened, "Onion").findViewById(R.id.itemPhoto);
@@ -371,7 +359,8 @@ public class ShoppingListToolsTest {
 
 	@Test
 	public void anItemPhotoFromTheGalleryIsSavedAndTheWebSearchIsPremium() throws Exception {
-		storageMounted();
+		// the picture folders the app's start makes
+		unnamed.Utility.createGKDirectoriesIfNotExist(context);
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
 		row(page, "Eggs").findViewById(R.id.itemPhoto).performLongClick();
@@ -389,7 +378,7 @@ public class ShoppingListToolsTest {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(column("select has_photo_locally from gk_item where _id = " + EGGS))));
-		assertTrue(savedPicture(column("select photo_location from gk_item where _id = " + EGGS)));
+		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_item where _id = " + EGGS)));
 
 		row(page(activity), "Eggs").findViewById(R.id.itemPhoto).performLongClick();
 		popup = ShadowPopupMenu.getLatestPopupMenu();

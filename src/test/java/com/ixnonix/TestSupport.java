@@ -84,6 +84,12 @@ public final class TestSupport {
 		return false;
 	}
 
+	/** Whether the picture at the app's relative location and its .small copy are where the app reads them. */
+	public static boolean savedPicture(String relativePath) {
+		String path = unnamed.Utility.getImageDirectoryPath(RuntimeEnvironment.getApplication()) + relativePath;
+		return new File(path).length() > 0 && new File(path + ".small").length() > 0;
+	}
+
 	/** Runs what is due on the main looper. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
