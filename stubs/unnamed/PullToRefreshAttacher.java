@@ -7,17 +7,20 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Pull to refresh: a downward drag that starts while a refreshable view is scrolled to its top
  * starts a refresh and tells that view's listener; a() marks the refresh complete. While a refresh
- * runs, or while disabled, pulls do nothing.
+ * runs, or while disabled, pulls do nothing. Every touch then goes on to the touch listener the
+ * view had before (a DragSortListView's own drag controller), as the view's own handling.
  */
 public class PullToRefreshAttacher implements View.OnTouchListener {
 
 	private final Map<View, PullToRefreshListener> refreshableViews = new HashMap<View, PullToRefreshListener>();
+	private final Map<View, View.OnTouchListener> ownTouchListeners = new HashMap<View, View.OnTouchListener>();
 	private final int pullDistance;
 	private boolean enabled = true;
 	private boolean refreshing;
@@ -29,6 +32,7 @@ public class PullToRefreshAttacher implements View.OnTouchListener {
 
 	public void addRefreshableView(View view, PullToRefreshListener listener) {
 		refreshableViews.put(view, listener);
+		ownTouchListeners.put(view, touchListenerOf(view));
 		view.setOnTouchListener(this);
 	}
 
@@ -50,6 +54,12 @@ public class PullToRefreshAttacher implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
+		pull(view, event);
+		View.OnTouchListener own = ownTouchListeners.get(view);
+		return own != null && own.onTouch(view, event);
+	}
+
+	private boolean pull(View view, MotionEvent event) {
 		if (!enabled || refreshing) {
 			return false;
 		}
@@ -70,6 +80,23 @@ public class PullToRefreshAttacher implements View.OnTouchListener {
 			pullStartY = -1;
 		}
 		return false;
+	}
+
+	/** The touch listener the view has now; View offers no getter, so it is read from its fields. */
+	private static View.OnTouchListener touchListenerOf(View view) {
+		try {
+			Field info = View.class.getDeclaredField("mListenerInfo");
+			info.setAccessible(true);
+			Object listeners = info.get(view);
+			if (listeners == null) {
+				return null;
+			}
+			Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+			touch.setAccessible(true);
+			return (View.OnTouchListener) touch.get(listeners);
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
 	}
 
 	private static boolean isAtTop(View view) {

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
-import unnamed.AisleMoveListener;
-import unnamed.CategoryMoveListener;
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
 
@@ -54,7 +52,7 @@ public class CategoriesTest {
 	private static MainActivity categoriesPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2, false);
 		idle();
 		return main;
 	}
@@ -93,7 +91,7 @@ public class CategoriesTest {
 		assertTrue(screen, screen.contains("Produce") && screen.contains("Bakery") && screen.contains("Groceries"));
 
 		ListView list = page.getListView();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		TestSupport.tap(main, list.getChildAt(1));
 		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(ItemViewMainActivity.class.getName(), open.intent.getComponent().getClassName());
 		assertEquals(1, open.intent.getIntExtra("position", -1));
@@ -188,9 +186,16 @@ public class CategoriesTest {
 		AisleFragment page = categories(main);
 		page.getView().findViewById(R.id.listMgmtBtnEdit).performClick();
 		idle();
-		new CategoryMoveListener(page).drop(0, 2);
+		android.view.View first = page.getListView().getChildAt(0);
+		TestSupport.drag(main, first.findViewById(R.id.dragHandle), 2 * first.getHeight());
 		assertTrue(TestSupport.waitFor(() -> "1".equals(column("select category_id from gk_aisle_order where _id = 1 order by position limit 1 offset 2"))));
 		assertEquals("2", column("select category_id from gk_aisle_order where _id = 1 order by position limit 1"));
+
+		TestSupport.tap(main, page.getListView().getChildAt(positionOf(page, "Bakery")).findViewById(R.id.removeButton));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("N", shown("Bakery", 1));
+		assertEquals(-1, positionOf(page, "Bakery"));
 	}
 
 	@Test
@@ -199,7 +204,8 @@ public class CategoriesTest {
 		AisleReorderActivity reorder = Robolectric.buildActivity(AisleReorderActivity.class, intent).setup().get();
 		idle();
 		assertTrue(TestSupport.screenText(reorder).contains("Produce"));
-		new AisleMoveListener(reorder).drop(1, 0);
+		android.view.View second = reorder.getListView().getChildAt(1);
+		TestSupport.drag(reorder, second.findViewById(R.id.dragHandle), -second.getHeight());
 		actionBarItem(reorder, Menu.FIRST);
 		assertTrue(reorder.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(reorder).getResultCode());

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
-import unnamed.ShoppingListReorderListener;
 
 /**
  * The lists page of the home screen: lists with their progress, opening one, creating, editing,
@@ -204,8 +203,12 @@ public class ShopListsTest {
 		MainActivity main = home();
 		ShopFragment page = lists(main);
 		page.getView().findViewById(R.id.header_quick_edit_button).performClick();
-		new ShoppingListReorderListener(page).drop(1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.View second = page.getListView().getChildAt(1);
+		TestSupport.drag(main, second.findViewById(R.id.dragAndDrop), -2 * second.getHeight());
 		assertTrue(TestSupport.waitFor(() -> "Hardware".equals(dao.getShoppingLists(-1).get(0).getName())));
+		TextView first = (TextView) lists(home()).getListView().getChildAt(0).findViewById(R.id.listTextView);
+		assertEquals("Hardware", first.getText().toString());
 	}
 
 	@Test
@@ -230,7 +233,7 @@ public class ShopListsTest {
 	public void pullToRefreshAndNewSyncDataReloadTheLists() throws Exception {
 		MainActivity main = home();
 		TestSupport.newList("Hardware");
-		lists(main).onRefreshStarted(lists(main).getListView());
+		TestSupport.drag(main, lists(main).getListView(), 150);
 		assertTrue(TestSupport.waitFor(() -> lists(main).getListView().getCount() == 2));
 
 		TestSupport.newList("Pharmacy");

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,11 +22,14 @@ import com.ixnonix.model.ShoppingListEditVO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import localserver.LocalServer;
 import unnamed.DatabaseManager;
@@ -87,6 +92,52 @@ public final class TestSupport {
 	/** Runs what is due on the main looper. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * A finger put down on the middle of the view, moved dy pixels in steps a frame apart and
+	 * lifted, through the activity's window; the looper then runs a second of frames for the
+	 * drop's animation.
+	 */
+	public static void drag(Activity activity, View view, int dy) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(activity, down, MotionEvent.ACTION_DOWN, x, y);
+		for (int step = 1; step <= 10; step++) {
+			frames(1);
+			touch(activity, down, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f);
+		}
+		touch(activity, down, MotionEvent.ACTION_UP, x, y + dy);
+		frames(60);
+	}
+
+	/**
+	 * Runs the main looper for that many frames of 16 ms. The list's drag animations post their
+	 * next step at once, which idle() would run forever at one fixed time, so a frame runs a few
+	 * due tasks and the clock then moves on.
+	 */
+	private static void frames(int count) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int frame = 0; frame < count; frame++) {
+			for (int task = 0; task < 20 && !looper.isIdle(); task++) {
+				looper.runOneTask();
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
+	}
+
+	/** A tap of a finger on the middle of the view, through the activity's window. */
+	public static void tap(Activity activity, View view) {
+		drag(activity, view, 0);
+	}
+
+	private static void touch(Activity activity, long down, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Selects the action bar item with that id, as a tap on it does. */
