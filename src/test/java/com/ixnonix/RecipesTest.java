@@ -60,7 +60,7 @@ public class RecipesTest {
 	static MainActivity recipesPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4, false);
 		idle();
 		return main;
 	}
@@ -124,8 +124,7 @@ public class RecipesTest {
 		assertEquals("sortByManual", PreferenceManager.getDefaultSharedPreferences(context).getString("sortType", null));
 		DragSortListView list = (DragSortListView) page.getListView();
 		String before = names(page);
-		DragSortListView.DropListener drop = ReflectionHelpers.getField(list, "mDropListener");
-		drop.drop(0, 2);
+		TestSupport.drag(main, list.getChildAt(0).findViewById(R.id.editIcon), 2 * list.getChildAt(0).getHeight());
 		String moved = "" + before.charAt(1) + before.charAt(2) + before.charAt(0) + before.substring(3);
 		assertEquals(moved, names(page));
 		assertEquals(moved, column("select group_concat(_id, '') from (select _id from gk_recipe where deleted = 'N' order by order_id)"));

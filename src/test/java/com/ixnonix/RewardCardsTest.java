@@ -165,11 +165,10 @@ public class RewardCardsTest {
 		page.getView().findViewById(R.id.quickEditImageView).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, page.getListView().getChildAt(0).findViewById(R.id.editRewardCardButton).getVisibility());
-		Field drop = DragSortListView.class.getDeclaredField("mDropListener");
-		drop.setAccessible(true);
-		((DragSortListView.DropListener) drop.get(page.getListView())).drop(2, 0);
-		assertTrue(TestSupport.waitFor(() -> "0".equals(column("select order_id from gk_reward_card where _id = 3"))));
-		assertEquals("Mid Gift;Zeta Deals;Alpha Club;", names(cardsPage()));
+		View second = page.getListView().getChildAt(1);
+		TestSupport.drag(page.getActivity(), second.findViewById(R.id.editRewardCardButton), -second.getHeight());
+		assertTrue(TestSupport.waitFor(() -> "0".equals(column("select order_id from gk_reward_card where _id = 2"))));
+		assertEquals("Alpha Club;Zeta Deals;Mid Gift;", names(cardsPage()));
 	}
 
 	@Test
