@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -73,9 +72,7 @@ public class CategoriesTest {
 	private static void rowMenu(AisleFragment page, String name, int itemId) {
 		ListView list = page.getListView();
 		list.getChildAt(positionOf(page, name) - list.getFirstVisiblePosition()).findViewById(R.id.popup_menu_button).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	private static String shown(String category, long list) {

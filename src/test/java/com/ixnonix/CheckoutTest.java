@@ -106,9 +106,7 @@ public class CheckoutTest {
 		assertEquals("1", column("select count(*) from gk_checkout"));
 
 		historyRow(history, true, null).findViewById(R.id.overflowButton).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_undo_checkout));
-		idle();
+		TestSupport.popup(R.id.menu_undo_checkout);
 		assertEquals("N", listItem("deleted", ONION));
 		assertEquals("Y", column("select deleted from gk_checkout where shopping_list_id = 1"));
 		assertTrue(history.shoppingLists.isEmpty());

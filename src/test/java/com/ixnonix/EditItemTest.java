@@ -222,9 +222,7 @@ public class EditItemTest {
 
 	private static void couponMenu(EditItemActivity editor, int itemId) {
 		editor.findViewById(R.id.couponMenuImageView).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -52,9 +51,7 @@ public class EditListTest {
 
 	private static void photoMenu(EditShoppingListActivity2 edit, int itemId) {
 		edit.findViewById(R.id.addIcon).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	@Test

@@ -148,9 +148,7 @@ public class FavouritesTest {
 		assertTrue(prices, prices.contains("Groceries\n2.00  / ea") && prices.contains("Weekend\n3.00  / ea"));
 
 		activity.findViewById(R.id.favListSortImageView).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.sort_name));
-		idle();
+		TestSupport.popup(R.id.sort_name);
 		assertEquals("ItemName", PreferenceManager.getDefaultSharedPreferences(context).getString("favSortType", null));
 		assertEquals("Eggs", activity.shoppingLists.stream().filter(vo -> !vo.isHeaderElement()).findFirst().get().getItemName());
 	}
@@ -235,9 +233,7 @@ public class FavouritesTest {
 
 	private static void topMenu(FavViewActivity activity, int itemId) {
 		activity.findViewById(R.id.favListAdvancedImageView).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	@Test

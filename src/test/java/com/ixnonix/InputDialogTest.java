@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.DatabaseManager;
 
@@ -46,9 +45,7 @@ public class InputDialogTest {
 	/** Opens "Create Aisle Tag" from the favourites screen's top menu and types the name. */
 	private static Dialog createTag(FavViewActivity favourites, String name) {
 		favourites.findViewById(R.id.favListAdvancedImageView).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.createTag));
-		idle();
+		TestSupport.popup(R.id.createTag);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Enter Aisle Tag To Create", ((TextView) dialog.findViewById(R.id.alert_title_texview)).getText().toString());

@@ -111,9 +111,7 @@ public class ItemViewTest {
 
 	static void popup(View button, int itemId) {
 		button.performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	@Test

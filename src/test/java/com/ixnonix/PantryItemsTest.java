@@ -2,6 +2,7 @@ package com.ixnonix;
 
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
+import static com.ixnonix.TestSupport.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,12 +89,6 @@ public class PantryItemsTest {
 	static void itemMenu(PantryFragment page, String name, int itemId) {
 		row(page, name).findViewById(R.id.itemMenuButton).performClick();
 		popup(itemId);
-	}
-
-	static void popup(int itemId) {
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
 	}
 
 	static String pantryItem(String column, long item) {

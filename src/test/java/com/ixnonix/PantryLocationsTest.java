@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.DatabaseManager;
 
@@ -58,9 +57,7 @@ public class PantryLocationsTest {
 	private static void cellMenu(PantryLocationFragment page, int position, int itemId) {
 		GridView grid = page.gridview;
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, 0);
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	/** Runs the storage editor the page opened, lets the test fill it, saves and hands back the result. */

@@ -1,7 +1,7 @@
 package com.ixnonix;
 
 import static com.ixnonix.PantryItemsTest.ONION;
-import static com.ixnonix.PantryItemsTest.popup;
+import static com.ixnonix.TestSupport.popup;
 import static com.ixnonix.PantryItemsTest.searchAndPick;
 import static com.ixnonix.TestSupport.actionBarItem;
 import static com.ixnonix.TestSupport.column;

@@ -1,6 +1,6 @@
 package com.ixnonix;
 
-import static com.ixnonix.PantryItemsTest.popup;
+import static com.ixnonix.TestSupport.popup;
 import static com.ixnonix.TestSupport.actionBarItem;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;

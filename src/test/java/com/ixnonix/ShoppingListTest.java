@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DatabaseManager;
@@ -76,16 +75,12 @@ public class ShoppingListTest {
 
 	static void itemMenu(ShoppingListFragment page, String name, int itemId) {
 		row(page, name).findViewById(R.id.menuButton).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	static void topMenu(ShoppingListFragment page, int itemId) {
 		page.getView().findViewById(R.id.topMenuImageView).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-		idle();
+		TestSupport.popup(itemId);
 	}
 
 	/** Types the answer into the app's input dialog and presses OK. */

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixnonix.model.ShoppingListEditVO;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -144,6 +146,13 @@ public final class TestSupport {
 		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Picks the item with that id in the popup menu that shows, as a tap on it does. */
+	public static void popup(int itemId) {
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+		idle();
 	}
 
 	/** Selects the action bar item with that id, as a tap on it does. */
