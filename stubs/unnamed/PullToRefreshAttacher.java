@@ -59,9 +59,9 @@ public class PullToRefreshAttacher implements View.OnTouchListener {
 		return own != null && own.onTouch(view, event);
 	}
 
-	private boolean pull(View view, MotionEvent event) {
+	private void pull(View view, MotionEvent event) {
 		if (!enabled || refreshing) {
-			return false;
+			return;
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -79,7 +79,6 @@ public class PullToRefreshAttacher implements View.OnTouchListener {
 		default:
 			pullStartY = -1;
 		}
-		return false;
 	}
 
 	/** The touch listener the view has now; View offers no getter, so it is read from its fields. */
