@@ -7485,10 +7485,10 @@ public final class ShoppingListDao {
 	 * computed. Returns an empty list when nothing matches and null on any exception.
 	 */
 	public final List<CartVO> getCheckedItems(long listId) {
-		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_SHOPPING_LIST_ITEM listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.deleted = 'N'  and listitem.checked = 'Y' order by item.name;");
+		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_SHOPPING_LIST_ITEM listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.deleted = 'N'  and listitem.checked = 'Y' order by item.name;", "getcheckedItems");
 	}
 
-	private List<CartVO> getCartItems(String sqlQuery) {
+	private List<CartVO> getCartItems(String sqlQuery, String reportName) {
 		Cursor cursor = null;
 		List<CartVO> list = new ArrayList<>();
 		try {
@@ -7642,7 +7642,7 @@ public final class ShoppingListDao {
 			return list;
 		} catch (Exception e) {
 			Logger.logInfo("ShoppingListDAO", "Exception caught fetching data for getcheckedItems  *******************" + e);
-			ErrorReporter.report("ShoppingListDAO:getcheckedItems", e.toString(), "ShoppingListDAO");
+			ErrorReporter.report("ShoppingListDAO:" + reportName, e.toString(), "ShoppingListDAO");
 			return null;
 		} finally {
 			if (cursor != null) {
@@ -7655,7 +7655,7 @@ public final class ShoppingListDao {
 	 * The items of one saved checkout, each with its line total computed as getCheckedItems does.
 	 */
 	public final List<CartVO> getHistoryItems(long listId, long checkoutId) {
-		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_LIST_HISTORY listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.checkout_id = " + checkoutId + " and listitem.deleted = 'N'  order by item.name;");
+		return getCartItems(" select listitem.quantity, item.name, listitem.unit_price, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, listitem.taxable, listitem.tax_rate, listitem.taxable2, listitem.tax_rate_2, listitem.coupon_tax_befr_disc  from GK_LIST_HISTORY listitem, GK_ITEM item  where listitem._id = " + listId + " and listitem.item_id = item._id  and listitem.checkout_id = " + checkoutId + " and listitem.deleted = 'N'  order by item.name;", "getHistoryItems");
 	}
 
 	/**
