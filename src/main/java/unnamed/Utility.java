@@ -1047,7 +1047,8 @@ public final class Utility
 		} else
 		{
 			String workingDirectory = context.getFilesDir().getPath();
-			gkDir = new File(workingDirectory + "/" + photoLabel);
+			gkDir = new File(workingDirectory, "gk");
+			gkDir.mkdir();
 		}
 
 		File imageDirectory = new File(gkDir, ".images");
@@ -1108,7 +1109,8 @@ public final class Utility
 		{
 			Logger.logInfo("Utility", "");
 			String workingDirectory = context.getFilesDir().getPath();
-			gkDir = new File(workingDirectory + "/" + photoLabel);
+			gkDir = new File(workingDirectory, "gk");
+			gkDir.mkdir();
 			
 		}
 		Logger.logInfo("Utility", "");

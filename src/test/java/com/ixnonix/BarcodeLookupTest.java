@@ -101,8 +101,10 @@ public class BarcodeLookupTest {
 		assertEquals("071234000012", editor[0].getStringExtra("barcodeValue"));
 		assertEquals("create", editor[0].getStringExtra("mode"));
 		assertNull(main.getSupportFragmentManager().findFragmentByTag("progress dialog"));
+		assertTrue(TestSupport.savedPicture(editor[0].getStringExtra("imageLocation")));
 		save(main, editor[0], "Whole Milk, 1 gal");
 		assertEquals("Item added to selected category successfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(ProductSearchTest.showsPicture(ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(main, 23).get(), 23), "Whole Milk, 1 gal")));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.ixnonix;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,11 +81,18 @@ public class ProductSearchTest {
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		assertTrue(TestSupport.waitFor(search::isFinishing));
 		assertEquals("Y", column("select has_photo from gk_item where deleted = 'N' and category_id = 1 and name = 'Whole Milk, 1 gal'"));
+		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_item where deleted = 'N' and category_id = 1 and name = 'Whole Milk, 1 gal'")));
 
 		shadowOf(items).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		idle();
 		assertEquals("Item 'Whole Milk, 1 gal' Added", ItemViewTest.texts(ShadowToast.getLatestToast().getView()).trim());
-		assertNotNull(ItemViewTest.row(ItemViewTest.page(items, 0), "Whole Milk, 1 gal"));
+		assertTrue(showsPicture(ItemViewTest.row(ItemViewTest.page(items, 0), "Whole Milk, 1 gal")));
+	}
+
+	/** Whether the row's thumbnail shows a picture. */
+	static boolean showsPicture(View row) throws Exception {
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.itemPhoto);
+		return TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
 	}
 
 	@Test
@@ -184,6 +190,8 @@ public class ProductSearchTest {
 		assertTrue(edit.isFinishing());
 		String item = column("select _id from gk_item where deleted = 'N' and barcode_value = '071234000050'");
 		assertEquals("on the list", "N", ShoppingListTest.listItem("deleted", Long.parseLong(item)));
+		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_item where _id = " + item)));
+		assertTrue(showsPicture(ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(context, 23).get(), 23), "Bananas, 3 lb bag")));
 	}
 
 	@Test
