@@ -90,6 +90,7 @@ import unnamed.StockQtySearchClickListener;
 import unnamed.ListSearchClickListener;
 import unnamed.SizeSearchClickListener;
 import unnamed.UnitSearchClickListener;
+import unnamed.PantryVoiceSearchClickListener;
 import unnamed.SearchTextWatcher2;
 import unnamed.PantryMenuItemListener;
 import unnamed.MoveMenuDialogListener;
@@ -536,6 +537,7 @@ public class PantryFragment extends SherlockListFragment implements
 		searchTextView.setOnEditorActionListener(new SearchEditorActionListener3(this));
 		
 		addImageView.setOnClickListener(new AddSearchItemListener(this));
+		view.findViewById(R.id.pantryVoiceSearchImageView).setOnClickListener(new PantryVoiceSearchClickListener(this));
 		categoryButton.setOnClickListener(new CategorySearchClickListener(this));
 		qtyButton.setOnClickListener(new StockQtySearchClickListener(this));
 		selectListButton.setOnClickListener(new ListSearchClickListener(this));

@@ -81,6 +81,7 @@ import unnamed.ListButtonClickListener;
 import unnamed.SizeButtonClickListener;
 import unnamed.UnitButtonClickListener;
 import unnamed.RecipeSearchTextWatcher;
+import unnamed.RecipeVoiceSearchClickListener;
 import unnamed.ListPositionRunnable;
 import unnamed.ImageMenuClickListener;
 import unnamed.ImageDialogClickListener;
@@ -682,6 +683,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		searchTextView.setOnEditorActionListener(new SearchEnterKeyListener(this));
 		
 		addImageView.setOnClickListener(new AddSearchItemClickListener(this));
+		view.findViewById(R.id.recipeVoiceSearchImageView).setOnClickListener(new RecipeVoiceSearchClickListener(this));
 		categoryButton.setOnClickListener(new CategoryButtonClickListener(this));
 		ingrQtyButton.setOnClickListener(new IngrQtyButtonClickListener(this));
 		ingrUnitButton.setOnClickListener(new IngrUnitButtonClickListener(this));

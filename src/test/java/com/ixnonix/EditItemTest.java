@@ -181,6 +181,9 @@ public class EditItemTest {
 	@Test
 	public void aScannedBarcodeAndANewItemTagAreSavedWithTheItem() throws Exception {
 		EditItemActivity editor = editOnion();
+		for (int id : new int[] { R.id.barcodeDeleteButton, R.id.couponBarcodeLayout, R.id.couponValueEditText }) {
+			assertFalse("nothing to remove or fill in yet", editor.findViewById(id).isShown());
+		}
 		editor.findViewById(R.id.actionBarActionTwoImageView).performClick();
 		Intent scanner = shadowOf(editor).getNextStartedActivity();
 		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
@@ -230,6 +233,7 @@ public class EditItemTest {
 		EditItemActivity editor = editOnion();
 		((CheckBox) editor.findViewById(R.id.couponCheckBox)).setChecked(true);
 		((Spinner) editor.findViewById(R.id.couponTypeSpinner)).setSelection(2);
+		idle();
 		type(editor, R.id.couponValueEditText, "0.50");
 		couponMenu(editor, R.id.checkApplyCouponTaxAfterDiscount);
 		couponMenu(editor, R.id.checkCouponExpiry);

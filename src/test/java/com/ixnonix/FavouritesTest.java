@@ -5,6 +5,7 @@ import static com.ixnonix.ShoppingListTest.listItem;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,8 +192,10 @@ public class FavouritesTest {
 	@Test
 	public void typingANameAddsAKnownItemOrANewOneWithItsMarkersToTheFavourites() throws Exception {
 		FavViewActivity activity = open();
+		assertFalse("no \"+\" before a pick", activity.findViewById(R.id.favAddImageView).isShown());
 		activity.findViewById(R.id.favListSearchModeImageView).performClick();
 		idle();
+		assertFalse(activity.findViewById(R.id.favAddImageView).isShown());
 		searchAndPick(activity, "Spag", "Spaghetti");
 		assertNotNull(fav("item_id", SPAGHETTI));
 
@@ -204,8 +207,7 @@ public class FavouritesTest {
 		activity.findViewById(R.id.favSearchCategoryButton).performClick();
 		searchAndPick(activity, "Bak", "Bakery");
 		assertEquals("Kiwi|~3|^Bakery|", activity.searchTextView.getText().toString());
-		activity.findViewById(R.id.favAddImageView).performClick();
-		idle();
+		TestSupport.tap(activity, activity.findViewById(R.id.favAddImageView));
 		assertEquals("a new item in the category typed, three of it", "2 3.0", column("select i.category_id || ' ' || f.quantity from gk_item i, gk_list_fav f"
 				+ " where f.item_id = i._id and f._id = 1 and f.deleted = 'N' and i.name = 'Kiwi'"));
 	}

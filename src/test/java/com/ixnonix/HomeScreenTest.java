@@ -164,8 +164,7 @@ public class HomeScreenTest {
 		for (int i = titles.length - 1; i >= 0; i--) {
 			TextView tab = (TextView) tabRow.getChildAt(i);
 			assertEquals(titles[i], tab.getText().toString());
-			tab.performClick();
-			idle();
+			TestSupport.tap(main, tab);
 			assertEquals(i, pager.getCurrentItem());
 			assertTrue(pages[i].isInstance(main.fragmentsMap.get(i)));
 		}

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -29,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import unnamed.DatabaseManager;
 import unnamed.ItemDao;
@@ -133,25 +137,34 @@ public class PantryItemsTest {
 
 	/** Types into a search field and picks the dropdown row with that name. */
 	static void searchAndPick(AutoCompleteTextView search, String text, String name) throws Exception {
+		searchAndPick(search, text, name, 0);
+	}
+
+	/** The same, a tap on the view with that id in the row, when the id is not 0. */
+	static void searchAndPick(AutoCompleteTextView search, String text, String name, int id) throws Exception {
 		search.requestFocus();
 		// Typed, the cursor stands at the end, where the field's tokenizer takes the search word.
 		search.getText().clear();
 		search.getText().append(text);
-		pick(search, name);
+		pick(search, name, id);
 	}
 
-	/** Picks the dropdown row with that name once the search offers it. */
+	/** Taps the dropdown row with that name once the search offers it. */
 	static void pick(AutoCompleteTextView search, String name) throws Exception {
+		pick(search, name, 0);
+	}
+
+	static void pick(AutoCompleteTextView search, String name, int id) throws Exception {
 		int[] at = { -1 };
 		assertTrue(name + " not offered", TestSupport.waitFor(() -> (at[0] = offered(search, name)) >= 0));
 		search.showDropDown();
 		idle();
-		ListPopupWindow popup = ReflectionHelpers.getField(search, "mPopup");
-		ListView rows = popup.getListView();
-		int i = at[0];
-		View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
-		rows.performItemClick(row != null ? row : rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
-		idle();
+		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+		// Scrolled into view, as a finger does first.
+		rows.setSelection(at[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		View row = rows.getChildAt(at[0] - rows.getFirstVisiblePosition());
+		TestSupport.tapInItsWindow(id == 0 ? row : row.findViewById(id));
 	}
 
 	private static int offered(AutoCompleteTextView search, String name) {
@@ -170,37 +183,55 @@ public class PantryItemsTest {
 		PantryViewPagerActivity activity = openPantry(context, 1, 0);
 		PantryFragment page = page(activity);
 		assertTrue(page.emptyLayout.isShown());
-		page.getView().findViewById(R.id.searchAddButton).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAddButton));
+		assertFalse("no + before a pick", page.addImageView.isShown());
 		searchAndPick(page.searchTextView, "Egg", "Eggs");
 		assertEquals("N|1", pantryItem("deleted || '|' || cast(qty_in_stock as int)", EGGS));
 		assertTrue(TestSupport.screenText(activity).contains("Item: 'Eggs' Added To Pantry"));
 
-		page.getView().findViewById(R.id.searchAddButton).performClick();
 		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
-		page.addImageView.performClick();
-		idle();
+		TestSupport.tap(activity, page.addImageView);
 		assertEquals("N", column("select p.deleted from gk_pantry_item p, gk_item i where p.item_id = i._id and p._id = 1 and i.name = 'Dragon Fruit'"));
-		page.getView().findViewById(R.id.searchDoneButton).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchDoneButton));
 		idle();
 		String screen = TestSupport.screenText(activity);
 		assertTrue(screen, screen.contains("Eggs") && screen.contains("Dragon Fruit"));
 	}
 
+	/** Drawn as on a device (text measured), so the option row has a device's widths. */
 	@Test
-	public void theQuantityAndListChipsOfANewNameAreStored() throws Exception {
-		PantryFragment page = page(openPantry(context, 1, 0));
-		page.getView().findViewById(R.id.searchAddButton).performClick();
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theQuantityListAndUnitChipsOfANewNameAreStored() throws Exception {
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAddButton));
 		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
-		page.getView().findViewById(R.id.searchQtyButton).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchQtyButton));
 		pick(page.searchTextView, "3");
 		assertFalse(page.getView().findViewById(R.id.searchQtyButton).isEnabled());
-		page.getView().findViewById(R.id.searchListButton).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchListButton));
 		pick(page.searchTextView, "Groceries");
-		page.addImageView.performClick();
-		idle();
-		String item = column("select _id from gk_item where name = 'Dragon Fruit'");
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchUnitButton));
+		pick(page.searchTextView, "Bottle");
+		TestSupport.tap(activity, page.addImageView);
+		String item = column("select _id from gk_item where name = 'Dragon Fruit' and unit_id = 4");
 		assertEquals("3", pantryItem("cast(qty_in_stock as int)", Long.parseLong(item)));
 		assertEquals("N", column("select deleted from gk_item_list where list_id = 1 and _id = " + item));
+	}
+
+	@Test
+	public void theVoiceButtonFillsTheSearchWithWhatWasSaid() throws Exception {
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAddButton));
+		TestSupport.tap(activity, page.getView().findViewById(R.id.pantryVoiceSearchImageView));
+		org.robolectric.shadows.ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+		assertEquals(1999, speech.requestCode);
+		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("cheddar"))));
+		assertEquals("Cheddar ", page.searchTextView.getText().toString());
+		assertTrue(page.searchTextView.isPopupShowing());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.ixnonix.TestSupport.actionBarItem;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -91,17 +94,37 @@ public class RecipeDetailTest {
 		RecipeViewPagerActivity activity = openRecipe(context, 0);
 		RecipeDetailFragment page = page(activity, 0);
 		assertEquals(1L, page.recipeVO.getRecipeId());
-		page.getView().findViewById(R.id.searchAdd).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAdd));
+		assertFalse("no \"+\" before a pick", page.addImageView.isShown());
 		searchAndPick(page.searchTextView, "Onio", "Onion");
 		assertEquals("N", ingredient("deleted", 1, ONION));
 
-		page.getView().findViewById(R.id.searchAdd).performClick();
 		searchAndPick(page.searchTextView, "Dragon Fruit", "Dragon Fruit");
-		page.addImageView.performClick();
+		TestSupport.tap(activity, page.addImageView);
 		idle();
 		assertEquals("N", column("select r.deleted from gk_recipe_item r, gk_item i where r.item_id = i._id and r._id = 1 and i.name = 'Dragon Fruit'"));
 		String screen = TestSupport.screenText(activity);
 		assertTrue(screen, screen.contains("Ingr: 'Dragon Fruit' Added To Recipe"));
+
+		// With the field emptied the dropdown offers every item.
+		searchAndPick(page.searchTextView, "", "Eggplant", R.id.addItemRow);
+		assertEquals("Eggplant by its row's \"+\"", "N", ingredient("deleted", 1, 34556));
+	}
+
+	@Test
+	public void theVoiceButtonFillsTheIngredientSearchWithWhatWasSaid() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAdd));
+		TestSupport.tap(activity, page.getView().findViewById(R.id.recipeVoiceSearchImageView));
+		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+		assertEquals(1999, speech.requestCode & 0xffff);
+		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("cheddar"))));
+		idle();
+		assertEquals("Cheddar ", page.searchTextView.getText().toString());
+		assertTrue(page.searchTextView.isPopupShowing());
 	}
 
 	@Test
@@ -171,24 +194,36 @@ public class RecipeDetailTest {
 		assertEquals("Y", column("select deleted from gk_shopping_list_item where _id = 1 and item_id = " + item));
 	}
 
+	/** Taps that view of the ingredient's row, the page first scrolled up to it by a finger. */
+	static void tapInRow(RecipeViewPagerActivity activity, RecipeDetailFragment page, long itemId, int id) {
+		View target = row(page, itemId).findViewById(id);
+		Rect shown = new Rect();
+		for (int i = 0; i < 10 && (!target.getGlobalVisibleRect(shown) || shown.height() < target.getHeight()); i++) {
+			TestSupport.drag(activity, page.getView().findViewById(R.id.recipe_detail_scroll), -100);
+			target = row(page, itemId).findViewById(id);
+		}
+		TestSupport.tap(activity, target);
+		idle();
+	}
+
 	@Test
 	public void editModeStepsTheListQuantityAndTheStock() throws Exception {
-		RecipeDetailFragment page = page(openRecipe(context, 0), 0);
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
 		long item = first(page).getItemId();
+		long unlisted = page.recipeItemList.stream().filter(vo -> !vo.isHeaderElement() && vo.getItemId() != item).findFirst().get().getItemId();
 		DatabaseManager.getCategoryDao(context).addItemToCartWithQuantity(item, 2f, 4, 1L, false);
-		PantryItemsTest.stock(1, item, 1);
-		page.getView().findViewById(R.id.editList).performClick();
+		PantryItemsTest.stock(1, unlisted, 1);
+		TestSupport.tap(activity, page.getView().findViewById(R.id.editList));
 		idle();
-		row(page, item).findViewById(R.id.listPlus).performClick();
-		idle();
+		tapInRow(activity, page, item, R.id.listPlus);
 		assertEquals("3", column("select cast(quantity as int) from gk_shopping_list_item where _id = 1 and item_id = " + item));
-		row(page, item).findViewById(R.id.stockPlus).performClick();
-		idle();
-		assertEquals("2", column("select cast(qty_in_stock as int) from gk_pantry_item where deleted = 'N' and item_id = " + item));
-		row(page, item).findViewById(R.id.removeItemImageView).performClick();
-		idle();
-		assertEquals("Y", ingredient("deleted", 1, item));
-		assertNull(column("select 1 from gk_recipe_item where deleted = 'N' and _id = 1 and item_id = " + item));
+		// An ingredient on no list still has its stock steps and its remove button.
+		tapInRow(activity, page, unlisted, R.id.stockPlus);
+		assertEquals("2", column("select cast(qty_in_stock as int) from gk_pantry_item where deleted = 'N' and item_id = " + unlisted));
+		tapInRow(activity, page, unlisted, R.id.removeItemImageView);
+		assertEquals("Y", ingredient("deleted", 1, unlisted));
+		assertNull(column("select 1 from gk_recipe_item where deleted = 'N' and _id = 1 and item_id = " + unlisted));
 	}
 
 	@Test

@@ -202,8 +202,7 @@ public class ShopListsTest {
 		TestSupport.newList("Hardware");
 		MainActivity main = home();
 		ShopFragment page = lists(main);
-		page.getView().findViewById(R.id.header_quick_edit_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tap(main, page.getView().findViewById(R.id.header_quick_edit_button));
 		android.view.View second = page.getListView().getChildAt(1);
 		TestSupport.drag(main, second.findViewById(R.id.dragAndDrop), -2 * second.getHeight());
 		assertTrue(TestSupport.waitFor(() -> "Hardware".equals(dao.getShoppingLists(-1).get(0).getName())));
@@ -213,15 +212,16 @@ public class ShopListsTest {
 
 	@Test
 	public void freeUserMeetsTheUpgradeDialogForAFourthListSortByDistanceAndSharing() throws Exception {
-		TestSupport.newList("Hardware");
+		long hardware = TestSupport.newList("Hardware");
 		TestSupport.newList("Pharmacy");
+		DatabaseManager.database.execSQL("insert into gk_place (_id, latitude, longitude) values (1, 37.77, -122.42), (" + hardware + ", 37.78, -122.41)");
 		MainActivity main = home();
 		main.findViewById(R.id.fs_add_list_button).performClick();
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		assertTrue(upgradeShown(main));
 		dismissUpgrade(main);
 
-		lists(main).sortByLocationButton.performClick();
+		TestSupport.tap(main, lists(main).sortByLocationButton);
 		assertTrue(upgradeShown(main));
 		dismissUpgrade(main);
 

@@ -2,6 +2,7 @@ package com.ixnonix;
 
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
+import static com.ixnonix.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.ixnonix.model.CartVO;
 
@@ -74,12 +76,12 @@ public class ShoppingListTest {
 	}
 
 	static void itemMenu(ShoppingListFragment page, String name, int itemId) {
-		row(page, name).findViewById(R.id.menuButton).performClick();
+		tap(page.getActivity(), row(page, name).findViewById(R.id.menuButton));
 		TestSupport.popup(itemId);
 	}
 
 	static void topMenu(ShoppingListFragment page, int itemId) {
-		page.getView().findViewById(R.id.topMenuImageView).performClick();
+		tap(page.getActivity(), page.getView().findViewById(R.id.topMenuImageView));
 		TestSupport.popup(itemId);
 	}
 
@@ -151,9 +153,10 @@ public class ShoppingListTest {
 		assertTrue(screen, screen.contains("0.00\n2.00"));
 	}
 
-	/** Types into the search field and picks the dropdown row with that name. */
+	/** Types into the shown search field and picks the dropdown row with that name. */
 	static void searchAndPick(ShoppingListFragment page, String text, String name) throws Exception {
 		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
+		assertTrue(search.isShown());
 		search.requestFocus();
 		search.setText("");
 		// Typed at the cursor, as the keyboard does, so the filter takes the token before it.
@@ -161,7 +164,7 @@ public class ShoppingListTest {
 		pick(page, name);
 	}
 
-	/** Picks the dropdown row with that name once the filter offers it. */
+	/** Taps the dropdown row with that name, which shows its name, once the filter offers it. */
 	static void pick(ShoppingListFragment page, String name) throws Exception {
 		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
 		// The filter fills the dropdown's adapter; the window focus that shows it is not had here.
@@ -173,8 +176,10 @@ public class ShoppingListTest {
 		// Scrolled into view, as a person does before tapping the row.
 		rows.setSelection(i);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
-		idle();
+		View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+		TextView label = (TextView) row.findViewById(R.id.searchTextViewNameLabel);
+		assertTrue(name, label.isShown() && label.getText().toString().startsWith(name));
+		TestSupport.tapInItsWindow(row);
 	}
 
 	private static int offered(AutoCompleteTextView search, String name) {
@@ -191,20 +196,20 @@ public class ShoppingListTest {
 	public void searchAddsAKnownItemOrANewOne() throws Exception {
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
+		tap(activity, page.getView().findViewById(R.id.searchAddButton));
+		assertFalse("no \"+\" before a pick", page.getView().findViewById(R.id.addImageView).isShown());
 		searchAndPick(page, "Egg", "Eggs");
 		assertEquals("1", listItem("quantity", EGGS));
 
 		searchAndPick(page, "Dragon Fruit", "Dragon Fruit");
-		page.getView().findViewById(R.id.categoryButton).performClick();
+		tap(activity, page.getView().findViewById(R.id.categoryButton));
 		pick(page, "Produce");
-		page.getView().findViewById(R.id.qtyButton).performClick();
+		tap(activity, page.getView().findViewById(R.id.qtyButton));
 		pick(page, "2");
-		page.getView().findViewById(R.id.addImageView).performClick();
-		idle();
+		tap(activity, page.getView().findViewById(R.id.addImageView));
 		assertEquals("1", column("select category_id from gk_item where name = 'Dragon Fruit'"));
 		assertEquals(2f, Float.parseFloat(column("select l.quantity from gk_item i, gk_shopping_list_item l where l.item_id = i._id and l._id = 1 and i.name = 'Dragon Fruit'")), 0f);
-		page.getView().findViewById(R.id.searchDoneButton).performClick();
-		idle();
+		tap(activity, page.getView().findViewById(R.id.searchDoneButton));
 		String screen = TestSupport.screenText(activity);
 		assertTrue(screen, screen.contains("Dragon Fruit") && screen.contains("Eggs"));
 	}
@@ -300,7 +305,7 @@ public class ShoppingListTest {
 	@Test
 	public void favouritesButtonOpensTheListsFavourites() throws Exception {
 		ShoppingListMainActivity activity = openList(context, 0);
-		page(activity).getView().findViewById(R.id.favImageView).performClick();
+		tap(activity, page(activity).getView().findViewById(R.id.favImageView));
 		Intent favs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FavViewActivity.class.getName(), favs.getComponent().getClassName());
 		assertEquals(1L, favs.getLongExtra("listId", 0));

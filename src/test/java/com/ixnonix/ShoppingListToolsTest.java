@@ -12,6 +12,7 @@ import static com.ixnonix.ShoppingListTest.topMenu;
 import static com.ixnonix.ShoppingListTest.upgradeShown;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
+import static com.ixnonix.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,24 +113,21 @@ public class ShoppingListToolsTest {
 
 	@Test
 	public void quickEditPlusAndMinusChangeTheQuantity() throws Exception {
-		ShoppingListFragment page = page(openList(context, 0));
-		page.getView().findViewById(R.id.quickEditIcon).performClick();
-		idle();
-		row(page, "Onion").findViewById(R.id.plusButton).performClick();
-		row(page, "Onion").findViewById(R.id.plusButton).performClick();
-		idle();
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		tap(activity, page.getView().findViewById(R.id.quickEditIcon));
+		tap(activity, row(page, "Onion").findViewById(R.id.plusButton));
+		tap(activity, row(page, "Onion").findViewById(R.id.plusButton));
 		assertEquals(3f, Float.parseFloat(listItem("quantity", ONION)), 0f);
-		row(page, "Onion").findViewById(R.id.minusButton).performClick();
-		idle();
+		tap(activity, row(page, "Onion").findViewById(R.id.minusButton));
 		assertEquals(2f, Float.parseFloat(listItem("quantity", ONION)), 0f);
-		row(page, "Eggs").findViewById(R.id.removeItemImageView).performClick();
-		idle();
+		tap(activity, row(page, "Eggs").findViewById(R.id.removeItemImageView));
 		assertEquals(null, listItem("item_id", EGGS));
 	}
 
 	private static String sortBy(ShoppingListMainActivity activity, int itemId) throws Exception {
 		ShoppingListFragment page = page(activity);
-		page.getView().findViewById(R.id.sortImageView).performClick();
+		tap(activity, page.getView().findViewById(R.id.sortImageView));
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		String before = TestSupport.screenText(activity);
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
@@ -217,7 +215,7 @@ public class ShoppingListToolsTest {
 		DatabaseManager.database.execSQL("update gk_item set barcode_value = '0123456789012', barcode_type = 'EAN_13' where _id = 34799");
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
-		page.getView().findViewById(R.id.barcodeImageView).performClick();
+		tap(activity, page.getView().findViewById(R.id.barcodeImageView));
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
 		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -231,7 +229,7 @@ public class ShoppingListToolsTest {
 
 	/** Scans the code with the add-once scan and runs the product lookup it starts. */
 	private static void scanUnknown(ShoppingListMainActivity activity, String code) {
-		page(activity).getView().findViewById(R.id.barcodeImageView).performClick();
+		tap(activity, page(activity).getView().findViewById(R.id.barcodeImageView));
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
 		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -272,7 +270,8 @@ public class ShoppingListToolsTest {
 		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("android.speech.action.RECOGNIZE_SPEECH"), recognizer);
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
-		page.getView().findViewById(R.id.voiceSearchButton).performClick();
+		tap(activity, page.getView().findViewById(R.id.searchAddButton));
+		tap(activity, page.getView().findViewById(R.id.voiceSearchButton));
 		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1400, speech.requestCode);
 		ArrayList<String> words = new ArrayList<String>(Arrays.asList("spinach"));
@@ -285,7 +284,7 @@ public class ShoppingListToolsTest {
 	public void toolbarOpensTheCategoryBrowserAndTheAisleOrder() throws Exception {
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
-		page.getView().findViewById(R.id.itemViewIcon).performClick();
+		tap(activity, page.getView().findViewById(R.id.itemViewIcon));
 		Intent browse = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ItemViewMainActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(1L, browse.getLongExtra("defaultListId", 0));
@@ -397,7 +396,7 @@ public class ShoppingListToolsTest {
 			((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("gkPowerPackDialogFragment")).dismiss();
 			idle();
 		}
-		page.getView().findViewById(R.id.barcodeImageView).performClick();
+		tap(activity, page.getView().findViewById(R.id.barcodeImageView));
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_checkoff_once));
 		assertTrue(upgradeShown(activity));

@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,9 +138,27 @@ public final class TestSupport {
 		}
 	}
 
-	/** A tap of a finger on the middle of the view, through the activity's window. */
+	/** A tap of a finger on the middle of the view, which shows whole on the screen at a size a finger can hit. */
 	public static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		View screen = activity.getWindow().getDecorView();
+		assertTrue("shown on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight());
 		drag(activity, view, 0);
+	}
+
+	/** A tap of a finger on the middle of a view of a window of its own, such as a dropdown's row. */
+	public static void tapInItsWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(down, down, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+			view.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private static void touch(Activity activity, long down, int action, float x, float y) {

@@ -140,7 +140,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 		}
 		View tab = tabsContainer.getChildAt(position);
 		if (tab != null) {
-			smoothScrollTo(Math.max(0, tab.getLeft() - getWidth() / 3), 0);
+			scrollTo(Math.max(0, tab.getLeft() - getWidth() / 3), 0);
 		}
 		invalidate();
 	}
