@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.ixnonix.FavViewActivity;
@@ -15,10 +14,7 @@ public final class FavVoiceSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-		intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-		intent.putExtra("android.speech.extra.PROMPT", "Speak an item name to search");
 		// The recognised text comes back with request code 1400.
-		activity.startActivityForResult(intent, 1400);
+		activity.startActivityForResult(VoiceSearchClickListener.speechIntent(), 1400);
 	}
 }

@@ -22,6 +22,15 @@ public final class VoiceSearchClickListener implements View.OnClickListener
 	voiceButton = mButton;
     }
 
+    /** The speech recognizer's intent for an item name, which every voice search button starts. */
+    static Intent speechIntent()
+    {
+	Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+	intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+	intent.putExtra("android.speech.extra.PROMPT", "Speak an item name to search");
+	return intent;
+    }
+
     @Override
     public final void onClick(View paramView)
     {
@@ -33,11 +42,8 @@ public final class VoiceSearchClickListener implements View.OnClickListener
 	{
 	    ((ShoppingListMainActivity) fragment.getActivity()).setActivePosition(fragment.position);
 	    ErrorReporter.leaveBreadcrumb("ShoppingListFragment: Voice Search Clicked");
-	    Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-	    intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-	    intent.putExtra("android.speech.extra.PROMPT", "Speak an item name to search");
 	    // The recognised text comes back with request code 1400.
-	    fragment.getActivity().startActivityForResult(intent, 1400);
+	    fragment.getActivity().startActivityForResult(speechIntent(), 1400);
 	}
 	else
 	{
