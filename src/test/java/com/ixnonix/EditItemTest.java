@@ -17,7 +17,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -219,8 +218,7 @@ public class EditItemTest {
 		assertTrue(editor.findViewById(R.id.photoLayout).isShown());
 		assertTrue(save(editor));
 		assertEquals(location, column("select photo_location from gk_item where _id = " + ONION));
-		ImageView thumbnail = (ImageView) ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(context, 0).get(), 0), "Onion").findViewById(R.id.itemPhoto);
-		assertTrue(TestSupport.waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null));
+		assertTrue(ProductSearchTest.showsPicture(ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(context, 0).get(), 0), "Onion")));
 	}
 
 	private static void couponMenu(EditItemActivity editor, int itemId) {

@@ -215,13 +215,9 @@ public class FavouritesTest {
 	@Test
 	public void theVoiceButtonFillsTheSearchWithWhatWasSaid() throws Exception {
 		FavViewActivity activity = open();
-		activity.findViewById(R.id.favListSearchModeImageView).performClick();
-		activity.findViewById(R.id.favVoiceSearchImageView).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
-		assertEquals(1400, speech.requestCode);
-		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-				android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("kiwi", "kiwis"))));
+		TestSupport.tap(activity, activity.findViewById(R.id.favListSearchModeImageView));
+		TestSupport.tap(activity, activity.findViewById(R.id.favVoiceSearchImageView));
+		assertEquals(1400, TestSupport.speak(activity, "kiwi", "kiwis"));
 		assertEquals("Kiwi ", activity.searchTextView.getText().toString());
 	}
 

@@ -14,13 +14,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.ixnonix.model.PantryVO;
 
@@ -33,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import unnamed.DatabaseManager;
 import unnamed.ItemDao;
@@ -137,45 +129,16 @@ public class PantryItemsTest {
 
 	/** Types into a search field and picks the dropdown row with that name. */
 	static void searchAndPick(AutoCompleteTextView search, String text, String name) throws Exception {
-		searchAndPick(search, text, name, 0);
-	}
-
-	/** The same, a tap on the view with that id in the row, when the id is not 0. */
-	static void searchAndPick(AutoCompleteTextView search, String text, String name, int id) throws Exception {
 		search.requestFocus();
 		// Typed, the cursor stands at the end, where the field's tokenizer takes the search word.
 		search.getText().clear();
 		search.getText().append(text);
-		pick(search, name, id);
+		pick(search, name);
 	}
 
 	/** Taps the dropdown row with that name once the search offers it. */
 	static void pick(AutoCompleteTextView search, String name) throws Exception {
-		pick(search, name, 0);
-	}
-
-	static void pick(AutoCompleteTextView search, String name, int id) throws Exception {
-		int[] at = { -1 };
-		assertTrue(name + " not offered", TestSupport.waitFor(() -> (at[0] = offered(search, name)) >= 0));
-		search.showDropDown();
-		idle();
-		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
-		// Scrolled into view, as a finger does first.
-		rows.setSelection(at[0]);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		View row = rows.getChildAt(at[0] - rows.getFirstVisiblePosition());
-		TestSupport.tapInItsWindow(id == 0 ? row : row.findViewById(id));
-	}
-
-	private static int offered(AutoCompleteTextView search, String name) {
-		android.widget.ListAdapter adapter = search.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Cursor c = (Cursor) adapter.getItem(i);
-			if (name.equals(c.getString(c.getColumnIndex("name")))) {
-				return i;
-			}
-		}
-		return -1;
+		TestSupport.tapInItsWindow(TestSupport.dropDownRow(search, name));
 	}
 
 	@Test
@@ -225,11 +188,7 @@ public class PantryItemsTest {
 		PantryFragment page = page(activity);
 		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAddButton));
 		TestSupport.tap(activity, page.getView().findViewById(R.id.pantryVoiceSearchImageView));
-		org.robolectric.shadows.ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
-		assertEquals(1999, speech.requestCode);
-		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-				android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("cheddar"))));
+		assertEquals(1999, TestSupport.speak(activity, "cheddar"));
 		assertEquals("Cheddar ", page.searchTextView.getText().toString());
 		assertTrue(page.searchTextView.isPopupShowing());
 	}

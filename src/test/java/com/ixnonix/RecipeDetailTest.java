@@ -17,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -107,7 +106,8 @@ public class RecipeDetailTest {
 		assertTrue(screen, screen.contains("Ingr: 'Dragon Fruit' Added To Recipe"));
 
 		// With the field emptied the dropdown offers every item.
-		searchAndPick(page.searchTextView, "", "Eggplant", R.id.addItemRow);
+		page.searchTextView.getText().clear();
+		TestSupport.tapInItsWindow(TestSupport.dropDownRow(page.searchTextView, "Eggplant").findViewById(R.id.addItemRow));
 		assertEquals("Eggplant by its row's \"+\"", "N", ingredient("deleted", 1, 34556));
 	}
 
@@ -117,12 +117,7 @@ public class RecipeDetailTest {
 		RecipeDetailFragment page = page(activity, 0);
 		TestSupport.tap(activity, page.getView().findViewById(R.id.searchAdd));
 		TestSupport.tap(activity, page.getView().findViewById(R.id.recipeVoiceSearchImageView));
-		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
-		assertEquals(1999, speech.requestCode & 0xffff);
-		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-				RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<String>(java.util.Arrays.asList("cheddar"))));
-		idle();
+		assertEquals(1999, TestSupport.speak(activity, "cheddar") & 0xffff);
 		assertEquals("Cheddar ", page.searchTextView.getText().toString());
 		assertTrue(page.searchTextView.isPopupShowing());
 	}

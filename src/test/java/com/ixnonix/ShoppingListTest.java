@@ -11,16 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.ixnonix.model.CartVO;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DatabaseManager;
 import unnamed.ShoppingListDao;
@@ -166,30 +161,10 @@ public class ShoppingListTest {
 
 	/** Taps the dropdown row with that name, which shows its name, once the filter offers it. */
 	static void pick(ShoppingListFragment page, String name) throws Exception {
-		AutoCompleteTextView search = (AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView);
-		// The filter fills the dropdown's adapter; the window focus that shows it is not had here.
-		assertTrue(name, TestSupport.waitFor(() -> offered(search, name) >= 0));
-		search.showDropDown();
-		idle();
-		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
-		int i = offered(search, name);
-		// Scrolled into view, as a person does before tapping the row.
-		rows.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-		View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+		View row = TestSupport.dropDownRow((AutoCompleteTextView) page.getView().findViewById(R.id.multiInputTextView), name);
 		TextView label = (TextView) row.findViewById(R.id.searchTextViewNameLabel);
 		assertTrue(name, label.isShown() && label.getText().toString().startsWith(name));
 		TestSupport.tapInItsWindow(row);
-	}
-
-	private static int offered(AutoCompleteTextView search, String name) {
-		for (int i = 0; i < search.getAdapter().getCount(); i++) {
-			Cursor c = (Cursor) search.getAdapter().getItem(i);
-			if (name.equals(c.getString(c.getColumnIndex("name")))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	@Test

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -272,11 +271,7 @@ public class ShoppingListToolsTest {
 		ShoppingListFragment page = page(activity);
 		tap(activity, page.getView().findViewById(R.id.searchAddButton));
 		tap(activity, page.getView().findViewById(R.id.voiceSearchButton));
-		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(1400, speech.requestCode);
-		ArrayList<String> words = new ArrayList<String>(Arrays.asList("spinach"));
-		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", words));
-		idle();
+		assertEquals(1400, TestSupport.speak(activity, "spinach"));
 		assertEquals("Spinach", ((TextView) page.getView().findViewById(R.id.multiInputTextView)).getText().toString().trim());
 	}
 

@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,15 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -24,15 +29,19 @@ import com.ixnonix.model.ShoppingListEditVO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 import unnamed.DatabaseManager;
@@ -165,6 +174,41 @@ public final class TestSupport {
 		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * The dropdown row with that name once the search field offers it, scrolled into view as a
+	 * finger does before tapping it.
+	 */
+	public static View dropDownRow(AutoCompleteTextView search, String name) throws Exception {
+		int[] at = { -1 };
+		assertTrue(name + " not offered", waitFor(() -> (at[0] = offered(search, name)) >= 0));
+		search.showDropDown();
+		idle();
+		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+		rows.setSelection(at[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		return rows.getChildAt(at[0] - rows.getFirstVisiblePosition());
+	}
+
+	private static int offered(AutoCompleteTextView search, String name) {
+		for (int i = 0; i < search.getAdapter().getCount(); i++) {
+			Cursor c = (Cursor) search.getAdapter().getItem(i);
+			if (name.equals(c.getString(c.getColumnIndex("name")))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Answers the speech recognizer that the activity started with the words; its request code. */
+	public static int speak(Activity activity, String... words) {
+		ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+		shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(words))));
+		idle();
+		return speech.requestCode;
 	}
 
 	/** Picks the item with that id in the popup menu that shows, as a tap on it does. */
