@@ -14,14 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +47,7 @@ import unnamed.Utility;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L, SPAGHETTI = 36127L;
+	static final long ONION = 34497L, EGGS = 34716L, BEEF = 34799L, SPAGHETTI = 36127L, EGGPLANT = 34556L;
 
 	private Context context;
 	private ShoppingListDao dao;
@@ -169,42 +166,30 @@ public class FavouritesTest {
 		assertNull(row(activity, "Onion"));
 	}
 
-	/** Types into the favourites' search field and picks the dropdown row with that name. */
+	/** Types into the favourites' search field and taps the dropdown row with that name. */
 	private static void searchAndPick(FavViewActivity activity, String text, String name) throws Exception {
 		AutoCompleteTextView search = activity.searchTextView;
 		search.requestFocus();
 		search.getText().insert(search.getSelectionStart(), text);
-		assertTrue(TestSupport.waitFor(() -> search.getAdapter().getCount() > 0));
-		search.showDropDown();
-		idle();
-		ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			Cursor c = (Cursor) rows.getItemAtPosition(i);
-			if (name.equals(c.getString(c.getColumnIndex("name")))) {
-				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError(name + " not offered");
+		TestSupport.tapInItsWindow(TestSupport.dropDownRow(search, name));
 	}
 
 	@Test
 	public void typingANameAddsAKnownItemOrANewOneWithItsMarkersToTheFavourites() throws Exception {
 		FavViewActivity activity = open();
 		assertFalse("no \"+\" before a pick", activity.findViewById(R.id.favAddImageView).isShown());
-		activity.findViewById(R.id.favListSearchModeImageView).performClick();
-		idle();
+		TestSupport.tap(activity, activity.findViewById(R.id.favListSearchModeImageView));
 		assertFalse(activity.findViewById(R.id.favAddImageView).isShown());
+		TestSupport.tapInItsWindow(TestSupport.dropDownRow(activity.searchTextView, "Eggplant").findViewById(R.id.searchAdd));
+		assertNotNull("added by the row's \"+\"", fav("item_id", EGGPLANT));
 		searchAndPick(activity, "Spag", "Spaghetti");
 		assertNotNull(fav("item_id", SPAGHETTI));
 
-		activity.findViewById(R.id.favListSearchModeImageView).performClick();
-		idle();
+		TestSupport.tap(activity, activity.findViewById(R.id.favListSearchModeImageView));
 		searchAndPick(activity, "Kiwi", "Kiwi");
-		activity.findViewById(R.id.favSearchQtyButton).performClick();
+		TestSupport.tap(activity, activity.findViewById(R.id.favSearchQtyButton));
 		searchAndPick(activity, "3", "3");
-		activity.findViewById(R.id.favSearchCategoryButton).performClick();
+		TestSupport.tap(activity, activity.findViewById(R.id.favSearchCategoryButton));
 		searchAndPick(activity, "Bak", "Bakery");
 		assertEquals("Kiwi|~3|^Bakery|", activity.searchTextView.getText().toString());
 		TestSupport.tap(activity, activity.findViewById(R.id.favAddImageView));

@@ -107,7 +107,7 @@ public class ShopListsTest {
 	@Test
 	public void addListCreatesAListThatThePageShows() throws Exception {
 		MainActivity main = home();
-		main.findViewById(R.id.fs_add_list_button).performClick();
+		TestSupport.tap(main, main.findViewById(R.id.fs_add_list_button));
 		ShadowActivity.IntentForResult create = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(EditShoppingListActivity2.class.getName(), create.intent.getComponent().getClassName());
 		EditShoppingListActivity2 edit = Robolectric.buildActivity(EditShoppingListActivity2.class, create.intent).setup().get();
@@ -216,7 +216,7 @@ public class ShopListsTest {
 		TestSupport.newList("Pharmacy");
 		DatabaseManager.database.execSQL("insert into gk_place (_id, latitude, longitude) values (1, 37.77, -122.42), (" + hardware + ", 37.78, -122.41)");
 		MainActivity main = home();
-		main.findViewById(R.id.fs_add_list_button).performClick();
+		TestSupport.tap(main, main.findViewById(R.id.fs_add_list_button));
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		assertTrue(upgradeShown(main));
 		dismissUpgrade(main);
