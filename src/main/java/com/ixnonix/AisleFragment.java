@@ -462,6 +462,7 @@ int shoppingListCount;
 
 		  rg = (RadioGroup) mainView.findViewById(R.id.list_radio_group);
 		  rg.removeAllViews();
+		  radioButtons.clear();
 			final List<ShoppingListVO> shoppingListL = shoppingListDAO.getShoppingLists();
 
 			int i = 0;
