@@ -86,10 +86,13 @@ public class BootTimeBroadcastReceiver extends BroadcastReceiver {
 			Intent i = new Intent(context, DailyServerMessageReceiver.class);
 			int requestID = 1; 
 			PendingIntent alarmOperation = PendingIntent.getBroadcast(context, requestID, i, PendingIntent.FLAG_UPDATE_CURRENT); 
-			// Only the hour is changed. Minutes and seconds stay those of the current time, so on
+			// Only the hour is changed, plus the day when that hour has already passed. Minutes and seconds stay those of the current time, so on
 			// a given boot the daily broadcast lands at a random hour in the 10 to 18 range.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, Utility.randomInRange(10, 18));
+			if (calendar.before(Calendar.getInstance())) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 	        AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE); 
 	        // Cancelling first removes any alarm already registered under this request code and
 	        // intent before the repeating one is set.
