@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -245,7 +247,7 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 			dateTextView.setText(nowDate);
 			cs.setDateShopped(nowDate);
 			
-			// Calendar.HOUR runs 0 to 11. A PM hour of 0 is shown as 12, so 12:05 in the afternoon
+			// Calendar.HOUR runs 0 to 11. An hour of 0 is shown as 12, so 12:05 in the afternoon
 			// reads "12:05pm".
 			int hourOfDay = now.get(Calendar.HOUR);
 			int minute = now.get(Calendar.MINUTE);
@@ -260,7 +262,7 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 				twoDigitMinute = minute+""; 
 			}
 			
-			if(amPm ==1 && hourOfDay == 0){
+			if(hourOfDay == 0){
 				hourOfDay = 12;
 			}
 			
@@ -493,7 +495,11 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 			case Menu.FIRST+1:
 				if(premiumApp){
 					Intent intentScan = new Intent("com.google.zxing.client.android.SCAN");
-				    startActivityForResult(intentScan, scanReceiptBarcode);
+				    try {
+				    	startActivityForResult(intentScan, scanReceiptBarcode);
+				    } catch (ActivityNotFoundException e) {
+				    	Toast.makeText(this, "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				    }
 				} else {
 					FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 					GKPowerPackDialogFragment pickDialog = new GKPowerPackDialogFragment("Scan and save actual receipt barcode is only available with GK Power pack. Upgrade today to get this feature and these additional benefits :");
@@ -575,9 +581,10 @@ public class CheckoutActivity extends SherlockFragmentActivity implements GKPowe
 	    			// label without an image, because encoding needs the format.
 	    			if(barcode == null || barcode.trim().equalsIgnoreCase("")){
 	    				barcodeLabelLayout.setVisibility(View.GONE);
-	    				barcodeImageLinearLayout.setVisibility(View.VISIBLE);
+	    				barcodeImageLinearLayout.setVisibility(View.GONE);
 	    			} else {
 	    				barcodeLabelLayout.setVisibility(View.VISIBLE);
+	    				barcodeLabel.setText(barcode);
 	    				if(barcodeType == null || barcodeType.trim().equalsIgnoreCase("")){
 	    					barcodeImageLinearLayout.setVisibility(View.GONE);
 	    				} else {
