@@ -303,7 +303,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
         		message, 
         		okButton,
         		viewId);
-        newFragment.show(fm, "one button dialog");    
+        newFragment.show(ft, "FragmentSingleButtonDialog");    
         
         
     }
@@ -337,6 +337,7 @@ public class EditAisleActivity extends SherlockFragmentActivity {
 		
 		iconImageView.setImageResource(Utility.getStaticIntByName(DrawableResources.class, 
 										savedInstanceState.getString("iconName")));
+		this.iconName = savedInstanceState.getString("iconName");
 		}
 		
 	}
