@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,6 +37,7 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -648,7 +650,7 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 						listTitleTextView.setText("List Properties For Multiple Lists");
 					}
 					else if(this.listName != null) {
-						listTitleTextView.setText("List Properties For Multiple Lists");
+						listTitleTextView.setText("List Properties For " + listName);
 					} 
 					else {
 						listTitleLayout.setVisibility(View.GONE);
@@ -1388,7 +1390,11 @@ public class EditItemActivity extends SherlockFragmentActivity implements
 		case 2:
 			Intent intent = new Intent(
 					"com.google.zxing.client.android.SCAN");
-				startActivityForResult(intent, 1);
+				try {
+					startActivityForResult(intent, 1);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(this, "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				}
 			return true;
 		case 3:
 			finish();
