@@ -574,6 +574,13 @@ public class EditPantryActivity extends SherlockFragmentActivity  {
 		 				am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
 		 						sender);
 
+				  } else {
+					  // The expiry time has passed, so any alarm still pending in this slot is dropped.
+					  PendingIntent sender = PendingIntent.getBroadcast(this,
+							  (int) pantryVO.getItemId() - 100000, new Intent(context, PantryEventReceiver.class),
+							  PendingIntent.FLAG_UPDATE_CURRENT);
+					  AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+					  am.cancel(sender);
 				  }
 			  
 			  }
