@@ -300,7 +300,7 @@ public class EditPantryLocationActivity extends SherlockFragmentActivity {
         		message, 
         		okButton,
         		viewId);
-        newFragment.show(fm, "one button dialog");    
+        newFragment.show(ft, "FragmentSingleButtonDialog");    
         
         
     }
