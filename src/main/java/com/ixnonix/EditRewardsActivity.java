@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -443,7 +445,11 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
         // onActivityResult.
         if (action.equals("barcode")) {
         	Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-			startActivityForResult(intent, 1);
+			try {
+				startActivityForResult(intent, 1);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "No barcode scanner app found", Toast.LENGTH_LONG).show();
+			}
         }
         
         rewardImageView.setOnClickListener(new ZoomPhotoClickListener2(this)); 
@@ -740,9 +746,9 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 		int minute = rewardCardVO.getExpiryMinute();
 		
 		Calendar scheduledCalendar = Calendar.getInstance(); 
-		// This uses the stored expiry hour and minute. The cancel below runs only when the
+		// This uses the same 07:30 time as setAlarm. The cancel below runs only when the
 		// computed time is still later than now.
-		scheduledCalendar.set(year, month, day, hour, minute, 0);
+		scheduledCalendar.set(year, month, day, 7, 30, 0);
 		scheduledCalendar.add(Calendar.DATE, -days);
 		scheduledCalendar.add(Calendar.HOUR_OF_DAY, -hours);
 		scheduledCalendar.add(Calendar.MINUTE, -minutes);
@@ -806,7 +812,11 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
             return true;
     	case 2:
     		Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-			startActivityForResult(intent, 1);
+			try {
+				startActivityForResult(intent, 1);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "No barcode scanner app found", Toast.LENGTH_LONG).show();
+			}
 			return true;
        case 3:
     		finish();
@@ -890,7 +900,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
         	    		
                 	return true;
     				
-    			} else if (rewardCardVO.getStartDtSet().equals("Y")) {
+    			} else if (rewardCardVO.getStartDtSet().equals("Y") && rewardCardVO.getExpirySet().equals("Y")) {
     				
     				int expiryYear = rewardCardVO.getExpiryYear();
     				int expiryMonth = rewardCardVO.getExpiryMonth();
@@ -1180,6 +1190,9 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
                 	if (delete != null && delete.equals("Y")) {  // delete expiry
                 		rewardCardVO.setExpirySet("N");
                 		expiryButton.setText("Pick Expiry Date");
+                		if (rewardCardVO.getAlertSet().equals("Y") && mode.equals("update")) {
+                			removeAlert(rewardCardVO);
+                		}
                 		rewardCardVO.setAlertSet("N");
                 		
                 		processExpiryData();
@@ -1280,7 +1293,7 @@ public class EditRewardsActivity extends SherlockFragmentActivity {
 
 		    DialogFragment newFragment = new FragmentSingleButtonDialog(title, message, buttonText, actionId);
 		    
-		    newFragment.show(fragmentManager, "one button dialog");
+		    newFragment.show(fragmentManager, "FragmentSingleButtonDialog");
 	}
 	
 	
