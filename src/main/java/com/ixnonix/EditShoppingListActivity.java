@@ -954,12 +954,12 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	 * Writes hour*100+min into the open or close time (per closeOpenCode) of every period for
 	 * dayPeriod; 17:05 becomes 1705. If no period matches, a new one is appended with the other
 	 * side set to -1. placeDetails and its result must already be non-null. The seven-day seeding
-	 * only runs when opening_hours itself is null.
+	 * only runs when opening_hours or its period list is null.
 	 */
 	private void updatePlaceDetailsObject(int hour, int min) {
 		boolean gotPeriod = false;
 
-		if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
+		if (shoppingListEditVO.placeDetails.result.opening_hours == null || shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
 			if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
 				shoppingListEditVO.placeDetails.result.opening_hours = new Place.OpeningHours();
 			}
@@ -1049,7 +1049,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 	public void deleteTimePeriod() {
 		boolean foundPeriod = false;
 
-		if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
+		if (shoppingListEditVO.placeDetails.result.opening_hours == null || shoppingListEditVO.placeDetails.result.opening_hours.periods == null) {
 			if (shoppingListEditVO.placeDetails.result.opening_hours == null) {
 				shoppingListEditVO.placeDetails.result.opening_hours = new Place.OpeningHours();
 			}
@@ -1113,7 +1113,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 
 		ft.addToBackStack(null);
 		FragmentSingleButtonDialog fdf = new FragmentSingleButtonDialog(title, message, buttonText, requestCode);
-		fdf.show(fm, "one button dialog");
+		fdf.show(fm, "FragmentSingleButtonDialog");
 	}
 
 	/**
@@ -1453,7 +1453,6 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 			    	context.startService(new Intent(context, LocationProximityService.class)); 
 			    }
 
-				setResult(Activity.RESULT_OK);
 				finish();
 			}
 
@@ -1697,6 +1696,7 @@ public class EditShoppingListActivity extends SherlockFragmentActivity implement
 		mIntentFilter.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES");
 		// Paired with the unregister in onPause, so status broadcasts arrive only while the screen
 		// is in the foreground.
+		mBroadcastReceiver = new EditShoppingListActivity.GeofenceSampleReceiver(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, mIntentFilter);
 	}
 
