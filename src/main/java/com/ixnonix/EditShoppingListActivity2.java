@@ -739,7 +739,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 	 * missing.
 	 */
 	private void updatePlaceDetailsObject(int hours, int mins){
-		if(shoppingListEditVO.placeDetails.result.opening_hours == null){
+		if(shoppingListEditVO.placeDetails.result.opening_hours == null || shoppingListEditVO.placeDetails.result.opening_hours.periods == null){
 
 			if(shoppingListEditVO.placeDetails.result.opening_hours == null){
 				shoppingListEditVO.placeDetails.result.opening_hours = new OpeningHours();
@@ -829,7 +829,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 		boolean found = false;
 		int index = 0;
 		
-		if(shoppingListEditVO.placeDetails.result.opening_hours == null){
+		if(shoppingListEditVO.placeDetails.result.opening_hours == null || shoppingListEditVO.placeDetails.result.opening_hours.periods == null){
 
 			if(shoppingListEditVO.placeDetails.result.opening_hours == null){
 				shoppingListEditVO.placeDetails.result.opening_hours = new OpeningHours();
@@ -886,7 +886,7 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 		}
 		fragmentTransaction.addToBackStack(null);
 		FragmentSingleButtonDialog singleButtoneDialog = new FragmentSingleButtonDialog(title, message, buttonText, buttonType);
-		singleButtoneDialog.show(fm, "one button dialog");
+		singleButtoneDialog.show(fm, "FragmentSingleButtonDialog");
 		
 	}
 	
@@ -1144,7 +1144,6 @@ public class EditShoppingListActivity2 extends SherlockFragmentActivity implemen
 					context.startService(locationProximityServiceIntent);
 				}
 				
-				setResult(RESULT_OK);
 				finish();
 			}
 			break;
