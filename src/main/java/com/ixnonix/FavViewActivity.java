@@ -759,10 +759,9 @@ public class FavViewActivity extends SherlockListActivity implements
 					float ti2 = 0;
 					int isTaxable = 0;
 
-					// getTaxable() and couponTaxBefrDisc are used without a null check, so a null
-					// value throws into the catch at the end and stops the whole rebuild. A tax
+					// A null taxable flag or tax-order flag counts as not "Y". A tax
 					// rate of 0 turns tax off even when taxable is "Y".
-					if (item.getTaxable().equalsIgnoreCase("Y"))
+					if ("Y".equalsIgnoreCase(item.getTaxable()))
 						isTaxable = 1;
 
 					taxRate = item.getTaxRate();
@@ -803,8 +802,8 @@ public class FavViewActivity extends SherlockListActivity implements
 									// the taxed total; otherwise the discount comes first and tax
 									// second. For a percentage both orders agree: 6.00, 10% tax,
 									// 50% off gives 3.30 either way.
-									if (couponTaxBefrDisc
-											.equals("Y")) {
+									if ("Y"
+											.equals(couponTaxBefrDisc)) {
 										ti2 = cp * taxRate / 100;
 										ti2 = cp + ti2;
 										cp = ti2 - ti2 * couponValue / 100;
@@ -838,8 +837,8 @@ public class FavViewActivity extends SherlockListActivity implements
 
 									if (isTaxable == 1) {
 
-										if (couponTaxBefrDisc
-												.equals("Y")) {
+										if ("Y"
+												.equals(couponTaxBefrDisc)) {
 											ti2 = cp * taxRate / 100;
 											ti2 = cp + ti2;
 											cp = ti2 - couponValue;
@@ -871,8 +870,8 @@ public class FavViewActivity extends SherlockListActivity implements
 
 								if (isTaxable == 1) {
 
-									if (couponTaxBefrDisc
-											.equals("Y")) {
+									if ("Y"
+											.equals(couponTaxBefrDisc)) {
 										ti2 = itemCost * itemQty;
 										ti2 = ti2 + ti2 * taxRate / 100;
 										cp = ti2 - itemQty * couponValue;
