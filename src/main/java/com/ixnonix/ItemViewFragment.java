@@ -1181,6 +1181,7 @@ public class ItemViewFragment extends SherlockListFragment implements OnPanelLis
 				   Log.d("ItemViewActivity","Exception caught "+t);
 			}
 		}else{
+			showProgressBar = false;
 			showOneButtonDialogFragment("No Network", "This operation requires an internet connection, check your internet connection and try again.", "OK", -1);
 		}
 	}
