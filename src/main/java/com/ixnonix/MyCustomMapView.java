@@ -44,6 +44,12 @@ public class MyCustomMapView extends MapView {
 		return super.onTouchEvent(event);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		longpressTimer.cancel();
+		super.onDetachedFromWindow();
+	}
+
 	private void handleLongpress(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = event.getX();
