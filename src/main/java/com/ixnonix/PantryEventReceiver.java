@@ -279,7 +279,7 @@ public class PantryEventReceiver extends BroadcastReceiver
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		PendingIntent resultPendingIntent =
-		         PendingIntent.getActivity(context, 0, resultIntent, 0);
+		         PendingIntent.getActivity(context, (int) itemId + 1000001, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		Notification.Builder builder = new Notification.Builder(context)
 			.setSmallIcon(R.drawable.cart_notify)
