@@ -198,6 +198,7 @@ public class PantryViewPagerActivity extends SherlockFragmentActivity implements
 				if (pantryFragment != null)
 					pantryFragment.onPositiveButtonPressed();
 			} catch (Exception e) {
+				Log.e(TAG, "Positive button handling failed", e);
 			}
 		}
 
@@ -211,6 +212,7 @@ public class PantryViewPagerActivity extends SherlockFragmentActivity implements
 				if (pantryFragment != null)
 					pantryFragment.onNegativeButtonPressed();
 			} catch (Exception e) {
+				Log.e(TAG, "Negative button handling failed", e);
 			}
 		}
 
