@@ -145,12 +145,17 @@ public class PickLocationMapActivity extends SherlockMapActivity {
         
         // The spans are the bounding box of the places. For example, latitudes 51500000 and
         // 51520000 give a span of 20000.
+        if (minLatitude <= maxLatitude) {
         mapView.getController().zoomToSpan(Math.abs(minLatitude - maxLatitude), Math.abs(minLongitude
                 - maxLongitude));
         // Centres on the box midpoint. Microdegree sums stay within int range, since each
         // coordinate is at most 180000000 in magnitude.
         mc.animateTo(new GeoPoint((maxLatitude + minLatitude) / 2,
                 (maxLongitude + minLongitude) / 2));
+        } else {
+            // No places were shown, so the map centres on the user's position.
+            mc.animateTo(new GeoPoint((int) (Double.parseDouble(user_latitude) * 1E6), (int) (Double.parseDouble(user_longitude) * 1E6)));
+        }
         mapView.postInvalidate(); 
         
         mapView.setOnLongpressListener(new MapLongpressListener(this));
