@@ -383,8 +383,8 @@ public class RecipeFragment extends SherlockListFragment{
 			recipeBundle.putInt("position",position);	
 			recipeBundle.putString("recipeDescription", recipe.getRecipeDescription()); 
 			recipeBundle.putString("recipeName", recipe.getRecipeName()); 
-			// Sends the text from the most recent setReadyInText call, not text recomputed for
-			// this recipe.
+			// Sends the ready-in text recomputed for this recipe.
+			setReadyInText(new TextView(context), recipe);
 			recipeBundle.putString("readyIn", formattedReadyInText); 
 			recipeBundle.putInt("servingSize", recipe.getServingSize());
 
@@ -480,7 +480,7 @@ public class RecipeFragment extends SherlockListFragment{
 			details = null;
 		else
 		{
-			float stockPercentage =	((float)recipeAvailableItemCount / (float)totalRecipeItemsCount);
+			double stockPercentage =	((double)recipeAvailableItemCount / (double)totalRecipeItemsCount);
 
 			if (stockPercentage >= 0 && stockPercentage < .10)
 				imageName = "gk_progress_0";
@@ -564,10 +564,16 @@ public class RecipeFragment extends SherlockListFragment{
 			adapter.remove(adapter.getItem(position));
 			adapter.notifyDataSetChanged();
 
-			if (recipes != null && recipes.size() > 0)
+			if (recipes != null && recipes.size() > 1)
+			{
 				quickEditButton.setVisibility(View.VISIBLE);
+				sortButton.setVisibility(View.VISIBLE);
+			}
 			else
+			{
 				quickEditButton.setVisibility(View.GONE);
+				sortButton.setVisibility(View.GONE);
+			}
 
 		}catch (Exception e) {
 			Logger.logInfo(TAG, "Exception caught deleting Recipe");
