@@ -132,13 +132,14 @@ public class RecipeViewPagerActivity extends SherlockFragmentActivity {
 
 		groDAO.getDefaultList();
 
+		this.position = position;
 		reload();
 
 	}
 
 	/**
 	 * Restarts this activity without animation. It passes the recipe id and the position field
-	 * read at launch.
+	 * it currently holds.
 	 */
 	public void reload()
 	{        
