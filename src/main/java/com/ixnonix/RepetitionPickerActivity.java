@@ -133,7 +133,7 @@ public class RepetitionPickerActivity extends SherlockFragmentActivity {
 		
 		beforeAfterSpinner.setSelection(type);
 		
-		processNumberPicker(periodValue);
+		processNumberPicker(numberPicker.getValue());
 	}
 	
 	/**
