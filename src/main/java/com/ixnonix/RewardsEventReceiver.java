@@ -255,7 +255,7 @@ public class RewardsEventReceiver extends BroadcastReceiver {
             	}
                 
             	
-            	notification.defaults |= Notification.DEFAULT_LIGHTS;
+            	notification.defaults &= ~Notification.DEFAULT_LIGHTS;
             	notification.ledARGB =  Color.RED;
             	notification.ledOnMS = 1500;
             	notification.ledOffMS = 1500;
@@ -325,7 +325,7 @@ public class RewardsEventReceiver extends BroadcastReceiver {
     	}
         
     	
-    	answer.defaults |= Notification.DEFAULT_LIGHTS;
+    	answer.defaults &= ~Notification.DEFAULT_LIGHTS;
     	answer.ledARGB = 0xFF00ff00;
     	// The LED blinks 1.5 seconds on and 1.5 seconds off.
     	answer.ledOnMS = 1500;
