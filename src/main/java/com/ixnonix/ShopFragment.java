@@ -757,6 +757,7 @@ public class ShopFragment extends SherlockListFragment implements PullToRefreshL
 		Fragment prev = fragmentManager.findFragmentByTag("progress dialog");
 		// An earlier progress dialog with the same tag is removed before the new one is shown.
 		if (prev != null) {
+			((DialogFragment) prev).dismiss();
 			fragTrans.remove(prev);
 		}
 		fragTrans.addToBackStack(null);
@@ -807,7 +808,7 @@ public class ShopFragment extends SherlockListFragment implements PullToRefreshL
 										int callingMethodId) {
 		FragmentManager fm = context.getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		DialogFragment dFrag = (DialogFragment) fm.findFragmentByTag("FragmentSingleButtonDialog");
+		DialogFragment dFrag = (DialogFragment) fm.findFragmentByTag("one button dialog");
 		if (dFrag != null) { 
 			dFrag.getDialog().dismiss();
 			ft.remove(dFrag);
