@@ -572,6 +572,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 			// default.
 			sortType =shoppingListDAO.getListSortType(listId);
 		}
+		collapseCheckedItemGroup = prefs.getBoolean("collapseCheckedItemGroup"+listId, false);
 
 		Map params2 = new HashMap();
 		params2.put("sortType", sortType);
@@ -1587,7 +1588,7 @@ public class ShoppingListFragment extends SherlockListFragment {
 	}
 
 	public final CharSequence[] getItemNamesAsArrayForAssignTaxRate() {
-		List<String> listItemNames = this.getListItemNames();
+		List<String> listItemNames = this.getListItemNamesForAssignTaxRates();
 
 		CharSequence[] listNames = new CharSequence[listItemNames.size()];
 
