@@ -425,7 +425,11 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 				// checks.
 				if (Utility.isNetworkConnected(context)) {
 					Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-		            startActivityForResult(intent, 5);								
+					try {
+		            	startActivityForResult(intent, 5);
+					} catch (ActivityNotFoundException anf) {
+						showOneButtonDialogFragment("No Scanner", "A barcode scanner app is required for this operation.", "OK", -1);
+					}
 				} else {					
 					showOneButtonDialogFragment("No Network", "This operation requires an internet connection, check your internet connection and try again.", "OK", -1);					
 				}
@@ -753,6 +757,7 @@ public class SlidingMenuListFragment extends SherlockListFragment {
 		Fragment prev = fm.findFragmentByTag("progress dialog");	    
 		
 		if (prev != null) {
+			((DialogFragment) prev).dismiss();
 	        ft.remove(prev);  
 	    }
 		
