@@ -278,6 +278,7 @@ public class SyncLogInActivity extends SherlockFragmentActivity implements
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment progressDialog = fm.findFragmentByTag("progress dialog");
 		if (progressDialog != null) {
+			((DialogFragment) progressDialog).dismiss();
 			ft.remove(progressDialog);
 		}
 		ft.addToBackStack(null);
