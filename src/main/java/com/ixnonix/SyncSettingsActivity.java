@@ -310,6 +310,7 @@ public class SyncSettingsActivity extends SherlockFragmentActivity implements Fr
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment frag = fm.findFragmentByTag("progress dialog");
 		if (frag != null) {
+			((DialogFragment) frag).dismiss();
 			ft.remove(frag);
 		}
 		ft.addToBackStack(null);
