@@ -254,6 +254,7 @@ public class SyncSignUpActivity extends SherlockFragmentActivity implements Frag
 		Fragment prev = manager.findFragmentByTag("progress dialog");
 
 		if (prev != null) {
+			((DialogFragment) prev).dismiss();
 			ft.remove(prev);
 		}
 
