@@ -130,7 +130,7 @@ public class CartVO {
 		// Null strings concatenate as the text "null". The barcode setters map that text back to
 		// "". A '#' inside any name or note adds an extra column and shifts every later value.
 		String cartValues = shoppingListId+ "#" + shopingListName + "#" + itemId + "#" + itemName + "#" + itemPrice + "#" + categoryId + "#" 
-		+ categoryName + "#" + checked + "#" +quantity+ "#" + notes  + "#" + custom + "#"  + barcodeTxt + "#" + barcodeType + "#"
+		+ categoryName + "#" + checked + "#" +quantity+ "#" + notes  + "#" + "" + "#" + "" + "#" + custom + "#"  + barcodeTxt + "#" + barcodeType + "#"
 				+ getCoupon() + "#" + getCouponTypeId() + "#" + getCouponValue() + "#" + getUnitId() + "#" + timeStamp + "#" + merchantId
 				+ "#" + merchantName + "#" + getDeleted() + "#" + getFavorite() + "#" + getInCart() + "#" + getTaxable() + "#" + getHasIcon() + "#" +
 				getShoppingListType() + "#" + unitId; 
