@@ -7,18 +7,17 @@ public class ItemHashMapDesc  extends HashMap implements Comparable{
 
 	/**
 	 * Gives descending name order by comparing the other name to this one. Any argument that is
-	 * not an ItemHashMap returns -1.
+	 * not an ItemHashMap or ItemHashMapDesc returns -1.
 	 */
 	@Override
 	//sort by itemVO name, descending
 	public int compareTo(Object o) {
 		
-		 if(o != null && o instanceof ItemHashMap)
+		 if(o != null && (o instanceof ItemHashMap || o instanceof ItemHashMapDesc))
 		 {
-			 ItemHashMap myMap = (ItemHashMap) o;
-
 			 ItemVO item = (ItemVO) this.get("itemVO");
-			 ItemVO itemToCompare = (ItemVO) myMap.get("itemVO");
+			 ItemVO itemToCompare = (ItemVO) (o instanceof ItemHashMapDesc
+					 ? ((ItemHashMapDesc) o).get("itemVO") : ((ItemHashMap) o).get("itemVO"));
 
 
 				String itemName = item.getName();
