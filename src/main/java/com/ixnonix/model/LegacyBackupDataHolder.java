@@ -754,29 +754,35 @@ public class LegacyBackupDataHolder {
 		 * all three together, or rows will load into the wrong fields.
 		 */
 		public String[] getValuesAsArray() {
-		    // The values are joined with "#" and split again, so a "#" inside any string value (a
-		    // note or item name, say) adds an extra element and shifts every later column by one.
-		    // String.split also drops trailing empty elements, so an empty showWhatsNewScreen
-		    // yields 93 elements instead of 94. Numbers use Java's default text form: a float 2.5
+		    // Each value is turned into text on its own, so a "#" inside a string value (a note or
+		    // item name, say) stays within its column, and empty values are kept, giving always 94
+		    // elements. Numbers use Java's default text form: a float 2.5
 		    // becomes "2.5", a large one may become "1.0E10", and both parse back with
 		    // Float.parseFloat.
-		    return (aisleId+"#"+aisleOpen+"#"+aisleOrderId+"#"+aisleOrderIdUserSeq+"#"+appId+"#"+authorized+"#"+barcodeType+"#"+
-		    barcodeValue+"#"+branchOpen+"#"+brandItemUnitId+"#"+cardId+"#"+categoryDeleted+"#"+categoryId+"#"+
-		    categoryIdUserSeq+"#"+categoryImageExists+"#"+categoryImageName+"#"+categoryNm+"#"+categorySortOrder+"#"+
-		    categoryUserModified+"#"+categoryWhenUpdated+"#"+checked+"#"+coupon+"#"+couponTypeId+"#"+couponTypeValue+"#"+
-		    currencyId+"#"+customCategory+"#"+customItem+"#"+customSubCategory+"#"+dbVersion+"#"+defaultListId+"#"+
-		    defaultWeightUnit+"#"+detectProximity+"#"+exportErrorComment+"#"+exportListEnabled+"#"+fav+"#"+genericUnitType+"#"+
-		    globalTaxRate+"#"+globalTaxable+"#"+hasPhoto+"#"+image+"#"+importErrorComment+"#"+isGeneric+"#"+
-		    isUpdated+"#"+itemDeleted+"#"+itemId+"#"+itemIdUserSeq+"#"+itemName+"#"+itemPrice+"#"+
-		    itemSetting1+"#"+itemSetting2+"#"+itemSize+"#"+itemTaxable+"#"+itemUnitId+"#"+itemUnitType+"#"+itemUserModified+"#"+
-		    itemWhenUpdated+"#"+lastExportDate+"#"+lastImportDate+"#"+listExportingEnabled+"#"+listImportingEnabled+"#"+
-		    listType+"#"+merchantId+"#"+merchantIdUserSeq+"#"+newSyncUpdate+"#"+note+"#"+photoLocation+"#"+pollInterval+"#"+
-		    position+"#"+quantity+"#"+searchDefaultSetting+"#"+shoppingListDeleted+"#"+shoppingListId+"#"+
-		    shoppingListItemDeleted+"#"+shoppingListItemUnitPrice+"#"+shoppingListItemWhenUpdated+"#"+
-		    shoppingListName+"#"+shoppingListWhenUpdated+"#"+specialTaxRate+"#"+subCategoryId+"#"+subCategoryIdUserSeq+"#"+
-		    subCategoryNm+"#"+subCategorySortOrder+"#"+subCategoryUserModified+"#"+subCategoryWhenUpdated+"#"+syncEnabled+"#"+
-		    syncItemId+"#"+syncList+"#"+syncUserId+"#"+userLocation+"#"+backupType+"#"+syncListId+"#"+
-		    acceptTerms+"#"+version+"#"+showWhatsNewScreen).split("#");
+		    return toTextArray(aisleId, aisleOpen, aisleOrderId, aisleOrderIdUserSeq, appId, authorized, barcodeType,
+		    barcodeValue, branchOpen, brandItemUnitId, cardId, categoryDeleted, categoryId,
+		    categoryIdUserSeq, categoryImageExists, categoryImageName, categoryNm, categorySortOrder,
+		    categoryUserModified, categoryWhenUpdated, checked, coupon, couponTypeId, couponTypeValue,
+		    currencyId, customCategory, customItem, customSubCategory, dbVersion, defaultListId,
+		    defaultWeightUnit, detectProximity, exportErrorComment, exportListEnabled, fav, genericUnitType,
+		    globalTaxRate, globalTaxable, hasPhoto, image, importErrorComment, isGeneric,
+		    isUpdated, itemDeleted, itemId, itemIdUserSeq, itemName, itemPrice,
+		    itemSetting1, itemSetting2, itemSize, itemTaxable, itemUnitId, itemUnitType, itemUserModified,
+		    itemWhenUpdated, lastExportDate, lastImportDate, listExportingEnabled, listImportingEnabled,
+		    listType, merchantId, merchantIdUserSeq, newSyncUpdate, note, photoLocation, pollInterval,
+		    position, quantity, searchDefaultSetting, shoppingListDeleted, shoppingListId,
+		    shoppingListItemDeleted, shoppingListItemUnitPrice, shoppingListItemWhenUpdated,
+		    shoppingListName, shoppingListWhenUpdated, specialTaxRate, subCategoryId, subCategoryIdUserSeq,
+		    subCategoryNm, subCategorySortOrder, subCategoryUserModified, subCategoryWhenUpdated, syncEnabled,
+		    syncItemId, syncList, syncUserId, userLocation, backupType, syncListId,
+		    acceptTerms, version, showWhatsNewScreen);
+		}
+
+		private static String[] toTextArray(Object... values) {
+			String[] text = new String[values.length];
+			for (int i = 0; i < values.length; i++)
+				text[i] = String.valueOf(values[i]);
+			return text;
 		}
 		
 		/**
