@@ -7,8 +7,8 @@ public class MyHashMap  extends HashMap implements Comparable{
 
 
 	/**
-	 * Orders CartVOs stored under "cartVO": two checked items by ascending timestamp, any other
-	 * pair by item name. Any argument that is not a MyHashMap returns -1.
+	 * Orders CartVOs stored under "cartVO": two checked items by ascending timestamp, two unchecked
+	 * items by item name, and unchecked items before checked ones. Any argument that is not a MyHashMap returns -1.
 	 */
 	@Override
 	 // sort cartVOs
@@ -32,17 +32,19 @@ public class MyHashMap  extends HashMap implements Comparable{
 				Long timeStamp = cartItem.getTimeStamp();
 				Long timeStamp2 = cartItemToCompare.getTimeStamp();
 				
-				// A null checked flag on either side falls back to name order, so equalsIgnoreCase
+				// A null checked flag on either side counts as unchecked, so equalsIgnoreCase
 				// is never called on null.
-				if (checked == null || checked2 == null)
-				{
-					return itemName.compareTo(itemName2); 
-				}
+				boolean isChecked = checked != null && checked.equalsIgnoreCase("Y");
+				boolean isChecked2 = checked2 != null && checked2.equalsIgnoreCase("Y");
 				
-				// both checked: order by time stamp, otherwise by name
-				if (checked.equalsIgnoreCase("Y") && checked2.equalsIgnoreCase("Y"))
+				// both checked: order by time stamp, one checked: unchecked first, otherwise by name
+				if (isChecked && isChecked2)
 				{
 					result = timeStamp.compareTo(timeStamp2);
+				}
+				else if (isChecked != isChecked2)
+				{
+					result = isChecked ? 1 : -1;
 				}
 				else
 				{
