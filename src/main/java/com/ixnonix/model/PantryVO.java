@@ -476,7 +476,7 @@ public class PantryVO implements Serializable {
 		                   return comparison ;
 		                }
 	                break ;
-	                case IN_LIST_DESC: comparison = Integer.valueOf(o1.getListItemCount()).compareTo(Integer.valueOf(o2.getListItemCount())) ;
+	                case IN_LIST_DESC: comparison = Integer.valueOf(o2.getListItemCount()).compareTo(Integer.valueOf(o1.getListItemCount())) ;
 		                if (comparison != 0) {
 		                   return comparison ;
 		                }
