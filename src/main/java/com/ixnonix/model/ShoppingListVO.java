@@ -149,8 +149,9 @@ private float localToTargetDistance=(float) 9999999.0;
 		 else if (openTiming==0 && closeTiming==0)
 			return 2;
 		 
-		 if (currentTime >= openTiming && 
-				(currentTime < closeTiming || (openTiming >= closeTiming && currentTime >= closeTiming) )) {
+		 if ((currentTime >= openTiming && 
+				(currentTime < closeTiming || (openTiming >= closeTiming && currentTime >= closeTiming) ))
+				|| (openTiming > closeTiming && openTiming < 2400 && currentTime < closeTiming)) {
 			 return 1;
 		 } else {
 			return 0;
@@ -228,7 +229,7 @@ private float localToTargetDistance=(float) 9999999.0;
 	// orders shopping lists by distance to the target location
 	public static class CustomComparator implements Comparator<ShoppingListVO> {
 		public int compare(ShoppingListVO left, ShoppingListVO right) {
-			return (int) (left.getLocalToTargetDistance() - right.getLocalToTargetDistance());
+			return Float.compare(left.getLocalToTargetDistance(), right.getLocalToTargetDistance());
 		}
 	}
 
