@@ -201,13 +201,13 @@ public class SyncDataHolder {
         line.append(merchantIconName).append("#");
         line.append(listPriceUpdatedDate).append("#");
 
-        // The '#' after the last column only ends the line; String.split drops trailing empty
-        // strings, so it adds no extra element.
-        line.append(backupType).append("#");
+        // No '#' follows the last column; the split below keeps trailing empty strings, so each
+        // column gives one element even when it is empty.
+        line.append(backupType);
 
         // The result is positional: element i belongs to the header name at index i from
         // getHeaderValues, and getSyncDataHolder reads the same indexes.
-        return line.toString().split("#");
+        return line.toString().split("#", -1);
     }
 
     /**
