@@ -118,7 +118,7 @@ LocationListener {
 
 	/**
 	 * All setup runs here rather than in onCreate. Each start rebuilds the filter, receiver, store
-	 * and geofence list, and registers another local receiver.
+	 * and geofence list, and replaces the registered local receiver.
 	 */
 	@Override
 	public void onStart(Intent intent, int startID) {
@@ -144,6 +144,9 @@ LocationListener {
 		mLocationRequest.setFastestInterval(1000);
 		mUpdatesRequested = true;		
 		
+		if (mBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+		}
 		// Create a new broadcast receiver to receive updates from the listeners and service
 		mBroadcastReceiver = new GeofenceSampleReceiver(this);
 		
@@ -179,6 +182,7 @@ LocationListener {
 	private void processLocationProximityChanges() {
 
 		mGeofenceRequester = new GeofenceRequester(getApplicationContext());
+		mGeofenceRemover = new GeofenceRemover(getApplicationContext());
 		
 		onRegisterGeofence();
 
@@ -295,6 +299,9 @@ LocationListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+		}
 		Toast.makeText(this, "Location Service stopped!", Toast.LENGTH_SHORT).show();
 		Log.i(TAG, "service stopped!");
 	}
