@@ -137,11 +137,11 @@ public class ProximityIntentReceiver extends BroadcastReceiver {
         openBundle.putLong("listId", id);
         openBundle.putInt("position", pos);
         openIntent.putExtras(openBundle);
-        PendingIntent openActivity = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent openActivity = PendingIntent.getActivity(context, (int)id, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 
-        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+address));
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+Uri.encode(address)));
         PendingIntent driveActivity = PendingIntent.getActivity(context, (int)id, sendIntent, 0);
 
 
