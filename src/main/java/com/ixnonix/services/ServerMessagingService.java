@@ -293,7 +293,9 @@ public class ServerMessagingService extends IntentService {
 		  notification.ledOnMS = 1500;
 		  notification.ledOffMS = 1500;
 		  // The pattern is a 200 ms delay, then 200 ms of vibration.
-		  notification.vibrate = new long[]{200, 200};
+		  if (enableVibrate) {
+			  notification.vibrate = new long[]{200, 200};
+		  }
 		  return notification;
 	}
 	  
