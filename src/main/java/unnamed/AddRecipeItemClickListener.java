@@ -59,7 +59,7 @@ final class AddRecipeItemClickListener implements View.OnClickListener {
         StringTokenizer st = new StringTokenizer(id, "-");
         int tokenCnt = st.countTokens();
         if (tokenCnt > 1) {
-            selectedItemId = new Long(st.nextToken().trim());
+            selectedItemId = (id.trim().startsWith("-") ? -1 : 1) * new Long(st.nextToken().trim());
             selectedCategoryId = new Long(st.nextToken().trim());
         }
         if (selectedItemId == -1) {
