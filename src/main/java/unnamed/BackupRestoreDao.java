@@ -733,9 +733,11 @@ public final class BackupRestoreDao {
 							// add item to the favs of every restored list
 							if (shoppingListBackupList.size() > 0) {
 								for (BackupDataHolder shoppingListItemObject : shoppingListBackupList) {
-									categoryDAO.addToFavsFromItemView(
-											shoppingListItemObject.getShoppingListId(),
-											itemObject.getItemId());
+									if (shoppingListItemObject.getListType() != null && !shoppingListItemObject.getListType().equalsIgnoreCase("Recipe")) {
+										categoryDAO.addToFavsFromItemView(
+												shoppingListItemObject.getShoppingListId(),
+												itemObject.getItemId());
+									}
 								}
 							}
 						}
@@ -851,7 +853,14 @@ public final class BackupRestoreDao {
 							+ ", unit_price, quantity, note, coupon, coupon_type_id, coupon_type_value, coupon_comment, coupon_exp_dt, coupon_tax_befr_disc, 'Y', 'N', when_updated, priority, coupon_barcode, coupon_barcode_type, taxable, tax_rate, taxable2 , tax_rate_2, base_unit_price, base_unit, list_item_tag from  gk_shopping_list_item where _id = "
 							+ listId + " and item_id = " + itemId + " and deleted = 'Y';";
 							categoryDAO.database.execSQL(favInsertSQL);
-							categoryDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('listfav'," + listId + "," + itemId + ",'N');");
+							Cursor insertedCursor = categoryDAO.database.rawQuery(favSelectSQL, null);
+							boolean favInserted = insertedCursor != null && insertedCursor.getCount() > 0;
+							if (insertedCursor != null) {
+								insertedCursor.close();
+							}
+							if (favInserted) {
+								categoryDAO.database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('listfav'," + listId + "," + itemId + ",'N');");
+							}
 						} catch (Exception ex) {
 							Logger.logInfo("ShoppingListDAO", "addToFavsFromDeletedListItems:"
 									+ ex);
