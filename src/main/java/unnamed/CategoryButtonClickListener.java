@@ -24,14 +24,13 @@ public final class CategoryButtonClickListener implements View.OnClickListener {
     int checkIfExists = searchText.lastIndexOf('^');
 
     if (checkIfExists != -1) {
-      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      searchText = searchText.replace(searchText.substring(checkIfExists, searchText.length()), "");
       fragment.searchTextView.setText(searchText);
       fragment.searchTextView.setSelection(fragment.searchTextView.length());
     }
 
-    // The text must not be empty, since substring(length - 1) of "" throws. A trailing "|" only
-    // needs the marker.
-    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+    // A trailing "|" only needs the marker.
+    if (searchText.trim().endsWith("|")) {
       fragment.searchTextView.append("^");
     } else {
       fragment.searchTextView.append("|^");
