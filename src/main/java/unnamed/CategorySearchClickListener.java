@@ -28,9 +28,8 @@ public final class CategorySearchClickListener implements View.OnClickListener
 		{
 			//then we found it make sure we don't remove the | around it
 			String strToReplace = currentText.substring(startIndex, currentText.length());
-			// The backslash makes the marker match literally. The rest of the removed tail is read
-			// as a regex, and every match is removed.
-			currentText = currentText.replaceAll("\\" +strToReplace, "");
+			// Only the tail starting at the last marker is removed, taken as plain text.
+			currentText = currentText.substring(0, currentText.length() - strToReplace.length());
 			pantryFragment.searchTextView.setText(currentText);
 			pantryFragment.searchTextView.setSelection(pantryFragment.searchTextView.length());
 		}
