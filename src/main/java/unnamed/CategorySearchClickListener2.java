@@ -15,17 +15,17 @@ public final class CategorySearchClickListener2 implements View.OnClickListener 
 	public final void onClick(View v) {
 		fragment.searchType = "category";
 		String searchText = fragment.searchTextView.getText().toString();
-		// Despite its name, this holds the last '^' index. The backslash makes the leading marker
-		// match literally, so the old category segment is removed.
+		// Despite its name, this holds the last '^' index. The old category segment is matched
+		// as literal text and removed.
 		int lastTildeIndex = searchText.lastIndexOf("^");
 		if (lastTildeIndex != -1){
-			searchText = searchText.replaceAll("\\" + searchText.substring(lastTildeIndex, searchText.length()), "");
+			searchText = searchText.replace(searchText.substring(lastTildeIndex, searchText.length()), "");
 			fragment.searchTextView.setText(searchText);
 			fragment.searchTextView.setSelection(fragment.searchTextView.length());
 		}
 		// Add a '|' separator only when the text does not already end with one: "Milk" becomes
 		// "Milk|^".
-		if (searchText.trim().substring(searchText.length() - 1).equals("|")){
+		if (searchText.trim().endsWith("|")){
 			fragment.searchTextView.append("^");
 		} else {
 			fragment.searchTextView.append("|^");
