@@ -35,15 +35,16 @@ public final class CheckoutButtonTouchListener implements OnTouchListener {
    		   fragment.checkoutButton.setSoundEffectsEnabled(false);
    		   
 		   break;
-		// 1 is ACTION_UP. Measure spec 0 is UNSPECIFIED, so the view is drawn at its natural size
+		// 1 is ACTION_UP. The view is measured and laid out at its current bounds and drawn
 		// into a cache bitmap for hit-testing.
 		case 1:
 			try {
 				view.setDrawingCacheEnabled(true);
-				int measureSpec = MeasureSpec.makeMeasureSpec(0, 0);
-				view.measure(measureSpec, measureSpec);
-				view.layout(0, 0, view.getMeasuredWidth(),
-						view.getMeasuredHeight());
+				int widthSpec = MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY);
+				int heightSpec = MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY);
+				view.measure(widthSpec, heightSpec);
+				view.layout(view.getLeft(), view.getTop(), view.getRight(),
+						view.getBottom());
 				view.buildDrawingCache(true);
 
 				Bitmap b = view.getDrawingCache();
@@ -67,6 +68,8 @@ public final class CheckoutButtonTouchListener implements OnTouchListener {
 			   		   	fragment.checkoutButton.setSoundEffectsEnabled(false);
 						fragment.checkoutButton.setImageResource(R.drawable.graychk);
 			            view.performClick();
+					} else {
+						fragment.checkoutButton.setImageResource(R.drawable.graychk);
 					}
 				} else {
 					fragment.touchedCheckoutButton = true;
