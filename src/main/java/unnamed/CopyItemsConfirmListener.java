@@ -28,6 +28,9 @@ CategoryVO targetCategoryVO;
 ListView lv = ((AlertDialog)dialog).getListView();
 
 int pos2 = lv.getCheckedItemPosition();
+if (pos2 == ListView.INVALID_POSITION) {
+	return;
+}
 
 // The checked row index goes straight into aisleData, so its order must match the dialog's rows.
 targetCategoryVO = fragment.aisleData.get(pos2);
