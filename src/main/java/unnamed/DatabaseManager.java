@@ -29,6 +29,7 @@ public final class DatabaseManager {
             } catch (IOException ioe) {
                 throw new Error("Unable to create database");
             }
+            clearDaoCache();
             database = new GroceryDatabaseHelper(DatabaseManager.context)
                     .getWritableDatabase();
             initialized = true;
