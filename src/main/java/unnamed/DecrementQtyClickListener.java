@@ -16,7 +16,12 @@ public final class DecrementQtyClickListener implements View.OnClickListener {
 	 * "1".
 	 */
 	public final void onClick(final View v) {
-		final Float qty = Float.parseFloat(this.activity.ingrQtyEditText.getText().toString());
+		final Float qty;
+		try {
+			qty = Float.parseFloat(this.activity.ingrQtyEditText.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		final Float newQty = qty - 1.0F;
 		if (newQty > 0.0F) {
 			this.activity.ingrQtyEditText.setText(this.activity.df.format(newQty));
