@@ -494,6 +494,7 @@ public final class FavListAdapter extends ArrayAdapter {
 				priceLayout.setVisibility(View.GONE);
 			} else {
 				
+				priceIcon.setVisibility(View.VISIBLE);
 				if (priceComparisonCode == 0) {
 					// no other prices to compare with
 					priceLayout.setVisibility(View.VISIBLE);
@@ -621,6 +622,7 @@ public final class FavListAdapter extends ArrayAdapter {
 			}
 
 			couponImageView.setImageResource(Utility.getDrawableId(activity, "coupon_plain"));
+			couponImageView.setVisibility(View.VISIBLE);
 
 		}
 
