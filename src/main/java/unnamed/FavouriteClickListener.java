@@ -31,6 +31,13 @@ final class FavouriteClickListener implements View.OnClickListener
             itemRow.setFavourite("N"); // Also set in-memory, because UI changes often rely on this data at the EditItemVO level.
 
             ((ImageView) v).setImageResource(Utility.getDrawableId(holder.activity, "ic_action_star_0"));
+
+            // Special case for sorting on Favs - refresh view
+            if (holder.fragment.sortType.equalsIgnoreCase("Favs"))
+            {
+                holder.fragment.refreshLocalData();
+                holder.fragment.refreshListVisibleOnly();
+            }
         }
         else
         {
