@@ -20,6 +20,8 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
     
     private String location;
 
+    private boolean failed;
+
     public FrontPhotoSaveTask(EditRewardsActivity editRewardsActivity, Context appContext, String loc) {
         activity = editRewardsActivity;
         context = appContext;
@@ -34,8 +36,7 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
         FileOutputStream out = null;
         try {
 
-            // This is set before any file work, so onPostExecute uses the new location even if
-            // decoding or writing fails.
+            // This is set before any file work.
             activity.rewardCardPhotoLocation = location;
 
             // The location is relative to the image directory, so the full path is the directory
@@ -50,7 +51,7 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
             // Opening this stream truncates the original file, so decoding has to happen before
             // this line.
             out = new FileOutputStream(imageLocation);
-            shrinkedBitmap
+            failed = !shrinkedBitmap
             .compress(Bitmap.CompressFormat.JPEG, 70, out);
             Log.d(activity.TAG, "shrinkedBitmap   dimensions"
                     + shrinkedBitmap.getWidth() + " "
@@ -60,17 +61,18 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
                     350);
 
             smallOut = new FileOutputStream(imageLocation + ".small");
-            shrinkedBitmap
+            failed |= !shrinkedBitmap
             .compress(Bitmap.CompressFormat.JPEG, 70, smallOut);
             Log.d(activity.TAG, "in doInBackground *********, imageLocation is :"
                     + imageLocation);
 
         } catch (Exception e) {
-            // Errors are only printed. onPostExecute still runs and flags the front photo as
+            // Errors are printed and recorded, so onPostExecute does not flag the front photo as
             // present.
             e.printStackTrace();
+            failed = true;
         } finally {
-            // Both streams are closed here whatever the outcome, and close errors are ignored.
+            // Both streams are closed here whatever the outcome, and close errors are recorded.
             try {
                 if (out != null) {
                     out.flush();
@@ -81,6 +83,7 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
                     smallOut.close();
                 }
             } catch (Exception e) {
+                failed = true;
             }
         }
 
@@ -90,6 +93,9 @@ public final class FrontPhotoSaveTask extends AsyncTaskBase {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
+        if (failed) {
+            return;
+        }
         activity.setPhotoOnImageView(activity.rewardCardVO.getId(),
                 activity.rewardImageView, activity.rewardCardPhotoLocation);
         activity.photoLayout.setVisibility(View.VISIBLE);
