@@ -450,6 +450,7 @@ public final class HistoryListAdapter extends ArrayAdapter {
         } else {
             couponLayout.setVisibility(View.VISIBLE);
             couponTextView.setVisibility(View.VISIBLE);
+            coupon.setVisibility(View.VISIBLE);
             String couponTypeString = "";
             String couponExpiryDate = historyVO.getCouponExpiry() ;
             int couponType = (int) historyVO.getCouponTypeId();
