@@ -33,7 +33,9 @@ public final class ImageLoadedTask extends com.google.android.gms.internal.p<com
       } else {
          // nobody takes the descriptor, so close it here
          try {
-            this.descriptor.close();
+            if(this.descriptor != null) {
+               this.descriptor.close();
+            }
          } catch (IOException e) {
             // A failed close is logged and swallowed, so delivery does not throw from here.
             Log.e("PlusClientImpl", "failed close", e);
