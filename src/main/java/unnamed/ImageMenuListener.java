@@ -50,9 +50,10 @@ public final class ImageMenuListener implements PopupMenu.OnMenuItemClickListene
 				values.put(Media.TITLE, title);
 				values.put(Media.DESCRIPTION,"Image capture by camera");
 				Map imageFileEntry = Utility.createImageFileEntry(PantryFragment.context, title);
-				// Only resultCode 1 counts as success. Otherwise imageFile and imageLocation keep
-				// whatever they held before. A non-null map must carry resultCode as an Integer,
-				// or unboxing fails.
+				// Only resultCode 1 counts as success. Otherwise imageFile stays null and
+				// imageLocation keeps whatever it held before. A non-null map must carry resultCode
+				// as an Integer, or unboxing fails.
+				this.fragment.imageFile = null;
 				if (imageFileEntry != null && (Integer) imageFileEntry.get("resultCode") == 1) {
 					this.fragment.imageFile = (File) imageFileEntry.get("file");
 					this.fragment.imageLocation = (String) imageFileEntry.get("relativePath");
