@@ -19,6 +19,7 @@ public final class ImageSaveTask extends AsyncTask<Object, Void, Object> {
 	private String path;
 	private long itemId;
 	private boolean inAppStorage;
+	private boolean saved;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
@@ -29,7 +30,9 @@ public final class ImageSaveTask extends AsyncTask<Object, Void, Object> {
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((Void) obj);
 
-		// Runs even if saving failed, because errors in the background step are only logged.
+		// Skipped when saving failed, because errors in the background step are only logged.
+		if (!saved)
+			return;
 		activity.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		// Always this relative path, whatever inAppStorage was. For example, item 42 gives
 		// gk/.images/42.jpg.
@@ -89,6 +92,7 @@ public final class ImageSaveTask extends AsyncTask<Object, Void, Object> {
 						.valueOf(path)).append(".small").toString());
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, smallOut);
+			saved = true;
 		} catch (Exception e) {
 			// Failures are only logged. Any stream that was opened is still flushed and closed
 			// below.
