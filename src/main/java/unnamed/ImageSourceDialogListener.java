@@ -45,6 +45,7 @@ public final class ImageSourceDialogListener implements
 					"Image capture by camera");
 
 			Map map = Utility.createImageFileEntry(activity.context, timeStamp);
+			activity.imageFile = null;
 
 			// The result map is read only when the helper reports code 1.
 			if (map != null && (Integer) map.get("resultCode") == 1) { // success
