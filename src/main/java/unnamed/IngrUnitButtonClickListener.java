@@ -23,13 +23,13 @@ public final class IngrUnitButtonClickListener implements View.OnClickListener {
     int checkIfExists = searchText.lastIndexOf('?');
 
     if (checkIfExists != -1) {
-      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      searchText = searchText.replace(searchText.substring(checkIfExists, searchText.length()), "");
       fragment.searchTextView.setText(searchText);
       fragment.searchTextView.setSelection(fragment.searchTextView.length());
     }
 
-    // Adds the separator only when the text does not end in "|". Empty text makes substring throw.
-    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+    // Adds the separator only when the text does not end in "|".
+    if (searchText.trim().endsWith("|")) {
       fragment.searchTextView.append("?");
     } else {
       fragment.searchTextView.append("|?");
