@@ -64,7 +64,7 @@ public final class ItemDao {
 			} else if (orderByOption.equalsIgnoreCase("Favs")) {
 				orderStr = " order by fav desc, LOWER(gi.name) asc;";
 			} else if (orderByOption.equalsIgnoreCase("InList")) {
-				orderStr = " order by listitemcount desc, LOWER(gi.name) asc;";
+				orderStr = " order by case when glistitem._id is null then 1 else 0 end, listitemcount desc, LOWER(gi.name) asc;";
 			} else if (orderByOption.equalsIgnoreCase("Tag")) {
 				// Untagged items are sorted as 'zzzzzz', which puts them after most tag names.
 				orderStr = " order by ifnull(git.name,'zzzzzz') asc, LOWER(gi.name) asc ;";
@@ -585,7 +585,7 @@ public final class ItemDao {
 				// once.
 				orderByClause = " order by listItemCount desc, LOWER(gi.name) asc;";
 			} else if (sortType.equalsIgnoreCase("Stock")) {
-				orderByClause = " order by gpi.qty_in_stock desc, LOWER(gi.name) asc;";
+				orderByClause = " order by case when ifnull(gpi.qty_in_stock,0) = 0 or ifnull(gpi.qty_in_stock,0) < ifnull(gpi.min_qty_in_stock,0) then 1 else 0 end, gpi.qty_in_stock desc, LOWER(gi.name) asc;";
 			} else if (sortType.equalsIgnoreCase("Expiry")) {
 				// ifnull maps a missing expiry_set to 'N'. Sorting it descending puts 'Y' rows
 				// first, ordered by date, and the undated rows after them.
@@ -2247,8 +2247,8 @@ public final class ItemDao {
 			adItemVO.setItemName(pantryObj.getItemName());
 			itemId = addItem(adItemVO);
 
-			// An id of 0 from addItem is treated as failure. This is the only case where false is
-			// returned. Any later exception is logged and true is still returned.
+			// An id of 0 from addItem is treated as failure, and false is returned. Any later
+			// exception is logged and false is returned as well.
 			if (itemId != 0) {
 				// The new id is written back because the list queries below read
 				// pantryObj.getItemId(), not the local itemId.
@@ -2317,6 +2317,7 @@ public final class ItemDao {
 			}
 		} catch (Exception e) {
 			Logger.logInfo("ItemDAO", "Exception caught adding new Pantry Item : " + e);
+			return false;
 		} finally {
 			// The probe cursor is closed on both the success and the failure path.
 			if (cursor != null) {
@@ -2428,9 +2429,9 @@ public final class ItemDao {
                 try
                 {
                         // add to pantry
-                        pantryItemFlag = getPantryItemFlag(itemId);
+                        pantryItemFlag = pantryItemExists(itemId, pantryVO.getPantryId()) ? getPantryItemFlag(itemId) : null;
 
-                        // A null flag means the item has no pantry row, so a full row is inserted.
+                        // A null flag means the item has no row in this pantry, so a full row is inserted.
                         // "Y" means a row exists and is revived with the quantity added. Any other
                         // flag leaves the pantry untouched, and the code still goes on to the list
                         // step.
@@ -2457,7 +2458,7 @@ public final class ItemDao {
                                 // item already in pantry
                                 // set deleted to N and add the quantity
                                 database.execSQL("update gk_pantry_item set is_updated = 'Y', deleted = 'N', qty_in_stock = (qty_in_stock+"
-                                                + pantryVO.getQuantityInPantry() + ") where item_id = " + itemId + ";");
+                                                + pantryVO.getQuantityInPantry() + ") where item_id = " + itemId + " and _id = ?;", new Object[] { pantryVO.getPantryId() });
                                 database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('pantryitem',"
                                                 + pantryVO.getPantryId() + "," + itemId + ",'N');");
                         }
@@ -2500,7 +2501,7 @@ public final class ItemDao {
                         if (pantryItemCursor != null)
                                 pantryItemCursor.close();
                 }
-                return true;
+                return added;
         }        
                          
 	        
@@ -2752,6 +2753,7 @@ public final class ItemDao {
         public long addCategory(CategoryVO categoryVO)
         {
                 long categoryId = 0;
+                boolean categoryInserted = false;
                 Cursor cursor = null;
                 try
                 {
@@ -2775,6 +2777,8 @@ public final class ItemDao {
                                         newSortOrder = cursor.getInt(cursor.getColumnIndex("max_sort_order"));
                                 }
                         }
+                        if (cursor != null)
+                                cursor.close();
 
                         // Name, note and image name are bound parameters here, in contrast to
                         // addCategoryByName.
@@ -2784,6 +2788,7 @@ public final class ItemDao {
                                                         categoryId, categoryVO.getCategoryName(), categoryVO.getNote(), categoryVO.getImageName(),
                                                         Utility.getNewYorkTimeMillis(), (newSortOrder + 1)
                                         });
+                        categoryInserted = true;
                         database.execSQL("insert into gk_sync_data(object_type, object_id, fetched) values('category'," + categoryId + ",'N');");
                         database.execSQL("update gk_id set category_id_user_seq=" + categoryId + ";");
                         database.execSQL("insert into gk_sync_data(object_type, fetched) values('id','N');");
@@ -2814,6 +2819,8 @@ public final class ItemDao {
 
                 } catch (Exception e)
                 {
+                        if (!categoryInserted)
+                                categoryId = 0;
                 } finally
                 {
                         if (cursor != null)
@@ -3911,7 +3918,7 @@ public final class ItemDao {
 
         try {
             String query = "select _id, name, sort_type, note, image_name, is_default, custom from gk_pantry "
-                    + "where deleted = 'N' order by CASE is_default WHEN NULL THEN 'Y' ELSE is_default END desc, name;";
+                    + "where deleted = 'N' order by ifnull(is_default, 'Y') desc, name;";
 
             cursor = database.rawQuery(query, null);
 
@@ -4146,7 +4153,7 @@ public final class ItemDao {
 
 		} catch (Exception e) {
 			Logger.logInfo(logTag,"updatePantryLocation :: Exception caught ****************:" + e);
-			errMsg = null;
+			errMsg = e.toString();
 		}
 		return errMsg;
 	}
