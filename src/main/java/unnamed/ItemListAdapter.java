@@ -403,6 +403,7 @@ public final class ItemListAdapter extends ArrayAdapter {
                 couponCommentTextView.setVisibility(View.GONE);
             }
             couponImageView.setImageResource(Utility.getDrawableId(activity, "coupon_simple"));
+            couponImageView.setVisibility(View.VISIBLE);
         }
 
         if (currentItem.isMultiple()) {
@@ -552,6 +553,7 @@ public final class ItemListAdapter extends ArrayAdapter {
                 // A zero price hides the price area whatever the code. Codes 1 to 3 pair a text
                 // colour with the price_low, price_neutral and price_high icons, and code 0 hides
                 // the icon.
+                priceIcon.setVisibility(View.VISIBLE);
                 if (listPrice == 0f) {
                     priceLayout.setVisibility(View.GONE);
                 } else if (priceComparison == 0) {
