@@ -54,6 +54,7 @@ public final class ItemPhotoDialogListener implements DialogInterface.OnClickLis
 			values.put(MediaStore.Images.Media.TITLE, imageFileTitle);
 			values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
+			this.fragment.imageFile = null;
 			Map<String, Object> fileEntry = Utility.createImageFileEntry(this.fragment.context, imageFileTitle);
 			// Only a non-null entry with resultCode 1 updates imageFile and the item's photo
 			// location.
@@ -63,7 +64,7 @@ public final class ItemPhotoDialogListener implements DialogInterface.OnClickLis
 				this.item.setPhotoLocation(this.fragment.imageLocation);
 			}
 
-			// A non-null imageFile from an earlier call also lets the camera start.
+			// Only an imageFile created for this item lets the camera start.
 			if (this.fragment.imageFile != null) {
 				Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
 				Uri imageUri2 = Uri.fromFile(this.fragment.imageFile);
