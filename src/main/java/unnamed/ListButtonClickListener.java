@@ -23,13 +23,14 @@ public final class ListButtonClickListener implements View.OnClickListener {
     int checkIfExists = searchText.lastIndexOf('!');
 
     if (checkIfExists != -1) {
-      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      searchText = searchText.replace(searchText.substring(checkIfExists, searchText.length()), "");
       fragment.searchTextView.setText(searchText);
       fragment.searchTextView.setSelection(fragment.searchTextView.length());
     }
 
-    // Adds "|" before "!" unless the text already ends with one. Empty text throws here.
-    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+    // Adds "|" before "!" unless the text is empty or already ends with one.
+    String trimmedText = searchText.trim();
+    if (trimmedText.isEmpty() || trimmedText.endsWith("|")) {
       fragment.searchTextView.append("!");
     } else {
       fragment.searchTextView.append("|!");
