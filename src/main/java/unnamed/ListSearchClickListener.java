@@ -28,9 +28,9 @@ public final class ListSearchClickListener implements View.OnClickListener
 		{
 			//then we found it make sure we don't remove the | around it
 			String strToReplace = currentText.substring(startIndex, currentText.length());
-			// The backslash makes "!" literal. The rest of the tail is a regex, and all matches
+			// The tail is matched as literal text, and all occurrences
 			// are removed.
-			currentText = currentText.replaceAll("\\" +strToReplace, "");
+			currentText = currentText.replace(strToReplace, "");
 			pantryFragment.searchTextView.setText(currentText);
 			pantryFragment.searchTextView.setSelection(pantryFragment.searchTextView.length());
 		}
