@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.k;
 import com.google.android.gms.plus.PlusClient;
@@ -19,13 +20,14 @@ public final class MomentsLoadedCallback extends com.google.android.gms.internal
 
    @Override
    public final void a(k holder, String nextPageToken, String updated) {
-      // the pending intent is looked up but not passed on
+      // the pending intent, if any, is looked up and passed on
+      PendingIntent pendingIntent = null;
       if(holder.h() != null) {
-         holder.h().getParcelable("pendingIntent");
+         pendingIntent = (PendingIntent) holder.h().getParcelable("pendingIntent");
       }
 
-      // The resolution intent is always null here.
-      ConnectionResult result = new ConnectionResult(holder.getStatusCode(), null);
+      // The resolution intent comes from the holder bundle, if present.
+      ConnectionResult result = new ConnectionResult(holder.getStatusCode(), pendingIntent);
       com.google.android.gms.internal.dy owner = this.client;
       MomentsLoadedTask task = new MomentsLoadedTask(this.client, this.listener, result, holder, nextPageToken, updated);
       owner.a(task);
