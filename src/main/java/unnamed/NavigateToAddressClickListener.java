@@ -27,7 +27,7 @@ public final class NavigateToAddressClickListener implements
                 && placeDetails.result.formatted_address != null) {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("google.navigation:q="
-                            + placeDetails.result.formatted_address));
+                            + placeDetails.result.formatted_address.replace("#", "%23")));
             activity.startActivity(intent);
         }
     }
