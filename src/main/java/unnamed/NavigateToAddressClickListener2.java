@@ -24,7 +24,7 @@ public final class NavigateToAddressClickListener2 implements View.OnClickListen
     	PlaceDetails placeDetails = activity.shoppingListEditVO.getPlaceDetails();
     	if(placeDetails != null && placeDetails.result!=null && placeDetails.result.formatted_address!=null){
     		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-    		Uri.parse("google.navigation:q="  + placeDetails.result.formatted_address));
+    		Uri.parse("google.navigation:q="  + placeDetails.result.formatted_address.replace("#", "%23")));
     		activity.startActivity(intent);
     	}
 	}
