@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.BaseAdapter;
 import android.widget.SimpleAdapter;
 
 import com.ixnonix.PickLocationSearchActivity;
@@ -28,6 +29,12 @@ final class NearPlacesResultHandler implements Runnable {
 			// The list is emptied in place, not replaced, because an existing SimpleAdapter holds
 			// this same list object. It is emptied even when the search then fails.
 			task.activity.placesListItems.removeAll(task.activity.placesListItems);
+			if (!(task.activity.nearPlaces != null
+					&& task.activity.nearPlaces.status.equals("OK")
+					&& task.activity.nearPlaces.results != null)
+					&& task.activity.lv.getAdapter() instanceof BaseAdapter) {
+				((BaseAdapter) task.activity.lv.getAdapter()).notifyDataSetChanged();
+			}
 		}
 
 		// check for all possible status
