@@ -56,9 +56,10 @@ public final class NearPlacesTask extends AsyncTask<String, String, String> {
 					"establishment|point_of_interest|store|grocery_or_supermarket|shopping_mall|convenience_store|department_store",
 					query);
 		} catch (Exception e) {
-			// A failure is only printed. nearPlaces is then not reassigned, and the handler
-			// reports whatever it holds.
+			// A failure is printed and nearPlaces is cleared, so the handler does not report
+			// the results of an earlier search.
 			e.printStackTrace();
+			activity.nearPlaces = null;
 		}
 
 		// Always null; results travel through activity.nearPlaces.
