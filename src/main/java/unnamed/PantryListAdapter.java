@@ -94,10 +94,11 @@ public final class PantryListAdapter extends ArrayAdapter
 		int expiryMonth = vo.getExpiryMonth();
 		String monthString = "";
 		// expiryMonth is zero-based, as Calendar uses it, so 0 gives "Jan" in an English locale. A
-		// negative value means no month and leaves the label empty. The month name must have at
-		// least three characters for substring to succeed.
+		// negative value means no month and leaves the label empty. A month name shorter than
+		// three characters is used whole.
 		if (expiryMonth >= 0) {
-			monthString = new DateFormatSymbols().getMonths()[expiryMonth].substring(0, 3);
+			String monthName = new DateFormatSymbols().getMonths()[expiryMonth];
+			monthString = monthName.substring(0, Math.min(3, monthName.length()));
 		}
 		int expiryDay = vo.getExpiryDay();
 		int expiryHour = vo.getExpiryHour();
@@ -542,6 +543,7 @@ public final class PantryListAdapter extends ArrayAdapter
     		inListImageView.setVisibility(View.VISIBLE);
     		inListImageView.setImageResource(Utility.getStaticIntByName(DrawableResources.class, "in_list_icon"));
     	} else {    		
+    		inListImageView.setVisibility(View.VISIBLE);
     		inListImageView.setImageResource(Utility.getStaticIntByName(DrawableResources.class, "not_in_list_icon"));
     	}
     	
@@ -600,6 +602,8 @@ public final class PantryListAdapter extends ArrayAdapter
     		quickEditLinearLayout.setVisibility(View.GONE);
     		stockLinearLayout.setVisibility(View.GONE);
     		deleteImageView.setVisibility(View.GONE);
+    		menuButton.setVisibility(View.VISIBLE);
+    		stockTextView.setVisibility(View.VISIBLE);
 			
 			if (hasPhotoLocally.equals("Y")) {
 				// display photo
