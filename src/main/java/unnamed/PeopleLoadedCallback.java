@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.k;
 import com.google.android.gms.plus.PlusClient;
@@ -19,13 +20,14 @@ public final class PeopleLoadedCallback extends com.google.android.gms.internal.
 
    @Override
    public final void a(k holder, String nextPageToken) {
-      // the pending intent is looked up but not passed on
+      // the pending intent is looked up and passed on
+      PendingIntent pendingIntent = null;
       if(holder.h() != null) {
-         holder.h().getParcelable("pendingIntent");
+         pendingIntent = (PendingIntent)holder.h().getParcelable("pendingIntent");
       }
 
-      // The status comes from the holder, and no resolution intent is attached.
-      ConnectionResult result = new ConnectionResult(holder.getStatusCode(), null);
+      // The status comes from the holder, and the resolution intent is attached.
+      ConnectionResult result = new ConnectionResult(holder.getStatusCode(), pendingIntent);
       com.google.android.gms.internal.dy owner = this.client;
       PeopleLoadedTask task = new PeopleLoadedTask(this.client, this.listener, result, holder, nextPageToken);
       owner.a(task);
