@@ -47,6 +47,7 @@ public final class PhotoMenuItemClickListener2 implements PopupMenu.OnMenuItemCl
 				values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
 				Map photoMap = null;
+				File captureFile = null;
 				photoMap = Utility.createImageFileEntry(fragment.context,itemIdStr);
 				if (photoMap != null)
 				{
@@ -54,17 +55,16 @@ public final class PhotoMenuItemClickListener2 implements PopupMenu.OnMenuItemCl
 					if (((Integer)photoMap.get("resultCode")) == 1)
 					{
 						fragment.imageFile = (File)photoMap.get("file");
+						captureFile = fragment.imageFile;
 						fragment.imageLocation = (String) photoMap.get("relativePath");
 						cart.setPhotoLocation(fragment.imageLocation);
 					}
 				}
-				// This tests the fragment's imageFile rather than this call's result, so if entry
-				// creation fails, a file left from an earlier capture is still handed to the
-				// camera.
-				if (fragment.imageFile != null)
+				// The camera is started only with a file created by this call.
+				if (captureFile != null)
 				{
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fragment.imageFile));
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
 					cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 					fragment.getActivity().startActivityForResult(cameraIntent, 101);
 				}
