@@ -21,6 +21,7 @@ public final class PhotoSaveTask extends AsyncTask<Object, Void, Void> {
   private String filePath;
   private long listId;
   private boolean useGkFolder;
+  private boolean saved;
 
   @Override
   protected final Void doInBackground(Object... params) {
@@ -30,14 +31,18 @@ public final class PhotoSaveTask extends AsyncTask<Object, Void, Void> {
   @Override
   protected final void onPostExecute(Void result) {
     super.onPostExecute(result);
-    // This runs whether or not the save worked, because savePhoto catches every exception.
+    // Nothing is shown or marked unless savePhoto wrote both copies.
+    if (!saved) {
+      return;
+    }
     activity.newPhotoAddedResetOnline = true;
     activity.photoLayout.setVisibility(View.VISIBLE);
     activity.photoShadow.setVisibility(View.VISIBLE);
-    // For list id 42 the path is "gk/.images/shop_42.jpg". The save code builds the same name, so
-    // the two must change together.
-    activity.setPhotoOnImageView(activity.shoppingListEditVO.getListId(), activity.photoImageView, "gk/.images/" + "shop_" + Long.toString(listId) + ".jpg");
-    activity.shoppingListEditVO.setPhotoLocation("gk/.images/" + "shop_" + Long.toString(listId) + ".jpg");
+    // In the gk folder, for list id 42 the path is "gk/.images/shop_42.jpg". The save code builds the
+    // same name, so the two must change together.
+    String photoPath = useGkFolder ? "gk/.images/" + "shop_" + Long.toString(listId) + ".jpg" : activity.imageLocation;
+    activity.setPhotoOnImageView(activity.shoppingListEditVO.getListId(), activity.photoImageView, photoPath);
+    activity.shoppingListEditVO.setPhotoLocation(photoPath);
     activity.shoppingListEditVO.setHasPhoto("Y");
     activity.shoppingListEditVO.setHasPhotoLocally("Y");
     // The photo exists only locally until it is uploaded.
@@ -98,6 +103,7 @@ public final class PhotoSaveTask extends AsyncTask<Object, Void, Void> {
         fileoutSmall = new FileOutputStream(filePath + ".small");
       }
       bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileoutSmall);
+      saved = true;
 
     } catch (Exception e) {
       e.printStackTrace();
