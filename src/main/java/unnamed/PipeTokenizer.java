@@ -79,7 +79,7 @@ public final class PipeTokenizer implements MultiAutoCompleteTextView.Tokenizer 
             len--;
         }
 
-        if (len > 0 && text.charAt(len - 1) == '|') {
+        if (len < text.length()) {
             return text;
         } else {
             // The pending searchStringToAppend goes in front, and one pipe is added after the
@@ -89,7 +89,7 @@ public final class PipeTokenizer implements MultiAutoCompleteTextView.Tokenizer 
                 TextUtils.copySpansFrom((Spanned) text, 0, text.length(),
                         Object.class, sp, 0);
                 
-                text = activity.searchStringToAppend + sp;
+                text = TextUtils.concat(String.valueOf(activity.searchStringToAppend), sp);
                 
                 return text;
             } else {
