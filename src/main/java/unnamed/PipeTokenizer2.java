@@ -53,7 +53,7 @@ public final class PipeTokenizer2 implements MultiAutoCompleteTextView.Tokenizer
 	public final CharSequence terminateToken(CharSequence text) {
 		int i = 0;
 		for( i = text.length(); i > 0 && text.charAt( i - 1 ) == '|'; i--) { }
-		if(i > 0 && text.charAt(i-1) == '|') {
+		if(i < text.length()) {
 			return text;
 		}
 		else {
@@ -61,7 +61,7 @@ public final class PipeTokenizer2 implements MultiAutoCompleteTextView.Tokenizer
 			if(text instanceof Spanned) {
 				SpannableString spannableString = new SpannableString(text + "|" );
                 TextUtils.copySpansFrom( (Spanned)text, 0, text.length(), Object.class, spannableString, 0);
-				return fragment.searchStringToAppend + spannableString;
+				return TextUtils.concat(fragment.searchStringToAppend, spannableString);
 			} else {
 				return fragment.searchStringToAppend + text + "|";
 			}
