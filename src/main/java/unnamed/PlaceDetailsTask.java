@@ -48,7 +48,7 @@ public final class PlaceDetailsTask extends
 		// creating Places class object
 		activity.googlePlaces = new GooglePlacesApi();
 
-		// A failure is only printed. placeDetails is then not assigned by this run, and the result
+		// A failure is printed and placeDetails is cleared, so no earlier result is reused; the result
 		// handler decides what to show.
 		try {
 			Log.d("SinglePlaceActivity", "Reference is ****************** :"
@@ -58,6 +58,7 @@ public final class PlaceDetailsTask extends
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.placeDetails = null;
 		}
 		// Always null; the handler reads activity.placeDetails instead.
 		return null;
