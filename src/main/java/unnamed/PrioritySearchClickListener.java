@@ -17,15 +17,15 @@ public final class PrioritySearchClickListener implements View.OnClickListener {
 		fragment.searchStringToAppend = "!";
 		String searchText = fragment.searchTextView.getText().toString();
 		// Drops the last '!' segment, and any identical copies, so a single priority criterion
-		// stays. The backslash keeps '!' literal.
+		// stays. The segment is matched literally, so '!' and any other characters stay literal.
 		int lastTildeIndex = searchText.lastIndexOf("!");
 		if (lastTildeIndex != -1){
-			searchText = searchText.replaceAll("\\" + searchText.substring(lastTildeIndex, searchText.length()), "");
+			searchText = searchText.replace(searchText.substring(lastTildeIndex, searchText.length()), "");
 			fragment.searchTextView.setText(searchText);
 			fragment.searchTextView.setSelection(fragment.searchTextView.length());
 		}
 		// '|' separates criteria. It is appended only when missing, so "Milk|" becomes "Milk|!".
-		if (searchText.trim().substring(searchText.length() - 1).equals("|")){
+		if (searchText.trim().isEmpty() || searchText.trim().endsWith("|")){
 			fragment.searchTextView.append("!");
 		} else {
 			fragment.searchTextView.append("|!");
