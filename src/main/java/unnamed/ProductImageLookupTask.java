@@ -100,7 +100,7 @@ public final class ProductImageLookupTask extends AsyncTask<Object, Object, Obje
 		vo.setItemId(-1L);
 		vo.setBarcodeTxt(fragment.barcodeValue);
 		vo.setBarcodeType(fragment.barcodeType);
-		vo.setInList("Y");
+		vo.setInList("N");
 		vo.setPhotoLocation(imageLocation);
 		vo.setHasPhoto("Y");
 		vo.setCategoryId(24L);
