@@ -100,6 +100,9 @@ public final class ProductSearchTask extends AsyncTask<Object, Object, Object> {
 
 		}catch(Exception x) {
 			x.printStackTrace();
+			if (activity.nameImageDetails != null) {
+				activity.nameImageDetails.clear();
+			}
 		}
 		
 		return "Executed";
