@@ -16,17 +16,17 @@ public final class QuantitySearchClickListener implements View.OnClickListener {
 		fragment.searchType = "qty";
 		fragment.searchStringToAppend = "~";
 		String searchText = fragment.searchTextView.getText().toString();
-		// Removes the previous '~' segment so only one quantity criterion remains. The backslash
-		// makes '~' match literally in the pattern.
+		// Removes the previous '~' segment so only one quantity criterion remains. The segment
+		// is matched as literal text.
 		int lastTildeIndex = searchText.lastIndexOf("~");
 		if (lastTildeIndex != -1){
-			searchText = searchText.replaceAll("\\" + searchText.substring(lastTildeIndex, searchText.length()), "");
+			searchText = searchText.replace(searchText.substring(lastTildeIndex, searchText.length()), "");
 			fragment.searchTextView.setText(searchText);
 			fragment.searchTextView.setSelection(fragment.searchTextView.length());
 		}
 		// Add a separator before the marker unless one already ends the text: "Milk" becomes
 		// "Milk|~".
-		if (searchText.trim().substring(searchText.length() - 1).equals("|")){
+		if (searchText.trim().endsWith("|")){
 			fragment.searchTextView.append("~");
 		} else {
 			fragment.searchTextView.append("|~");
