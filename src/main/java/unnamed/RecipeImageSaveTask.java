@@ -26,10 +26,11 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute((Void)obj);
+        if(saveFailed)
+            return;
         // The stored path is relative. For example, recipeId 42 gives "gk/.images/recipe_42.jpg".
-        // The row updated is fragment.selectedRecipeId, while the file name uses this task's
-        // recipeId.
-        fragment.itemDAO.setRecipePhotoLocallyResetOnline(fragment.selectedRecipeId, (new StringBuilder("gk/.images/recipe_")).append(Long.toString(recipeId)).append(".jpg").toString());
+        // The row updated and the file name both use this task's recipeId.
+        fragment.itemDAO.setRecipePhotoLocallyResetOnline(recipeId, (new StringBuilder("gk/.images/recipe_")).append(Long.toString(recipeId)).append(".jpg").toString());
         Utility.startPostNewSync(fragment.context);
         // The cache is cleared so the row decodes the new thumbnail rather than the old bitmap.
         fragment.mMemoryCache.evictAll();
@@ -44,6 +45,7 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
     private String photoPath;
     private long recipeId;
     private boolean isRecipePhoto;
+    private boolean saveFailed;
 
     public RecipeImageSaveTask(RecipeFragment recipeFragment,Context ctx, String photoPath, long recipeId, boolean isRecipePhoto)
     {
@@ -76,7 +78,8 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
             else
                 pictureStream = new FileOutputStream(photoPath);
             
-            imgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, pictureStream);
+            if(!imgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, pictureStream))
+                saveFailed = true;
             // The thumbnail is decoded again from photoPath, not scaled down from the 350px
             // bitmap.
             imgBitmap = Utility.decodeSampledBitmap(photoPath, 150, 150);
@@ -84,9 +87,11 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
                 smallStream = new FileOutputStream((new StringBuilder(String.valueOf(Utility.getImageDirectoryPath(context)))).append("gk/.images/recipe_").append(Long.toString(recipeId)).append(".jpg").append(".small").toString());
             else
                 smallStream = new FileOutputStream((new StringBuilder(String.valueOf(photoPath))).append(".small").toString());
-            imgBitmap.compress(Bitmap.CompressFormat.JPEG, 60, smallStream);
+            if(!imgBitmap.compress(Bitmap.CompressFormat.JPEG, 60, smallStream))
+                saveFailed = true;
         }catch(Exception ex)
         {
+            saveFailed = true;
             ex.printStackTrace();
         }
         finally {
@@ -104,6 +109,7 @@ public final class RecipeImageSaveTask extends AsyncTaskBase
                     smallStream.close();
                 }
             } catch (Exception e2) {
+                saveFailed = true;
             }
         }
         return null;
