@@ -80,7 +80,8 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         String expiryMonthStr = "";
         if (expiryMonth > 0 ) {
             DateFormatSymbols dfs = new DateFormatSymbols();
-            expiryMonthStr = dfs.getMonths()[expiryMonth].substring(0, 3);
+            String monthName = dfs.getMonths()[expiryMonth];
+            expiryMonthStr = monthName.substring(0, Math.min(3, monthName.length()));
         }
         int expiryDay = itemData.getExpiryDay();
         int expiryHour = itemData.getExpiryHour();
@@ -372,16 +373,18 @@ public final class RecipeItemAdapter extends ArrayAdapter {
         
         // refreshListVisibleOnly re-renders the visible rows, so each one picks up the new
         // showIngr in getView.
+        final TextView rowStockIngrQtyButton = stockIngrQtyButton;
+        final Button rowToggleButton = toggleButton;
         toggleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (fragment.showIngr) {
                     fragment.showIngr = false;
-                    stockIngrQtyButton.setText("Ingr Qty");
-                    toggleButton.setText("Stock");
+                    rowStockIngrQtyButton.setText("Stock");
+                    rowToggleButton.setText("Ingr Qty");
                 } else {
                     fragment.showIngr = true;
-                    stockIngrQtyButton.setText("Stock");
-                    toggleButton.setText("Ingr Qty");
+                    rowStockIngrQtyButton.setText("Ingr Qty");
+                    rowToggleButton.setText("Stock");
                 }
                 fragment.refreshListVisibleOnly();
             }
@@ -559,6 +562,7 @@ public final class RecipeItemAdapter extends ArrayAdapter {
             inListImageView.setVisibility(View.VISIBLE);
             inListImageView.setImageResource(Utility.getStaticIntByName(R.drawable.class, "in_list_icon"));
         } else {
+            inListImageView.setVisibility(View.VISIBLE);
             inListImageView.setImageResource(Utility.getStaticIntByName(R.drawable.class, "not_in_list_icon"));
         }
         
@@ -615,6 +619,8 @@ public final class RecipeItemAdapter extends ArrayAdapter {
 
         } else {
         	headerToggleLayout.setVisibility(View.VISIBLE);
+        	stockTextView.setVisibility(View.VISIBLE);
+        	menuButton.setVisibility(View.VISIBLE);
         	
         	quickEditLinearLayout.setVisibility(View.GONE);
         	stockLinearLayout.setVisibility(View.GONE);
