@@ -204,6 +204,7 @@ public final class RecipeListAdapter extends ArrayAdapter
         {
         	countText.setVisibility(8);
             progressImage.setVisibility(8);
+            progressImage.setImageDrawable(null);
             detailText.setVisibility(8);
         }
         // Only the last setOnClickListener call is kept, so every row's progress image ends up
