@@ -19,6 +19,7 @@ public final class RecipePhotoExportTask extends AsyncTaskBase {
 	private Context context;
 	private String photoPath;
 	private boolean isRecipePhoto;
+	private boolean exportFailed;
 	
 	public RecipePhotoExportTask(EditRecipeActivity activity,
 								 Context context,
@@ -73,6 +74,7 @@ public final class RecipePhotoExportTask extends AsyncTaskBase {
 			Log.d(activity.TAG, "in doInBackground *********, imageLocation is :" + photoPath);
 	        
 		} catch (Exception e) {
+			exportFailed = true;
 			e.printStackTrace();
 		}
 		finally {
@@ -97,6 +99,9 @@ public final class RecipePhotoExportTask extends AsyncTaskBase {
 	@Override
 	protected void onPostExecute(Object param) {
 		super.onPostExecute((Void) param);
+		if(exportFailed) {
+			return;
+		}
 		activity.newPhotoAddedResetOnline = true;
 	
 	    // The recipe is pointed at the recipe_<id>.jpg path whatever isRecipePhoto was. The photo
