@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.ixnonix.MainActivity;
 import com.ixnonix.MainApplication;
@@ -24,7 +25,7 @@ public final class RestartOnCrashHandler implements Thread.UncaughtExceptionHand
         PendingIntent pendingIntent = PendingIntent.getActivity(application, 192837, intent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager mgr = (AlarmManager)application.getSystemService(Context.ALARM_SERVICE);
         // The alarm uses elapsed time since boot and wakes the device if it is asleep.
-        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 15000, pendingIntent);
+        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 15000, pendingIntent);
         System.exit(2);
 
         application.defaultUEH.uncaughtException(thread, ex);
