@@ -326,6 +326,7 @@ public final class RewardCardAdapter extends ArrayAdapter {
             //process expiry date
             if( currentCard.getExpirySet().equals("N") ) {
                 couponExpiryView.setText("DOES NOT EXPIRE");
+                couponExpiryView.setTextColor(Color.parseColor("#DEE3E6"));
             }
             else {
                 int year = currentCard.getExpiryYear();
@@ -486,7 +487,7 @@ public final class RewardCardAdapter extends ArrayAdapter {
                 editIcon.setVisibility(View.GONE);
             }
 
-            giftBarcodeView.setTypeface(fragment.tfRegular);
+            giftNameView.setTypeface(fragment.tfRegular);
             giftBarcodeView.setTypeface(fragment.tfRegular);
             giftMenuImage.setOnClickListener(new GiftCardMenuClickListener(this));
 
@@ -508,6 +509,7 @@ public final class RewardCardAdapter extends ArrayAdapter {
             if( currentCard.getExpirySet().equals("N") ) {
 
                 giftExpiryView.setText("DOES NOT EXPIRE");
+                giftExpiryView.setTextColor(Color.parseColor("#DEE3E6"));
             }
             else {
                 int year = currentCard.getExpiryYear();
