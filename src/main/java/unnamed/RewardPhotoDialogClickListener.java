@@ -55,9 +55,11 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 	  	
 	  	          Log.d(this.activity.TAG," relative path to the image is ************************ :"+this.activity.rewardCardPhotoLocation);
 	        	  this.activity.rewardCardVO.setPhotoLocation(this.activity.rewardCardPhotoLocation);
+	          } else {
+	        	  this.activity.imageFile=null;
 	          }
 	          
-	          // If the lookup fails, imageFile keeps any earlier value. The capture starts only
+	          // If the lookup fails, imageFile is cleared. The capture starts only
 	          // when it is non-null.
 	          if(this.activity.imageFile!=null){
 	        	  this.activity.photoLayout.setVisibility(View.VISIBLE);
@@ -88,6 +90,8 @@ public final class RewardPhotoDialogClickListener implements DialogInterface.OnC
 	  	
 	  	        Log.d(this.activity.TAG," relative path to the back image is ************************ :"+this.activity.backPhotoLocation);
 	  	        this.activity.rewardCardVO.setBackPhotoLocation(this.activity.backPhotoLocation);
+	        } else {
+	        	this.activity.imageFile=null;
 	        }
 	          
 	        if(this.activity.imageFile!=null){
