@@ -62,9 +62,8 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	        	  this.activity.rewardCardVO.setPhotoLocation(this.activity.rewardCardPhotoLocation);
 	          }
 	          
-	          // If the lookup fails, imageFile keeps any earlier value. The capture starts only
-	          // when it is non-null.
-	          if(this.activity.imageFile!=null){
+	          // The capture starts only when the lookup gave this photo's file.
+	          if(result!=null && ((Integer)result.get("resultCode")) == 1 && this.activity.imageFile!=null){
 	        	  this.activity.photoLayout.setVisibility(View.VISIBLE);
 	        	  iImageCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	        	  // EXTRA_OUTPUT makes the camera write the full image to this file instead of
@@ -98,7 +97,7 @@ public final class RewardPhotoMenuClickListener implements PopupMenu.OnMenuItemC
 	        	  this.activity.rewardCardVO.setBackPhotoLocation(this.activity.backPhotoLocation);
 	          }
 	          
-	          if(this.activity.imageFile!=null){
+	          if(backresult!=null && ((Integer)backresult.get("resultCode")) == 1 && this.activity.imageFile!=null){
 	        	  this.activity.backPhotoLayout.setVisibility(View.VISIBLE);
 	        	  
 	        	  iImageCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
