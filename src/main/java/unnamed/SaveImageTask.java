@@ -20,6 +20,7 @@ public final class SaveImageTask extends AsyncTask {
 	private long itemId;
 	private Context context;
 	private boolean useImageDir;
+	private boolean saved;
 
 	public SaveImageTask(ItemViewFragment fragment, Context context, String path, long itemId, boolean useImageDir) {
 		this.fragment = fragment;
@@ -38,6 +39,10 @@ public final class SaveImageTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object v) {
 		super.onPostExecute((Void) v);
+		
+		if (!saved) {
+			return;
+		}
 		
 		fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		
@@ -75,7 +80,7 @@ public final class SaveImageTask extends AsyncTask {
 				outLarge = new FileOutputStream(filePath);
 			}
 			
-			largeBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outLarge);
+			boolean largeOk = largeBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outLarge);
 
 			Bitmap smallBitmap = Utility.decodeSampledBitmap(filePath, 150, 150);
 
@@ -85,7 +90,7 @@ public final class SaveImageTask extends AsyncTask {
 				outSmall = new FileOutputStream(filePath + ".small");
 			}
 			
-			smallBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outSmall);
+			saved = largeOk && smallBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outSmall);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,6 +105,7 @@ public final class SaveImageTask extends AsyncTask {
 					outSmall.close();
 				}
 			} catch (Exception e) {
+				saved = false;
 			}
 		}
 		return null;
