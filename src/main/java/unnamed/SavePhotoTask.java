@@ -16,6 +16,7 @@ public final class SavePhotoTask extends AsyncTask {
     private String fileName;
     private Context context;
     private CheckoutActivity activity;
+    private boolean saved;
 
     @Override
     protected final Object doInBackground(Object... params) {
@@ -29,9 +30,11 @@ public final class SavePhotoTask extends AsyncTask {
         // returns.
         super.onPostExecute(o);
 
-        activity.cs.setReceiptPhotoLocation(activity.imageLocation);
-        activity.cs.setHasPhoto("Y");
-        activity.cs.setHasPhotoOnline("N");
+        if (saved) {
+            activity.cs.setReceiptPhotoLocation(activity.imageLocation);
+            activity.cs.setHasPhoto("Y");
+            activity.cs.setHasPhotoOnline("N");
+        }
 
         activity.attachPhotoButton.setVisibility(View.VISIBLE);
 
@@ -57,7 +60,7 @@ public final class SavePhotoTask extends AsyncTask {
             // Opened only after decoding, since FileOutputStream truncates the file being read.
             out = new FileOutputStream(fileName);
 
-            shrinkedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            saved = shrinkedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
             Logger.logInfo(activity.TAG, "shrinkedBitmap   dimensions" + shrinkedBitmap.getWidth() + " " + shrinkedBitmap.getHeight());
 
@@ -72,6 +75,7 @@ public final class SavePhotoTask extends AsyncTask {
                     out.close();
                 }
             } catch (Exception ignore) {
+                saved = false;
             }
         }
         return null;
