@@ -20,6 +20,7 @@ public final class SavePhotoTask2 extends AsyncTask<Object, Void, Void> {
 	private String path;
 	private long itemId;
 	private boolean useAppStorage;
+	private boolean saved;
 	
 
 	public SavePhotoTask2(EditItemActivity activity, Context context, String path, long itemId, boolean useAppStorage){
@@ -38,6 +39,9 @@ public final class SavePhotoTask2 extends AsyncTask<Object, Void, Void> {
 	@Override
     protected final void onPostExecute(Void result) {
       super.onPostExecute(result);
+      if(!saved){
+    	  return;
+      }
       
       activity.newPhotoAddedResetOnline = true;
       
@@ -88,6 +92,7 @@ public final class SavePhotoTask2 extends AsyncTask<Object, Void, Void> {
 		        	out_2 = new FileOutputStream(path + ".small");
 		        }
 		        b_2.compress(Bitmap.CompressFormat.JPEG, 60, out_2);
+		        saved = true;
 
 		
 		    }catch (Exception e){
@@ -106,6 +111,7 @@ public final class SavePhotoTask2 extends AsyncTask<Object, Void, Void> {
 		            }
 		
 		        }catch (Exception e){
+		            saved = false;
 		
 		        }
 		    }
