@@ -20,6 +20,7 @@ public final class SavePhotoTask3 extends AsyncTask<Object, Object, Object> {
 	private String imagePath;
 	private long listId;
 	private boolean saveToAppDir;
+	private boolean saveFailed;
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -29,7 +30,10 @@ public final class SavePhotoTask3 extends AsyncTask<Object, Object, Object> {
 	@Override
 	   protected void onPostExecute(Object v) {
 		super.onPostExecute((Void)v);
-    	// This runs even if saving threw. The photo is then marked as present, local-only and not
+		if(saveFailed){
+			return;
+		}
+    	// This runs only if saving did not throw. The photo is then marked as present, local-only and not
     	// online.
     	activity.newPhotoAddedResetOnline = true;
     	
@@ -88,6 +92,7 @@ public final class SavePhotoTask3 extends AsyncTask<Object, Object, Object> {
              bitmap2.compress(Bitmap.CompressFormat.JPEG, 60, out2);
 
          } catch (Exception e) { 
+             saveFailed = true;
              e.printStackTrace(); 
          } finally{ 
         	 // Each stream that was opened is flushed and closed. Errors while closing are
