@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
 import com.ixnonix.GKPowerPackDialogFragment;
 import com.ixnonix.R;
@@ -36,7 +38,11 @@ public final class ScanMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			// All four modes share request code 5, so scanMultiple and scanType must be set before
 			// the scan starts; they are all the result handler gets to tell the modes apart.
 			Intent captureIntent = new Intent("com.google.zxing.client.android.SCAN");
-			fragment.getActivity().startActivityForResult(captureIntent, 5);
+			try {
+				fragment.getActivity().startActivityForResult(captureIntent, 5);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+			}
 
 			break;
 		case R.id.item_scan_add_multiple:
