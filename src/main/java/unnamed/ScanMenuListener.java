@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
@@ -40,7 +41,11 @@ public final class ScanMenuListener implements PopupMenu.OnMenuItemClickListener
     	   		// Request code 5 is shared by all four modes; only scanType and multipleScan tell
     	   		// them apart.
     	   		Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-				this.fragment.getActivity().startActivityForResult(intent, 5);
+				try {
+					this.fragment.getActivity().startActivityForResult(intent, 5);
+				} catch (ActivityNotFoundException e) {
+					// No app on the device handles the SCAN intent; no scan starts.
+				}
 				
 	        	 
 	            break;
