@@ -81,6 +81,8 @@ final class SearchAddClickListener2 implements View.OnClickListener
    {
     selectedItemId = new Long(stItemCat.nextToken().trim())
       .longValue();
+    if (itemId.trim().startsWith("-"))
+     selectedItemId = -selectedItemId;
 
     selectedCategoryId = new Long(
       stItemCat.nextToken().trim()).longValue();
