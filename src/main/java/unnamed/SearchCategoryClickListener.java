@@ -22,14 +22,14 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
 
 		if (indexOfSpecialChar != -1) {
 			// The last '^' segment is removed before a new one starts, e.g. "milk|^dai" becomes
-			// "milk|". The backslash escapes '^' for the regex.
-			fullSearchString = fullSearchString.replaceAll("\\" + fullSearchString.substring(indexOfSpecialChar, fullSearchString.length()), "");
+			// "milk|".
+			fullSearchString = fullSearchString.substring(0, indexOfSpecialChar);
 			activity.searchTextView.setText(fullSearchString);
 			activity.searchTextView.setSelection(activity.searchTextView.length());
 		}
 
 		// just put in special character
-		if (fullSearchString.trim().substring(fullSearchString.length() - 1).equals("|")) {
+		if (fullSearchString.trim().endsWith("|")) {
 			activity.searchTextView.append("^");
 		} else {
 			activity.searchTextView.append("|^");
