@@ -62,8 +62,8 @@ public final class SearchItemClickListener4 implements AdapterView.OnItemClickLi
 	    {
 		fragment.searchSelectedCartVO.setItemId(itemId);
 		fragment.searchSelectedCartVO.setCategoryId(categoryId);
-		fragment.categoryButtonLayout.setVisibility(View.VISIBLE);
-		fragment.unitButtonLayout.setVisibility(View.VISIBLE);
+		fragment.qtyButtonLayout.setVisibility(View.VISIBLE);
+		fragment.prioButtonLayout.setVisibility(View.VISIBLE);
 		fragment.categoryButtonLayout.setVisibility(View.GONE);
 		fragment.unitButtonLayout.setVisibility(View.GONE);
 		fragment.sizeButtonLayout.setVisibility(View.GONE);
