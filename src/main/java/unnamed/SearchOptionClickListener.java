@@ -57,9 +57,11 @@ final class SearchOptionClickListener implements View.OnClickListener {
 			 this.controller.fragment.searchTextView.setSelection(this.controller.fragment.searchTextView.getText().length());
 			 this.controller.fragment.addImageView.setVisibility(View.VISIBLE);
 			 
-			 // Each tap starts a new CartVO, so values set by earlier taps are not carried over.
+			 // A CartVO is created only when none exists, so values from earlier taps are kept.
 			 // searchTypeList is only appended to here.
-			 this.controller.fragment.searchSelectedCartVO = new CartVO();
+			 if(this.controller.fragment.searchSelectedCartVO == null) {
+				 this.controller.fragment.searchSelectedCartVO = new CartVO();
+			 }
 			 
 			 this.controller.fragment.addImageView.setVisibility(View.VISIBLE);
 			 
