@@ -57,7 +57,7 @@ final class SearchResultAddClickListener implements View.OnClickListener {
 		 long itemId;
 
 		 // "_id" is read as "item-category", so "12-3" gives item 12. A value with no '-' has one
-		 // token and gives itemId 0. The second token is still parsed, so a non-numeric category
+		 // token and gives itemId -1. The second token is still parsed, so a non-numeric category
 		 // throws.
 		 StringTokenizer st=new StringTokenizer(idSel,"-");
 			if(st.countTokens() > 1) {
@@ -65,7 +65,7 @@ final class SearchResultAddClickListener implements View.OnClickListener {
 				// the category part is parsed but not used here
 				new Long(st.nextToken().trim()).longValue();
 			} else {
-				itemId = 0;
+				itemId = -1;
 			}
 
 			// -1 means the name has no stored item yet. It is created under category 24 and added
