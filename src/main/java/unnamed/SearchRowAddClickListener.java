@@ -73,6 +73,10 @@ final class SearchRowAddClickListener implements View.OnClickListener
 			    if (tokenString.countTokens() > 1)
 			    {   
 			    	itemId = new Long(tokenString.nextToken().trim()).longValue();
+			    	if (idPair.trim().startsWith("-"))
+			    	{
+			    		itemId = -itemId;
+			    	}
 			    	cartItemId = new Long(tokenString.nextToken().trim()).longValue();
 			    }
 
