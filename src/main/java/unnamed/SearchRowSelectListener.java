@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 /**
- * Handles a row's options button. It starts a new searchSelectedCartVO from the picked row and
+ * Handles a row's options button. It fills searchSelectedCartVO from the picked row and
  * shows the buttons for the fields still to choose.
  */
 final class SearchRowSelectListener implements View.OnClickListener {
@@ -59,9 +59,11 @@ final class SearchRowSelectListener implements View.OnClickListener {
 
         adapter.detailFragment.addImageView.setVisibility(View.VISIBLE);
 
-        // A new CartVO drops values held from earlier picks. searchTypeList is only appended to in
-        // this class.
-        adapter.detailFragment.searchSelectedCartVO = new CartVO();
+        // A CartVO is created only when none exists, so values from earlier picks are kept.
+        // searchTypeList is only appended to in this class.
+        if (adapter.detailFragment.searchSelectedCartVO == null) {
+            adapter.detailFragment.searchSelectedCartVO = new CartVO();
+        }
         adapter.detailFragment.addImageView.setVisibility(View.VISIBLE);
         // Same "itemId-categoryId" parse as the adapter. A non-numeric token throws
         // NumberFormatException, and nothing here catches it.
