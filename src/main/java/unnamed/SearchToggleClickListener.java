@@ -6,8 +6,8 @@ import com.ixnonix.MyAutoCompleteTextView;
 import com.ixnonix.RecipeDetailFragment;
 
 /**
- * Toggles the search bar. Either way it resets search to name mode and hides the done buttons and
- * the top recipe area.
+ * Toggles the search bar. Either way it resets search to name mode and hides the done buttons; the
+ * top recipe area is hidden while search is open.
  */
 public final class SearchToggleClickListener implements View.OnClickListener
 {
@@ -46,11 +46,14 @@ public final class SearchToggleClickListener implements View.OnClickListener
 		}
 		
 		
+		boolean opened = recipeDetailFragment.searchContainer.getVisibility() == View.VISIBLE;
+		if (opened) {
 		// The static flag is set before forcePerformFiltering so that the filter run sees it.
 		MyAutoCompleteTextView.SHOWALLITEMS = true;
 		recipeDetailFragment.searchTextView.forcePerformFiltering();
 		recipeDetailFragment.searchTextView.requestFocus();
 		recipeDetailFragment.searchTextView.showDropDown();
+		}
 			
 		// This keyboard choice runs after the dropdown opens, so it decides the final keyboard
 		// state in both branches.
@@ -59,10 +62,10 @@ public final class SearchToggleClickListener implements View.OnClickListener
 		} else {
 			recipeDetailFragment.hideSoftKeyboard ();
 		}
-		// Scrolling and the top recipe area stay disabled after either branch.
-		recipeDetailFragment.scrollEnabled = false;
-		recipeDetailFragment.topRecipeAreaClickable = false;
-		recipeDetailFragment.topRecipeArea.setVisibility(View.GONE);
+		// Scrolling and the top recipe area are disabled while search is open.
+		recipeDetailFragment.scrollEnabled = !opened;
+		recipeDetailFragment.topRecipeAreaClickable = !opened;
+		recipeDetailFragment.topRecipeArea.setVisibility(opened ? View.GONE : View.VISIBLE);
 
 
 	}
