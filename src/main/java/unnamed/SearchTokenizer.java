@@ -77,7 +77,7 @@ public final class SearchTokenizer implements MultiAutoCompleteTextView.Tokenize
 			i--;
 		}
 
-		if (i > 0 && text.charAt(i - 1) == SEP) {
+		if (i < text.length()) {
 			return text;
 		} else {
 			if (text instanceof Spanned) {
@@ -85,7 +85,7 @@ public final class SearchTokenizer implements MultiAutoCompleteTextView.Tokenize
 				TextUtils.copySpansFrom((Spanned) text, 0, text.length(),
 						Object.class, sp, 0);
 
-				text = fragment.searchStringToAppend+sp;
+				text = TextUtils.concat(fragment.searchStringToAppend, sp);
 				return text;
 			} else {
 				// For a prefix "x" and text "milk", the result is "xmilk|".
