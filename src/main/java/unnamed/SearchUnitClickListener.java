@@ -23,14 +23,14 @@ public final class SearchUnitClickListener implements View.OnClickListener {
 		int indexOfSpecialChar = fullSearchString.lastIndexOf('@');
 
 		if (indexOfSpecialChar != -1) {
-			// The backslash makes the leading '@' a literal character in the regex.
-			fullSearchString = fullSearchString.replaceAll("\\" + fullSearchString.substring(indexOfSpecialChar, fullSearchString.length()), "");
+			// The segment is matched as literal text, not as a regex.
+			fullSearchString = fullSearchString.replace(fullSearchString.substring(indexOfSpecialChar, fullSearchString.length()), "");
 			activity.searchTextView.setText(fullSearchString);
 			activity.searchTextView.setSelection(activity.searchTextView.length());
 		}
 
 		// just put in special character
-		if (fullSearchString.trim().substring(fullSearchString.length() - 1).equals("|")) {
+		if (fullSearchString.trim().endsWith("|")) {
 			activity.searchTextView.append("@");
 		} else {
 			activity.searchTextView.append("|@");
