@@ -15,11 +15,16 @@ public final class ServingSizeDecrementListener implements View.OnClickListener 
 	  	
 		public final void onClick(View v) {
 			
-			Float servingSizeEditTextValue = Float.parseFloat(activity.servingSizeEditText.getText().toString()) ;
+			Float servingSizeEditTextValue;
+			try {
+				servingSizeEditTextValue = Float.parseFloat(activity.servingSizeEditText.getText().toString()) ;
+			} catch (NumberFormatException e) {
+				return;
+			}
 			
 			servingSizeEditTextValue = servingSizeEditTextValue - 1;
 			
-			// The field must parse as a float. Results of 0 or less are not shown, so 1 stays 1
+			// If the field does not parse as a float, nothing changes. Results of 0 or less are not shown, so 1 stays 1
 			// while 1.5 becomes 0.5.
 			if (servingSizeEditTextValue > 0) {
 
