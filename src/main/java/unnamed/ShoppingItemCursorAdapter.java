@@ -178,6 +178,7 @@ public final class ShoppingItemCursorAdapter extends CursorAdapter {
 		    else
 		    {
 		    	categoryView.setText(categoryName);
+		    	categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultCategoryTextSize);
 		    }
 		    		    
 	  		// Stored because the cursor is shared and moved by every bind; click handlers move it
@@ -243,6 +244,7 @@ public final class ShoppingItemCursorAdapter extends CursorAdapter {
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// With a null parent the root's layout params from the XML are not applied.
 		final View view = LayoutInflater.from(context).inflate(R.layout.shopitemsearch_row, null);
+		defaultCategoryTextSize = ((TextView) view.findViewById(R.id.searchTextViewCategoryLabel)).getTextSize();
 		return view;
 	}
 
@@ -257,6 +259,7 @@ public final class ShoppingItemCursorAdapter extends CursorAdapter {
 	}
 
 	private TextView categoryView;
+	private float  defaultCategoryTextSize;
 	private int    labelColumnIndex = 0;
 
 	
