@@ -477,6 +477,11 @@ public final class ShoppingListAdapter2 extends ArrayAdapter
         }
       }
     }
+    else
+    {
+      categoryTextView.setText("");
+      categoryTextView.setVisibility(8);
+    }
     qtyTextView.setText("" + this.fragment.df.format(qtyValue));
     
     nameTextView.setText(nameValue);
