@@ -647,17 +647,16 @@ public final class ShoppingListDao {
 				return false;
 			} else if (cursor != null && cursor.getCount() > 1) {
 				Logger.logInfo(logTag, "In deleteShoppingList *************" + "  4  " + "**********");
-				// When more than one list remains, the first undeleted list whose id differs from
-				// listId becomes default_list_id. This happens whether or not listId was the
-				// default. The query has no order by, so which list is picked depends on the row
-				// order SQLite returns.
+				// When more than one list remains and listId was the default, the first undeleted
+				// list whose id differs from listId becomes default_list_id. The query has no order
+				// by, so which list is picked depends on the row order SQLite returns.
 				if (cursor.moveToFirst()) {
 					Logger.logInfo(logTag, "In deleteShoppingList *************" + "  5  " + "**********");
 					do {
 						Logger.logInfo(logTag, "In deleteShoppingList *************" + "  6  " + "**********");
 						long listIdFromCursor = cursor.getLong(cursor.getColumnIndex("list_id"));
 						if (listIdFromCursor != listId) {
-							database.execSQL("update GK_APP set default_list_id=" + listIdFromCursor + ";");
+							database.execSQL("update GK_APP set default_list_id=" + listIdFromCursor + " where default_list_id=?;", new Object[] { listId });
 							break;
 						}
 						Logger.logInfo(logTag, "In deleteShoppingList *************" + "  7  " + "**********");
@@ -698,22 +697,22 @@ public final class ShoppingListDao {
 		return result;
 	}
 
-	// Marks the rows of the list with id 1 as deleted; the argument is not used.
+	// Marks the rows of the given list as deleted.
 	public boolean deleteListRows(long listId) {
 		boolean result = true;
 		try {
 
-			database.execSQL("update gk_list_history set deleted = 'Y' where _id=" + 1 + ";");
-			database.execSQL("update gk_list_fav set deleted = 'Y' where _id=" + 1 + ";");
-			database.execSQL("update gk_item_list set deleted = 'Y'  where list_id=" + 1 + ";");
-			database.execSQL("update gk_place set deleted = 'Y'  where _id=" + 1 + ";");
-			database.execSQL("update gk_place_timings set deleted = 'Y'  where _id=" + 1 + ";");
+			database.execSQL("update gk_list_history set deleted = 'Y' where _id=" + listId + ";");
+			database.execSQL("update gk_list_fav set deleted = 'Y' where _id=" + listId + ";");
+			database.execSQL("update gk_item_list set deleted = 'Y'  where list_id=" + listId + ";");
+			database.execSQL("update gk_place set deleted = 'Y'  where _id=" + listId + ";");
+			database.execSQL("update gk_place_timings set deleted = 'Y'  where _id=" + listId + ";");
 
-			database.execSQL("update gk_shopping_list_item set deleted = 'Y'  where _id=" + 1 + ";");
-			database.execSQL("update gk_shopping_list set deleted = 'Y'  where _id=" + 1 + ";");
+			database.execSQL("update gk_shopping_list_item set deleted = 'Y'  where _id=" + listId + ";");
+			database.execSQL("update gk_shopping_list set deleted = 'Y'  where _id=" + listId + ";");
 
-			database.execSQL("update gk_checkout set deleted = 'Y' where shopping_list_id=" + 1 + ";");
-			database.execSQL("update gk_list_item_tag set deleted = 'Y' where _id=" + 1 + ";");
+			database.execSQL("update gk_checkout set deleted = 'Y' where shopping_list_id=" + listId + ";");
+			database.execSQL("update gk_list_item_tag set deleted = 'Y' where _id=" + listId + ";");
 		} catch (Exception e) {
 			ErrorReporter.report("ShoppingListDAO:" + "deleteShoppingList", e.toString(), "ShoppingListDAO");
 		}
@@ -1613,10 +1612,10 @@ public final class ShoppingListDao {
 				sqlOrderBy = " order by checked asc, gao.position asc, LOWER(category.name) asc;";
 			}else if(sortType.equalsIgnoreCase("Priority")){
 				if(regroup1 == false){
-					sqlOrderBy = " order by CASE listitem.priority WHEN NULL THEN 4 ELSE listitem.priority END asc, LOWER(category.name) asc;";
+					sqlOrderBy = " order by ifnull(listitem.priority, 4) asc, LOWER(category.name) asc;";
 				}
 				else{
-					sqlOrderBy = " order by checked asc, CASE listitem.priority WHEN NULL THEN 4 ELSE listitem.priority END asc, LOWER(category.name) asc;";
+					sqlOrderBy = " order by checked asc, ifnull(listitem.priority, 4) asc, LOWER(category.name) asc;";
 				}
 			}else if(sortType.equalsIgnoreCase("Favs")){
 				if(regroup1 == false){
@@ -2574,8 +2573,8 @@ public final class ShoppingListDao {
                     if (cursor.moveToFirst()) {
                         float qtyInStock = cursor.getFloat(cursor.getColumnIndex("qty_in_stock"));
 
-                        // the sync entry always refers to pantry 1 here
-                        long pantryItemId = 1;
+                        // the sync entry refers to the first pantry row found
+                        long pantryItemId = cursor.getLong(cursor.getColumnIndex(ID));
                         float newQtyInStock = qtyInStock - purchasedQty;
                         if (newQtyInStock >= 0) {
 
@@ -3666,18 +3665,18 @@ public final class ShoppingListDao {
 				
 					// This sync row must be written before the update below marks the rows
 					// deleted, because its select only matches deleted = 'N' rows. Both statements
-					// match the item_id in every list, not only listId.
+					// match the item_id in listId only.
 					sql =  "insert into gk_sync_data(object_type, object_id, object_id_2, fetched) " +
 					       "select 'listitem', _id, item_id,'N' from gk_shopping_list_item where checked='Y' and item_id = " 
-					              + itemId + " and deleted = 'N';";
+					              + itemId + " and _id = ? and deleted = 'N';";
 					
-					this.database.execSQL(sql);
+					this.database.execSQL(sql, new Object[] { listId });
 					
 					sql ="update GK_SHOPPING_LIST_ITEM" +
 							" set deleted='Y', priority = 0, is_updated='Y', when_updated=" + Utility.getNewYorkTimeMillis() +
-							" where checked='Y' and item_id = " + itemId + " and deleted = 'N';";
+							" where checked='Y' and item_id = " + itemId + " and _id = ? and deleted = 'N';";
 					
-					this.database.execSQL(sql);
+					this.database.execSQL(sql, new Object[] { listId });
 					
 					long defaultPantryId = getDefaultPantry();
 					ItemDao itemDAO = new ItemDao(database);
@@ -4389,6 +4388,8 @@ public final class ShoppingListDao {
             cursor.moveToFirst();
             if (cursor != null && cursor.getCount() > 0)
                 seqId = cursor.getLong(cursor.getColumnIndex("seq_id"));
+            if (cursor != null)
+                cursor.close();
             // An empty gk_id leaves seqId at -1, so the first id is 0. Otherwise the id is the
             // stored value plus one: a stored 41 gives checkout 42.
             checkoutSeqId = seqId + 1;
@@ -4483,8 +4484,8 @@ public final class ShoppingListDao {
                     " and listitem._id = list._id " +
                     " and item.category_id = category._id and item.deleted <> 'Y' and listitem.deleted = 'N' order by checkout.is_updated desc, category.name, item_name;"
                     , null);
-            // With no rows, header stays null, the totals step after the loop throws, and the
-            // method returns null rather than an empty list.
+            // With no rows, header stays null, the totals step after the loop is skipped, and the
+            // method returns an empty list.
             if (cursor != null && cursor.moveToFirst()) {
                 HistoryVO historyVO = null;
                 do {
@@ -4831,10 +4832,12 @@ public final class ShoppingListDao {
                 } while (cursor.moveToNext());
             }
             // The last checkout's header is only closed here, after the loop ends.
-            header.setTotalItems(totalItems);
-            header.setTotalQuantity(totalQty);
-            header.setTotal(totalPrice);
-            header.setSubHeaderName(header.getTotalItems() + " items" + ", $" + header.getTotal());
+            if (header != null) {
+                header.setTotalItems(totalItems);
+                header.setTotalQuantity(totalQty);
+                header.setTotal(totalPrice);
+                header.setSubHeaderName(header.getTotalItems() + " items" + ", $" + header.getTotal());
+            }
         } catch (Exception e) {
             Logger.logInfo("ShoppingListDAO", "getHistoryContents :: Exception is *******************" + e);
             ErrorReporter.logError("ShoppingListDAO:" + "getHistoryContents", e.toString(), "ShoppingListDAO");
@@ -5039,7 +5042,7 @@ public final class ShoppingListDao {
 		new HashMap<>();
 
         try {
-            String orderBy =  " order by LOWER(gi.name) asc;";
+            String orderBy =  " order by LOWER(item.name) asc;";
 
             if(sortBy.equalsIgnoreCase("ItemName"))
             {
@@ -5051,7 +5054,7 @@ public final class ShoppingListDao {
             }
             else if(sortBy.equalsIgnoreCase("Priority"))
             {
-                orderBy = " order by CASE priority WHEN NULL THEN 4 ELSE priority END, priority asc, LOWER(category.name) asc;";
+                orderBy = " order by ifnull(priority, 4), priority asc, LOWER(category.name) asc;";
             }
             else if(sortBy.equalsIgnoreCase("Tag"))
             {
@@ -6319,7 +6322,7 @@ public final class ShoppingListDao {
 
     /**
      * Computes the line total after coupon and tax, then stores it on editItem together with the
-     * USA base unit and the price per base unit. Rates and percentage coupon values are whole
+     * USA base unit and the price per base unit when its unit row exists. Rates and percentage coupon values are whole
      * percentages, since each is divided by 100.
      */
     private void computeDisplayPrice(EditItemVO editItem) {
@@ -6481,6 +6484,9 @@ public final class ShoppingListDao {
         // The unit row supplies the USA base unit and the multiplier that converts item size into
         // that base unit. getUnit returns null when no row matches.
         UnitVO unitObj = getUnit(editItem.getItemUnitTypeId());
+        if (unitObj == null) {
+            return;
+        }
 
         // set the base unit
         editItem.setUsaBaseUnit(unitObj.getBaseUnitUSA());
@@ -7919,7 +7925,7 @@ public final class ShoppingListDao {
 					// A rate of zero or less clears all three taxable flags but leaves the stored
 					// tax_rate as it was.
 					database.execSQL("update GK_LIST_FAV set taxable = 'N', taxable2 = 'N', taxable3 = 'N', is_updated='Y', when_updated=" + Utility.getNewYorkTimeMillis() + " where item_id = " + itmFavId + " and _id=" + aListId + ";");
-					database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('listitem',"+ aListId + "," +  itmFavId + ",'N');");
+					database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) values('listfav',"+ aListId + "," +  itmFavId + ",'N');");
 
 					database.execSQL("update GK_SHOPPING_LIST_ITEM set taxable = 'N', taxable2 = 'N', taxable3 = 'N', is_updated='Y', when_updated=" + Utility.getNewYorkTimeMillis() + " where item_id = " + itmFavId + " and _id=" + aListId + ";");
 					database.execSQL("insert into gk_sync_data(object_type, object_id, object_id_2, fetched) select 'listitem', _id, item_id , 'N' from gk_shopping_list_item where item_id = " + itmFavId + " and _id=" + aListId + ";");
