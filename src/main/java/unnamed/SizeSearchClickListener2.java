@@ -16,16 +16,16 @@ public final class SizeSearchClickListener2 implements View.OnClickListener {
 		fragment.searchType = "size";
 		fragment.searchStringToAppend = "#";
 		String searchText = fragment.searchTextView.getText().toString();
-		// Removes the earlier '#' segment before a new one is started. The backslash makes '#' a
-		// literal in the regex.
+		// Removes the earlier '#' segment before a new one is started. The segment is matched as
+		// literal text.
 		int lastTildeIndex = searchText.lastIndexOf("#");
 		if (lastTildeIndex != -1){
-			searchText = searchText.replaceAll("\\" + searchText.substring(lastTildeIndex, searchText.length()), "");
+			searchText = searchText.replace(searchText.substring(lastTildeIndex, searchText.length()), "");
 			fragment.searchTextView.setText(searchText);
 			fragment.searchTextView.setSelection(fragment.searchTextView.length());
 		}
 		// No doubled separator: "Milk|" gains "#", while "Milk" gains "|#".
-		if (searchText.trim().substring(searchText.length() - 1).equals("|")){
+		if (searchText.trim().endsWith("|")){
 			fragment.searchTextView.append("#");
 		} else {
 			fragment.searchTextView.append("|#");
