@@ -99,11 +99,14 @@ public final class StartupThread extends Thread {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(splashScreen.context, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Calendar cal = Calendar.getInstance();
 
-                // Only the hour is set on the first trigger. Minutes and seconds keep the current
-                // time, and the alarm repeats daily.
+                // Only the hour is set on the first trigger, plus the day when that hour has already
+                // passed. Minutes and seconds keep the current time, and the alarm repeats daily.
                 int randomHour = Utility.randomInRange(10, 18);
 
                 cal.set(Calendar.HOUR_OF_DAY, randomHour);
+                if (cal.before(Calendar.getInstance())) {
+                    cal.add(Calendar.DAY_OF_MONTH, 1);
+                }
 
                 AlarmManager alarmManager = (AlarmManager)splashScreen.context.getSystemService(splashScreen.ALARM_SERVICE);
 
@@ -146,7 +149,7 @@ public final class StartupThread extends Thread {
 
 
         } catch (Exception e) {
-
+            Logger.logInfo("SplashScreen", "Exception caught during startup work :" + e);
         } finally {
 
             // Always runs: clears the running flag, then switches to MainActivity with no
