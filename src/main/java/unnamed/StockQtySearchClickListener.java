@@ -28,9 +28,9 @@ public final class StockQtySearchClickListener implements View.OnClickListener
 		{
 			//then we found it make sure we don't remove the | around it
 			String strToReplace = currentText.substring(startIndex, currentText.length());
-			// The escaped "~" is followed by the tail as a regex. For example, "milk|~12" removes
+			// The tail from "~" is removed as literal text. For example, "milk|~12" removes
 			// "~12" and leaves "milk|".
-			currentText = currentText.replaceAll("\\" +strToReplace, "");
+			currentText = currentText.replace(strToReplace, "");
 			pantryFragment.searchTextView.setText(currentText);
 			pantryFragment.searchTextView.setSelection(pantryFragment.searchTextView.length());
 		}
