@@ -2284,7 +2284,7 @@ public final class SyncDao {
 
 					// For gift cards none of the photo fields were set above, so these checks see
 					// whatever SyncTransferObject.RewardCard holds by default.
-					if(r.getHasPhoto().equals("Y") && Utility.checkIfImageExists(context,r.getPhotoLocation())){
+					if("Y".equals(r.getHasPhoto()) && Utility.checkIfImageExists(context,r.getPhotoLocation())){
 
 						String photoLocalPath = r.getPhotoLocation();
 						String localImagePath = Utility.getImageDirectoryPath(context) + photoLocalPath;
@@ -2308,7 +2308,7 @@ public final class SyncDao {
 					
 					// The back photo is checked and uploaded on its own; a missing or failed front
 					// photo does not stop it.
-					if(r.getHasBackPhoto().equals("Y") && Utility.checkIfImageExists(context,r.getBackPhotoLocation())){
+					if("Y".equals(r.getHasBackPhoto()) && Utility.checkIfImageExists(context,r.getBackPhotoLocation())){
 
 						String photoLocalPath = r.getBackPhotoLocation();
 						String localImagePath = Utility.getImageDirectoryPath(context) + photoLocalPath;
@@ -3356,8 +3356,7 @@ public final class SyncDao {
                 // comma: month abbreviation, day and four-digit year separated by dashes, then an
                 // hour without leading zero, minutes and the marker.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM-dd-yyyy,h:mma", Locale.ENGLISH);
-                // shopped is set only when parsing succeeds and is not reset for each checkout; it
-                // starts at 0 for the first.
+                // shopped is reset to 0 for each checkout and set only when parsing succeeds.
                 long shopped = 0;
 
                 database.beginTransaction();
@@ -3365,6 +3364,7 @@ public final class SyncDao {
 
                 while (iterator.hasNext()) {
                     Checkout checkout = iterator.next();
+                    shopped = 0;
                     try {
                         // A bad or null date string throws inside this try and is swallowed, so
                         // one unparsable checkout does not stop the section.
@@ -4499,10 +4499,9 @@ public final class SyncDao {
 		int expiryMinute = rewardCard.getExpiryMinute();
 
 		Calendar expiry = Calendar.getInstance();
-		// Unlike scheduleRewardAlert, this uses the card's stored expiry hour and minute. That
-		// only changes the early-return check, not which alarm is matched.
-		expiry.set(expiryYear, expiryMonth, expiryDay, expiryHour,
-				expiryMinute, 0);
+		// Like scheduleRewardAlert, the trigger time is fixed at 07:30 on the expiry day, so the
+		// early-return check uses the same time the alarm was scheduled for.
+		expiry.set(expiryYear, expiryMonth, expiryDay, 07, 30, 0);
 		expiry.add(Calendar.DAY_OF_MONTH, -alertDays);
 		expiry.add(Calendar.HOUR_OF_DAY, -alertHours);
 		expiry.add(Calendar.MINUTE, -alertMinutes);
