@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -37,8 +38,8 @@ final class TagComparator implements Comparator {
                     tag2 = "0";
                 }
 
-                Integer listTimeSapn = Integer.parseInt(tag1);
-                Integer iliHDimensionpx = Integer.parseInt(tag2);
+                BigInteger listTimeSapn = new BigInteger(tag1);
+                BigInteger iliHDimensionpx = new BigInteger(tag2);
                 result = listTimeSapn.compareTo(iliHDimensionpx);
             }
         } catch (Exception e) {
