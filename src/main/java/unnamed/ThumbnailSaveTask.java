@@ -20,6 +20,7 @@ public final class ThumbnailSaveTask extends AsyncTask {
 	private String path;
 	private long imageId;
 	private boolean inStorageDir;
+	private boolean saved;
 	
     @Override
 	protected final Object doInBackground(Object... params)
@@ -32,14 +33,16 @@ public final class ThumbnailSaveTask extends AsyncTask {
 	{
     	super.onPostExecute((Void)param);
 
-        // Runs on the UI thread even when saving failed, because saveBitmaps catches every
-        // exception and always returns null.
+        // Runs on the UI thread; the stored path and sync are only updated when both files were
+        // written.
+        if (saved) {
         fragment.itemDAO.setItemPhotoLocallyResetOnline(imageId);
     	
     	String imagePath = "gk/.images/" + imageId + ".jpg";
 		fragment.itemDAO.setItemPhotoLocally(imageId, imagePath);
 	
 		Utility.startPostNewSync(PantryFragment.context);
+        }
 		
     	fragment.mMemoryCache.evictAll();
 		// reload the list, keeping the current scroll position
@@ -85,6 +88,7 @@ public final class ThumbnailSaveTask extends AsyncTask {
         		smallOut = new FileOutputStream(path + ".small");
         	}
         	smallBmp.compress(Bitmap.CompressFormat.JPEG, 60,smallOut);
+        	saved = true;
         }
         catch (Exception e) {
            e.printStackTrace();
@@ -102,7 +106,7 @@ public final class ThumbnailSaveTask extends AsyncTask {
                     smallOut.close();
                 }
             }
-            catch(Exception e){}
+            catch(Exception e){ saved = false; }
         }
         return null;
     }
