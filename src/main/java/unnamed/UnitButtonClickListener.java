@@ -24,13 +24,13 @@ public final class UnitButtonClickListener implements View.OnClickListener {
     int checkIfExists = searchText.lastIndexOf('@');
 
     if (checkIfExists != -1) {
-      searchText = searchText.replaceAll("\\" + searchText.substring(checkIfExists, searchText.length()), "");
+      searchText = searchText.replace(searchText.substring(checkIfExists, searchText.length()), "");
       fragment.searchTextView.setText(searchText);
       fragment.searchTextView.setSelection(fragment.searchTextView.length());
     }
 
-    // Adds "|" before "@" unless the text already ends with one. Empty text throws here.
-    if (searchText.trim().substring(searchText.length() - 1).equals("|")) {
+    // Adds "|" before "@" unless the text already ends with one.
+    if (searchText.trim().endsWith("|")) {
       fragment.searchTextView.append("@");
     } else {
       fragment.searchTextView.append("|@");
