@@ -27,9 +27,8 @@ public final class UnitSearchClickListener implements View.OnClickListener
 		{
 			//then we found it make sure we don't remove the | around it
 			String strToReplace = currentText.substring(startIndex, currentText.length());
-			// The backslash makes "@" literal. The rest of the tail is matched as a regex, and
-			// every match is removed.
-			currentText = currentText.replaceAll("\\" +strToReplace, "");
+			// The tail from the last "@" is cut off as literal text.
+			currentText = currentText.substring(0, currentText.length() - strToReplace.length());
 			pantryFragment.searchTextView.setText(currentText);
 			pantryFragment.searchTextView.setSelection(pantryFragment.searchTextView.length());
 		}
