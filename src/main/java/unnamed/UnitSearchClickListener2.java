@@ -16,16 +16,16 @@ public final class UnitSearchClickListener2 implements View.OnClickListener {
 		fragment.searchType = "unit";
 		fragment.searchStringToAppend = "@";
 		String searchText = fragment.searchTextView.getText().toString();
-		// Removes the last '@' segment so only one unit criterion is kept. The backslash makes '@'
-		// match literally.
+		// Removes the last '@' segment so only one unit criterion is kept. The segment is matched
+		// literally.
 		int lastAtIndex = searchText.lastIndexOf("@");
 		if (lastAtIndex != -1){
-			searchText = searchText.replaceAll("\\" + searchText.substring(lastAtIndex, searchText.length()), "");
+			searchText = searchText.replace(searchText.substring(lastAtIndex, searchText.length()), "");
 			fragment.searchTextView.setText(searchText);
 			fragment.searchTextView.setSelection(fragment.searchTextView.length());
 		}
 		// Appends "@" after an existing trailing '|', otherwise "|@".
-		if (searchText.trim().substring(searchText.length() - 1).equals("|")){
+		if (searchText.trim().endsWith("|")){
 			fragment.searchTextView.append("@");
 		} else {
 			fragment.searchTextView.append("|@");
