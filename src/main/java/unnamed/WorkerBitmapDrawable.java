@@ -15,7 +15,7 @@ public final class WorkerBitmapDrawable extends BitmapDrawable {
 
 	public WorkerBitmapDrawable(Resources res, Bitmap bitmap,
 			BitmapWorkerTask task) {
-		super(res, (Bitmap) null);
+		super(res, bitmap);
 		taskRef = new WeakReference<BitmapWorkerTask>(task);
 	}
 
