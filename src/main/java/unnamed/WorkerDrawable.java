@@ -14,7 +14,7 @@ public final class WorkerDrawable extends BitmapDrawable {
     private final WeakReference<ImageLoadTask> workerRef;
 
     public WorkerDrawable(Resources res, Bitmap bitmap, ImageLoadTask workerTask) {
-        super(res, (Bitmap) null);
+        super(res, bitmap);
         workerRef = new WeakReference<ImageLoadTask>(workerTask);
     }
 
