@@ -145,6 +145,22 @@ public class CategoriesTest {
 	}
 
 	@Test
+	public void anIconPickedBeforeARotationIsTheOneSaved() throws Exception {
+		MainActivity main = categoriesPage();
+		rowMenu(categories(main), "Bakery", R.id.menu_edit);
+		org.robolectric.android.controller.ActivityController<EditAisleActivity> controller =
+				Robolectric.buildActivity(EditAisleActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+		EditAisleActivity edit = controller.get();
+		edit.iconImageView.performClick();
+		android.widget.GridView icons = (android.widget.GridView) edit.dialog.findViewById(R.id.gridview);
+		shadowOf(icons).populateItems();
+		icons.performItemClick(icons.getChildAt(1), 1, 1);
+		edit = controller.recreate().get();
+		actionBarItem(edit, Menu.FIRST + 1);
+		assertEquals("fruits", column("select image_name from gk_category where _id = 2"));
+	}
+
+	@Test
 	public void hideForThisListOrAllListsAndShowAgain() throws Exception {
 		long hardwareId = TestSupport.newList("Hardware");
 		MainActivity main = categoriesPage();
