@@ -353,6 +353,34 @@ public class RewardCardsTest {
 	}
 
 	@Test
+	public void aCouponWithAStartDateAndNoExpiryIsAccepted() throws Exception {
+		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
+				.putExtra("mode", "create").putExtra("action", "manual").putExtra("cardType", "coupon"));
+		((EditText) editor.findViewById(R.id.nameEditText)).setText("Half off");
+		((EditText) editor.findViewById(R.id.couponOfferCodeEditText)).setText("SAVE5");
+		pick(editor, R.id.startDateButton, date(11, "11 Jan 2099"));
+		editor.findViewById(R.id.save).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void removingTheExpiryOfAStoredCardCancelsItsAlertAlarm() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, coupon_offer_code, expiry_set, expiry_year, expiry_month,"
+				+ " expiry_day, alert_set, alert_days, alert_hours, alert_minutes, order_id) values(3, 'Half off', 'coupon', 'SAVE5', 'Y', 2099, 0, 10, 'Y', 2, 0, 0, 0)");
+		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+
+		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
+				.putExtra("mode", "update").putExtra("rewardId", 3L).putExtra("action", "manual").putExtra("cardType", "coupon"));
+		pick(editor, R.id.expiryDateButton, new Intent().putExtra("delete", "Y"));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
+		}
+	}
+
+	@Test
 	public void expiryAlertTextFollowsTheCardAndCanBeTurnedOff() throws Exception {
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent alert = new Intent(context, RewardsEventReceiver.class).putExtra("rewardId", 5L).putExtra("itemName", "Book Shop")
