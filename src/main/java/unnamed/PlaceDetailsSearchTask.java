@@ -46,8 +46,8 @@ public final class PlaceDetailsSearchTask extends AsyncTask<String, Integer, Str
 		// creating Places class object
 		activity.googlePlaces = new GooglePlacesApi();
 
-		// A failure is only printed. placeDetails is not assigned by this run, and the handler
-		// chooses the alert.
+		// A failure is printed and placeDetails is cleared, so no earlier result is reused; the
+		// handler chooses the alert.
 		try {
 			Log.d("SinglePlaceActivity", "Reference is ****************** :"
 					+ reference);
@@ -57,6 +57,7 @@ public final class PlaceDetailsSearchTask extends AsyncTask<String, Integer, Str
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.placeDetails = null;
 		}
 		// Always null; callers read activity.placeDetails.
 		return null;
