@@ -249,7 +249,7 @@ public class ItemSearchFragment extends SherlockDialogFragment {
                 i--;
             }
             
-            if (i > 0 && text.charAt(i - 1) == ' ') {
+            if (i < text.length()) {
                 return text;
             } else {
                 if (text instanceof Spanned) {
@@ -258,7 +258,7 @@ public class ItemSearchFragment extends SherlockDialogFragment {
                                             Object.class, sp, 0);
                     
                     Log.d(fragment.TAG,"TerminateToken, spanned returned is : " + sp);
-                    return fragment.searchStringToAppend + sp;
+                    return TextUtils.concat(fragment.searchStringToAppend, sp);
                 } else {
                 	Log.d(fragment.TAG,"TerminateToken, returned is : " + text + " ");
                     return  fragment.searchStringToAppend + text + " ";
