@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 
 import com.ixnonix.model.CheckoutSummary;
 import com.ixnonix.model.HistoryVO;
+import com.ixnonix.model.PantryVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.DatabaseManager;
+import unnamed.ItemDao;
 import unnamed.ShoppingListDao;
 
 /**
@@ -110,6 +112,35 @@ public class CheckoutTest {
 		assertEquals("N", listItem("deleted", ONION));
 		assertEquals("Y", column("select deleted from gk_checkout where shopping_list_id = 1"));
 		assertTrue(history.shoppingLists.isEmpty());
+	}
+
+	@Test
+	public void checkoutLeavesTheItemOnAnotherListAndStocksTheChosenPantryOnce() throws Exception {
+		long hardware = TestSupport.newList("Hardware");
+		dao.addItemToCartWithQuantity(ONION, 1f, 4, hardware, false);
+		dao.toggleChecked(ONION, hardware);
+		// onion was kept in two pantries and taken out of both
+		DatabaseManager.database.execSQL("insert into gk_pantry (_id, name, is_default, deleted) values (2, 'Fridge', 'N', 'N')");
+		ItemDao items = DatabaseManager.getShoppingDao(context);
+		for (long pantry = 1; pantry <= 2; pantry++) {
+			PantryVO stock = new PantryVO();
+			stock.setPantryId(pantry);
+			stock.setItemId(ONION);
+			stock.setQuantityInPantry(1);
+			items.savePantryItem(stock, false);
+		}
+		items.markItemAsPantry(ONION);
+		items.deletePantryItem(ONION, 1L, false);
+		dao.toggleChecked(ONION, 1L);
+
+		ShoppingListMainActivity list = openList(context, 0);
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, checkout(list).intent).setup().get();
+		idle();
+		actionBarItem(checkout, Menu.FIRST + 3);
+		assertTrue(checkout.isFinishing());
+		assertEquals(null, listItem("item_id", ONION));
+		assertEquals("still on the other list", "N", column("select deleted from gk_shopping_list_item where _id = " + hardware + " and item_id = " + ONION));
+		assertEquals("the 2 bought go to the default pantry only", "1:2.0", column("select group_concat(_id || ':' || qty_in_stock) from gk_pantry_item where deleted = 'N' and item_id = " + ONION));
 	}
 
 	private static View historyRow(HistoryViewActivity history, boolean header, String name) {
