@@ -179,6 +179,19 @@ public class ShopListsTest {
 	}
 
 	@Test
+	public void deletingAnotherListKeepsTheChosenList() throws Exception {
+		long hardware = TestSupport.newList("Hardware");
+		TestSupport.newList("Garden");
+		DatabaseManager.getGroceryDao(context).setDefaultListId(hardware);
+		MainActivity main = home();
+		rowMenu(lists(main).getListView(), 2, R.id.menu_delete_list);
+		assertEquals("Are you sure you want to delete list 'Garden'?", dialogText(main, "FragmentTwoButtonDialog"));
+		main.onPositiveButtonPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(hardware, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
+	}
+
+	@Test
 	public void deleteAsksThenRemovesTheListButKeepsTheLastOne() throws Exception {
 		TestSupport.newList("Hardware");
 		MainActivity main = home();
