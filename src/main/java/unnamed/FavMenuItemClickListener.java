@@ -51,6 +51,7 @@ public final class FavMenuItemClickListener implements PopupMenu.OnMenuItemClick
         	"Image capture by camera");
         	
         	// The file and its relative path are taken only when resultCode is 1.
+        	activity.imageFile = null;
         	Map<String,Object> results = Utility.createImageFileEntry(activity.context, fileName);
         	if (results != null && ((Integer)results.get("resultCode")).intValue() == 1) {
 			    activity.imageFile = (File) results.get("file");
