@@ -62,6 +62,7 @@ public final class ImageMenuClickListener implements PopupMenu.OnMenuItemClickLi
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
+        fragment.imageFile = null;
         Map<String, Object> imageFileMap = Utility.createImageFileEntry(RecipeDetailFragment.context, title);
 
         // Only resultCode 1 updates the file and the item's photo location.
@@ -71,8 +72,7 @@ public final class ImageMenuClickListener implements PopupMenu.OnMenuItemClickLi
           recipeItem.setPhotoLocation(fragment.imageLocation);
         }
 
-        // If the entry failed, imageFile keeps any earlier value. The camera starts only when it
-        // is non-null.
+        // If the entry failed, imageFile stays null and the camera does not start.
         if (fragment.imageFile != null) {
 
           Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
