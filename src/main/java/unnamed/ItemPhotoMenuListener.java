@@ -59,6 +59,7 @@ public final class ItemPhotoMenuListener implements PopupMenu.OnMenuItemClickLis
 				values.put(MediaStore.Images.Media.TITLE, imageFileTitle);
 				values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
+				this.fragment.imageFile = null;
 				Map<String, Object> fileEntry = Utility.createImageFileEntry(this.fragment.context, imageFileTitle);
 				// Only a non-null entry whose resultCode is 1 replaces imageFile and the item's
 				// photo location.
@@ -68,8 +69,7 @@ public final class ItemPhotoMenuListener implements PopupMenu.OnMenuItemClickLis
 					this.item.setPhotoLocation(this.fragment.imageLocation);
 				}
 
-				// The camera opens whenever imageFile is non-null, which may be a file left from
-				// an earlier call.
+				// The camera opens only with the file created for this item.
 				if (this.fragment.imageFile != null) {
 					Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
 					Uri imageUri2 = Uri.fromFile(this.fragment.imageFile);
