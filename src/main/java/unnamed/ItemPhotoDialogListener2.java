@@ -47,10 +47,11 @@ public final class ItemPhotoDialogListener2 implements DialogInterface.OnClickLi
             values.put(MediaStore.Images.Media.TITLE, imgFileName);
             values.put(MediaStore.Images.Media.DESCRIPTION,
                     "Image capture by camera");
+            fragment.imageFile = null;
             Map imageFileResult = Utility.createImageFileEntry(
                     fragment.context, imgFileName);
             // Only resultCode 1 counts as success. On a null map or any other code, imageFile
-            // keeps whatever the fragment already held.
+            // stays null.
             if (imageFileResult != null) {
                 int resultCode = ((Integer) imageFileResult
                         .get("resultCode")).intValue();
@@ -63,8 +64,7 @@ public final class ItemPhotoDialogListener2 implements DialogInterface.OnClickLi
                 }
             }
 
-            // This tests the fragment field rather than this call's result, so a file set by an
-            // earlier capture also passes.
+            // The camera starts only with the file created by this call.
             if (fragment.imageFile != null) {
                 Intent intent = new Intent(
                         android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
