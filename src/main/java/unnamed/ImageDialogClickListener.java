@@ -42,6 +42,7 @@ public final class ImageDialogClickListener implements DialogInterface.OnClickLi
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
+        fragment.imageFile = null;
         Map<String, Object> imageFileMap = Utility.createImageFileEntry(RecipeDetailFragment.context, title);
 
         // Only resultCode 1 updates the file and the item's photo location.
@@ -51,7 +52,7 @@ public final class ImageDialogClickListener implements DialogInterface.OnClickLi
           recipeItem.setPhotoLocation(fragment.imageLocation);
         }
 
-        // A failed entry leaves imageFile as it was. The camera launches only when it is non-null.
+        // A failed entry leaves imageFile null, so the camera does not launch.
         if (fragment.imageFile != null) {
 
           Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
