@@ -47,6 +47,7 @@ public final class RecipeImageDialogListener implements
 
             // The file, its relative path and the recipe's photo location are set only when
             // resultCode is 1.
+            this.fragment.imageFile = null;
             Map resultMap = Utility.createImageFileEntry(
                     fragment.context, fileNameToSave);
             if (resultMap != null) {
