@@ -45,9 +45,10 @@ public final class ImageDialogListener implements DialogInterface.OnClickListene
 				ContentValues values = new ContentValues();
 				values.put(Media.TITLE, title);
 				values.put(Media.DESCRIPTION,"Image capture by camera");
+				this.fragment.imageFile = null;
 				Map imageFileEntry = Utility.createImageFileEntry(PantryFragment.context, title);
-				// Only resultCode 1 replaces imageFile and imageLocation. Otherwise the earlier
-				// values stay. A non-null map must hold resultCode as an Integer.
+				// Only resultCode 1 sets imageFile and imageLocation. Otherwise imageFile stays null
+				// and imageLocation keeps its earlier value. A non-null map must hold resultCode as an Integer.
 				if (imageFileEntry != null && (Integer) imageFileEntry.get("resultCode") == 1) {
 					this.fragment.imageFile = (File) imageFileEntry.get("file");
 					this.fragment.imageLocation = (String) imageFileEntry.get("relativePath");
