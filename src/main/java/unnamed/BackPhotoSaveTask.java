@@ -21,6 +21,8 @@ public final class BackPhotoSaveTask extends
 
     private String location;
 
+    private boolean saved;
+
     public BackPhotoSaveTask(EditRewardsActivity editRewardsActivity, Context appContext,
             String loc) {
         activity = editRewardsActivity;
@@ -64,12 +66,12 @@ public final class BackPhotoSaveTask extends
             smallOut = new FileOutputStream(imageLocation + ".small");
             shrinkedBitmap
             .compress(Bitmap.CompressFormat.JPEG, 70, smallOut);
+            saved = true;
             Log.d(activity.TAG, "in doInBackground *********, imageLocation is :"
                     + imageLocation);
 
         } catch (Exception e) {
-            // Failures are only printed. onPostExecute still runs and flags the back photo as
-            // present.
+            // Failures are only printed; onPostExecute then leaves the card as it was.
             e.printStackTrace();
         } finally {
             // Streams are closed here whether or not writing succeeded, and errors while closing
@@ -93,6 +95,9 @@ public final class BackPhotoSaveTask extends
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
+        if (!saved) {
+            return;
+        }
         activity.setPhotoOnImageView(activity.rewardCardVO.getId(),
                 activity.backImageView, activity.backPhotoLocation);
         activity.backPhotoLayout.setVisibility(View.VISIBLE);
