@@ -20,6 +20,7 @@ public final class ImageSaveTask2 extends AsyncTaskBase
 	private long itemId;
 	private boolean useDataDir;
 	private RecipeDetailFragment recipeDetailFragment;
+	private boolean saved;
 	
 	
 	public ImageSaveTask2 (RecipeDetailFragment recipeDetailFragment, Context context, String path, long itemId, boolean useDataDir ){
@@ -41,6 +42,8 @@ public final class ImageSaveTask2 extends AsyncTaskBase
 	protected final void onPostExecute(final Object result)
 	{
 		super.onPostExecute ((Void) result);
+		if (!saved)
+			return;
 	
 		recipeDetailFragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 		
@@ -94,9 +97,10 @@ public final class ImageSaveTask2 extends AsyncTaskBase
                 smallOut = new FileOutputStream(theFilePath + ".small");
             }
 			source2.compress(Bitmap.CompressFormat.JPEG, 60, smallOut);
+			saved = true;
 
 		} catch (final Exception e) {
-			// A failure ends both writes, yet onPostExecute still updates the photo and refreshes.
+			// A failure ends both writes, and onPostExecute then leaves the photo as it was.
 			e.printStackTrace();
 
 		} finally {
