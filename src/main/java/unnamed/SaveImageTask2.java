@@ -21,6 +21,7 @@ public final class SaveImageTask2  extends AsyncTask<Object, Void, Void> {
 	  	private String imagePath;
 	  	private long itemId;
 	  	private boolean storeInAppDir;
+	  	private boolean saved;
 	  	
 	  	public SaveImageTask2(ShoppingListFragment fragment, Context context, String imagePath, long itemId, boolean storeInAppDir){
 	    		this.fragment = fragment;
@@ -38,6 +39,8 @@ public final class SaveImageTask2  extends AsyncTask<Object, Void, Void> {
 	  	@Override
 	  	protected void onPostExecute(Void result) {
 	      	super.onPostExecute(result);
+	      	if (!saved)
+	      		return;
 	      	
 			fragment.itemDAO.setItemPhotoLocallyResetOnline(itemId);
 
@@ -95,6 +98,7 @@ public final class SaveImageTask2  extends AsyncTask<Object, Void, Void> {
 			      outSmall = new FileOutputStream(imagePath + ".small");
 
 			      bitmapSmall.compress(Bitmap.CompressFormat.JPEG, 60, outSmall);                
+			      saved = true;
 
 		    } catch (Exception e) {
 		      e.printStackTrace();
