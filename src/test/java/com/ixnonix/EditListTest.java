@@ -91,6 +91,23 @@ public class EditListTest {
 	}
 
 	@Test
+	public void aNewListKeepsTheCameraPhotoItWasGiven() throws Exception {
+		Intent create = new Intent(context, EditShoppingListActivity2.class).putExtra("mode", "create").putExtra("listName", "").putExtra("listId", 0L);
+		EditShoppingListActivity2 edit = Robolectric.buildActivity(EditShoppingListActivity2.class, create).setup().get();
+		edit.listNameEditText.setText("Hardware");
+		photoMenu(edit, R.id.use_camera);
+		Intent camera = shadowOf(edit).getNextStartedActivity();
+		try (FileOutputStream out = new FileOutputStream(edit.imageFile)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(TestSupport.waitFor(() -> "Y".equals(edit.shoppingListEditVO.getHasPhoto())));
+		edit.findViewById(R.id.overflowMenuButton).performClick();
+		assertTrue(edit.isFinishing());
+		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_shopping_list where name = 'Hardware'")));
+	}
+
+	@Test
 	public void cameraPhotoIsSavedWithTheListAndCanBeRemoved() throws Exception {
 		EditShoppingListActivity2 edit = editGroceries();
 		photoMenu(edit, R.id.use_camera);
