@@ -319,6 +319,17 @@ public class PantryItemsTest {
 	}
 
 	@Test
+	public void withoutAScannerAppTheScanStartsNothingAndThePantryStays() throws Exception {
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		page.getView().findViewById(R.id.barcodeButtonPantry).performClick();
+		popup(R.id.scan_add_item_barcode_single);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void aScannedBarcodeAddsTheItemThenRaisesItsStockButDeductIsPaid() throws Exception {
 		DatabaseManager.database.execSQL("update gk_item set barcode_value = '012345678905' where _id = " + EGGS);
 		PantryViewPagerActivity activity = openPantry(context, 1, 0);

@@ -226,6 +226,16 @@ public class ShoppingListToolsTest {
 		assertTrue(TestSupport.screenText(activity).contains("Ground Beef"));
 	}
 
+	@Test
+	public void withoutAScannerAppTheScanSaysSoInsteadOfCrashing() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap(activity, page(activity).getView().findViewById(R.id.barcodeImageView));
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
+		assertEquals("No barcode scanner app found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Scans the code with the add-once scan and runs the product lookup it starts. */
 	private static void scanUnknown(ShoppingListMainActivity activity, String code) {
 		tap(activity, page(activity).getView().findViewById(R.id.barcodeImageView));
