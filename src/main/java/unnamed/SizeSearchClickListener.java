@@ -29,7 +29,7 @@ public final class SizeSearchClickListener implements View.OnClickListener
 			//then we found it make sure we don't remove the | around it
 			String strToReplace = currentText.substring(startIndex, currentText.length());
 			// For example, "milk|#16" removes "#16" and leaves "milk|", so only "#" is appended.
-			currentText = currentText.replaceAll("\\" +strToReplace, "");
+			currentText = currentText.replace(strToReplace, "");
 			pantryFragment.searchTextView.setText(currentText);
 			pantryFragment.searchTextView.setSelection(pantryFragment.searchTextView.length());
 		}
