@@ -15,8 +15,13 @@ public final class IncrementQtyClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(final View v) {
-		// Empty or non-numeric text throws NumberFormatException.
-		final Float qty = Float.parseFloat(this.activity.ingrQtyEditText.getText().toString());
+		// Empty or non-numeric text leaves the field as it is.
+		final Float qty;
+		try {
+			qty = Float.parseFloat(this.activity.ingrQtyEditText.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		this.activity.ingrQtyEditText.setText(this.activity.df.format(qty + 1.0F));
 	}
 }
