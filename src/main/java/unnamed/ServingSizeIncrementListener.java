@@ -15,9 +15,13 @@ public final class ServingSizeIncrementListener implements View.OnClickListener 
 	  	
 		public final void onClick(View v) {
 			
-			// The field must hold a number, since Float.parseFloat throws on empty or non-numeric
-			// text; 2 becomes 3.
-			Float servingSizeEditTextValue = Float.parseFloat(activity.servingSizeEditText.getText().toString()) ;
+			// Empty or non-numeric text leaves the field as it is; 2 becomes 3.
+			Float servingSizeEditTextValue;
+			try {
+				servingSizeEditTextValue = Float.parseFloat(activity.servingSizeEditText.getText().toString()) ;
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 			servingSizeEditTextValue = servingSizeEditTextValue + 1;
 			activity.servingSizeEditText.setText(  activity.df.format((servingSizeEditTextValue))    );
