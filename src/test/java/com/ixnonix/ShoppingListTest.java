@@ -190,6 +190,19 @@ public class ShoppingListTest {
 	}
 
 	@Test
+	public void anOptionButtonTappedOnAnEmptiedSearchFieldStillAddsTheNewItem() throws Exception {
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		tap(activity, page.getView().findViewById(R.id.searchAddButton));
+		searchAndPick(page, "Dragon Fruit", "Dragon Fruit");
+		page.searchTextView.getText().clear();
+		tap(activity, page.getView().findViewById(R.id.categoryButton));
+		pick(page, "Produce");
+		tap(activity, page.getView().findViewById(R.id.addImageView));
+		assertEquals("1", column("select category_id from gk_item where name = 'Dragon Fruit'"));
+	}
+
+	@Test
 	public void itemMenuSetsPriceQuantityAndCouponAndTheTotalsFollow() throws Exception {
 		addItems(ONION, EGGS);
 		ShoppingListMainActivity activity = openList(context, 0);
