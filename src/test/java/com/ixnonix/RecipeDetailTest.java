@@ -151,6 +151,20 @@ public class RecipeDetailTest {
 	}
 
 	@Test
+	public void theQuantityStepsLeaveAnEmptiedFieldAsItIs() throws Exception {
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		RecipeDetailFragment page = page(activity, 0);
+		row(page, first(page).getItemId()).findViewById(R.id.menuButton).performClick();
+		popup(R.id.recipeitem_menu_editRecipeItem);
+		EditRecipeItemActivity edit = Robolectric.buildActivity(EditRecipeItemActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		EditText qty = (EditText) edit.findViewById(R.id.ingrQtyEditText);
+		qty.setText("");
+		edit.findViewById(R.id.minusIngrQtyButton).performClick();
+		edit.findViewById(R.id.plusIngrQtyButton).performClick();
+		assertEquals("", qty.getText().toString());
+	}
+
+	@Test
 	public void theMenuDeletesAnIngredientAndTheSortIsKept() throws Exception {
 		RecipeViewPagerActivity activity = openRecipe(context, 0);
 		RecipeDetailFragment page = page(activity, 0);
