@@ -108,6 +108,22 @@ public class EditListTest {
 	}
 
 	@Test
+	public void navigationGetsTheWholeAddressWithItsSuiteNumber() throws Exception {
+		EditShoppingListActivity2 edit = editGroceries();
+		PlaceDetails details = new PlaceDetails();
+		details.result = new Place();
+		details.result.name = "Corner Store";
+		details.result.formatted_address = "12 Main St #5";
+		details.result.geometry = new Place.Geometry();
+		details.result.geometry.location = new Place.Location();
+		edit.addLocationButton.performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
+		edit.findViewById(R.id.detailsDirectionImageView).performClick();
+		assertEquals("q=12 Main St #5", shadowOf(edit).getNextStartedActivity().getData().getSchemeSpecificPart());
+	}
+
+	@Test
 	public void cameraPhotoIsSavedWithTheListAndCanBeRemoved() throws Exception {
 		EditShoppingListActivity2 edit = editGroceries();
 		photoMenu(edit, R.id.use_camera);
