@@ -18,12 +18,12 @@ final class ShowIngrToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.fragment.showIngr) {
             adapter.fragment.showIngr = false;
-            adapter.stockIngrQtyButton.setText("Ingr Qty");
-            adapter.toggleButton.setText("Stock");
-        } else {
-            adapter.fragment.showIngr = true;
             adapter.stockIngrQtyButton.setText("Stock");
             adapter.toggleButton.setText("Ingr Qty");
+        } else {
+            adapter.fragment.showIngr = true;
+            adapter.stockIngrQtyButton.setText("Ingr Qty");
+            adapter.toggleButton.setText("Stock");
         }
         adapter.fragment.refreshListVisibleOnly();
     }
