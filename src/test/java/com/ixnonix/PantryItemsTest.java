@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -113,6 +114,15 @@ public class PantryItemsTest {
 
 		row(page, "Eggs").findViewById(R.id.itemMenuButton).performClick();
 		assertNull("no stock, nothing to decrease", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.shopping_item_decrease));
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void theRowsShowInALanguageWithShortMonthNames() throws Exception {
+		stock(1, ONION, 2);
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains("Onion"));
 	}
 
 	@Test
