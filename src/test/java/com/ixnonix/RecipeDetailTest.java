@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.ixnonix.model.PantryVO;
 import com.ixnonix.model.RecipeItemVO;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -233,6 +235,24 @@ public class RecipeDetailTest {
 		tapInRow(activity, page, unlisted, R.id.removeItemImageView);
 		assertEquals("Y", ingredient("deleted", 1, unlisted));
 		assertNull(column("select 1 from gk_recipe_item where deleted = 'N' and _id = 1 and item_id = " + unlisted));
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void anIngredientStockedWithAnExpiryDateShowsInALanguageWithShortMonthNames() throws Exception {
+		long item = first(page(openRecipe(context, 0), 0)).getItemId();
+		PantryVO stocked = new PantryVO();
+		stocked.setPantryId(1);
+		stocked.setItemId(item);
+		stocked.setQuantityInPantry(1);
+		stocked.setExpirySet("Y");
+		stocked.setExpiryYear(2030);
+		stocked.setExpiryMonth(1);
+		stocked.setExpiryDay(14);
+		DatabaseManager.getShoppingDao(context).savePantryItem(stocked, true);
+		RecipeViewPagerActivity activity = openRecipe(context, 0);
+		String screen = TestSupport.screenText(activity);
+		assertTrue(screen, screen.contains(first(page(activity, 0)).getItemName()));
 	}
 
 	@Test
