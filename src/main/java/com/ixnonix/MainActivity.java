@@ -529,6 +529,7 @@ public class MainActivity extends SlidingActivity implements FragmentActionableT
 		// dialog under that tag is replaced.
 		Fragment prev = fragmentManager.findFragmentByTag("progress dialog");
 		if (prev != null) {
+			((DialogFragment) prev).dismiss();
 			fragmentTransaction.remove(prev);
 		}
 		fragmentTransaction.addToBackStack(null);
