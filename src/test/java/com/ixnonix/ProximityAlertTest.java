@@ -67,6 +67,18 @@ public class ProximityAlertTest {
 	}
 
 	@Test
+	public void eachListsAlertOpensItsOwnList() throws Exception {
+		long corner = createList("Corner", "Y", false, true);
+		long market = createList("Market", "Y", false, true);
+		Robolectric.buildService(LocationProximityService.class).create().startCommand(0, 1);
+
+		enter(corner, true);
+		enter(market, true);
+		Intent open = shadowOf(notifications.getNotification((int) market).actions[0].actionIntent).getSavedIntent();
+		assertEquals(market, open.getLongExtra("listId", -1));
+	}
+
+	@Test
 	public void alertRepeatsAfterTwentyMinutesAndNeverOnExit() throws Exception {
 		long listId = createList("Corner", "Y", false, true);
 		Robolectric.buildService(LocationProximityService.class).create().startCommand(0, 1);
