@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileOutputStream;
@@ -215,6 +218,26 @@ public class ItemViewTest {
 		row(page, "Onion").findViewById(R.id.itemDeleteImageView).performClick();
 		idle();
 		assertEquals("Y", column("select deleted from gk_item where _id = " + ONION));
+	}
+
+	@Test
+	public void aScanWithoutNetworkSaysSoAndLeavesNoProgressDialog() throws Exception {
+		ActivityController<ItemViewMainActivity> controller = open(context, 0);
+		ItemViewMainActivity activity = controller.get();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+			shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					network.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		page(activity, 0).getView().findViewById(R.id.scanButton).performClick();
+		Intent scanner = shadowOf(activity).getNextStartedActivity();
+		controller.pause();
+		shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "999999999999").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		controller.resume();
+		idle();
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress dialog"));
+		assertEquals("No Network", HomeScreenTest.title(HomeScreenTest.latestAlert()));
 	}
 
 	@Test
