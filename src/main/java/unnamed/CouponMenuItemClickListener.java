@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
 import com.ixnonix.EditItemActivity;
 import com.ixnonix.FragmentDatePickerDialog;
@@ -40,7 +42,11 @@ public final class CouponMenuItemClickListener implements PopupMenu.OnMenuItemCl
     	case R.id.checkCouponBarcode:
     		Intent intent = new Intent("com.google.zxing.client.android.SCAN");
     		// The scan result returns to the activity's onActivityResult with request code 2.
-    		activity.startActivityForResult(intent, 2);
+    		try {
+    			activity.startActivityForResult(intent, 2);
+    		} catch (ActivityNotFoundException e) {
+    			Toast.makeText(activity, "No barcode scanner app found", Toast.LENGTH_LONG).show();
+    		}
     		return false;
         default:
             return false;
