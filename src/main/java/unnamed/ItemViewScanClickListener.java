@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixnonix.ItemViewFragment;
 import com.ixnonix.ItemViewMainActivity;
@@ -19,6 +21,10 @@ public final class ItemViewScanClickListener implements View.OnClickListener {
 		((ItemViewMainActivity) fragment.getActivity()).setActivePosition(fragment.position);
 		// The scan comes back to this page's onActivityResult under request code 5.
 		Intent captureIntent = new Intent("com.google.zxing.client.android.SCAN");
-		fragment.getActivity().startActivityForResult(captureIntent, 5);
+		try {
+			fragment.getActivity().startActivityForResult(captureIntent, 5);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+		}
 	}
 }
