@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.widget.Toast;
 
 import com.ixnonix.GKPowerPackDialogFragment;
 import com.ixnonix.ShoppingListFragment;
@@ -39,7 +41,11 @@ public final class ScanChoiceClickListener implements DialogInterface.OnClickLis
 				Intent captureIntent = new Intent("com.google.zxing.client.android.SCAN");
 				// All modes share request code 5; scanMultiple and scanType, set just above, are
 				// what tell the result handler which mode ran.
-				fragment.getActivity().startActivityForResult(captureIntent, 5);
+				try {
+					fragment.getActivity().startActivityForResult(captureIntent, 5);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				}
 
 				break;
 			case 1:
@@ -58,7 +64,11 @@ public final class ScanChoiceClickListener implements DialogInterface.OnClickLis
 				fragment.resultItemName = "";
 				fragment.scanType = "add";
 				Intent captureIntentMulti = new Intent("com.google.zxing.client.android.SCAN");
-				fragment.getActivity().startActivityForResult(captureIntentMulti, 5);
+				try {
+					fragment.getActivity().startActivityForResult(captureIntentMulti, 5);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				}
 				
 				break;
 			case 2:
@@ -76,7 +86,11 @@ public final class ScanChoiceClickListener implements DialogInterface.OnClickLis
 				fragment.resultItemName = "";
 				fragment.scanType = "checkOff";
 				Intent captureIntentCheckOff = new Intent("com.google.zxing.client.android.SCAN");
-				fragment.getActivity().startActivityForResult(captureIntentCheckOff, 5);
+				try {
+					fragment.getActivity().startActivityForResult(captureIntentCheckOff, 5);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				}
 
 				break;
 			case 3:
@@ -93,7 +107,11 @@ public final class ScanChoiceClickListener implements DialogInterface.OnClickLis
 				fragment.resultItemName = "";
 				fragment.scanType = "checkOff";
 				Intent captureIntentCheckoffMulti = new Intent("com.google.zxing.client.android.SCAN");
-				fragment.getActivity().startActivityForResult(captureIntentCheckoffMulti, 5);
+				try {
+					fragment.getActivity().startActivityForResult(captureIntentCheckoffMulti, 5);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(fragment.getActivity(), "No barcode scanner app found", Toast.LENGTH_LONG).show();
+				}
 				break;
 	
 			default:
