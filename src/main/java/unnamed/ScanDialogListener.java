@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
@@ -36,7 +37,11 @@ public final class ScanDialogListener implements DialogInterface.OnClickListener
 	   			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 	   			// Request code 5 is shared by every scan mode; scanType and multipleScan set just
 	   			// above identify the mode.
-	   			this.fragment.getActivity().startActivityForResult(intent, 5);
+	   			try {
+	   				this.fragment.getActivity().startActivityForResult(intent, 5);
+	   			} catch (ActivityNotFoundException e) {
+	   				// No app on the device handles the SCAN intent; no scan starts.
+	   			}
 			   
 	   			break;
 		   case 1:
@@ -52,7 +57,11 @@ public final class ScanDialogListener implements DialogInterface.OnClickListener
 	   				this.fragment.resultItemName = "";
 	   				this.fragment.scanType = "remove";
 	   				Intent intent2 = new Intent("com.google.zxing.client.android.SCAN");
-	   				this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				try {
+	   					this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				} catch (ActivityNotFoundException e) {
+	   					// No app on the device handles the SCAN intent; no scan starts.
+	   				}
 	   			}
 			   
 			   break;
@@ -68,7 +77,11 @@ public final class ScanDialogListener implements DialogInterface.OnClickListener
 	   				this.fragment.resultItemName = "";
 	   				this.fragment.scanType = "add";
 	   				Intent intent2 = new Intent("com.google.zxing.client.android.SCAN");
-	   				this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				try {
+	   					this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				} catch (ActivityNotFoundException e) {
+	   					// No app on the device handles the SCAN intent; no scan starts.
+	   				}
 	   			}
 			   
 			   
@@ -86,7 +99,11 @@ public final class ScanDialogListener implements DialogInterface.OnClickListener
 	   				this.fragment.resultItemName = "";
 	   				this.fragment.scanType = "remove";
 	   				Intent intent2 = new Intent("com.google.zxing.client.android.SCAN");
-	   				this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				try {
+	   					this.fragment.getActivity().startActivityForResult(intent2, 5);
+	   				} catch (ActivityNotFoundException e) {
+	   					// No app on the device handles the SCAN intent; no scan starts.
+	   				}
 	   			}
 			   
 			   
