@@ -35,7 +35,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 		adapter.fragment.menuContextValues = (Map<String, Object>) view.getTag();
 		if (adapter.fragment.menuContextValues != null) {
 			int position = ((Integer) adapter.fragment.menuContextValues.get("position")).intValue();
-			CartVO item = ((CartVO) adapter.fragment.shoppingLists.get(position));
+			CartVO item = adapter.fragment.shoppingLists.get(position);
 			if (item.isMultiple()) {
 				if (adapter.fragment.autoCheckOffMultipleLists) {
 

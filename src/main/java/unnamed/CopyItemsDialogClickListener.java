@@ -28,7 +28,7 @@ public final class CopyItemsDialogClickListener implements DialogInterface.OnCli
         dialog.cancel();
         dialog.dismiss();
 
-        ListView srcListView = (ListView) ((AlertDialog) dialog).getListView();
+        ListView srcListView = ((AlertDialog) dialog).getListView();
         // -1 means no row is checked; then nothing is copied or refreshed.
         int selected = srcListView.getCheckedItemPosition();
 

@@ -28,7 +28,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
 		// "view" is the row root stored in the tag map at bind time.
 		View row = (View)itemInfoMap.get("view");
 			
-		FavVO favVO = (FavVO) adapter.favActivity.shoppingLists.get(position);
+		FavVO favVO = adapter.favActivity.shoppingLists.get(position);
 			
 		Animation animation = AnimationUtils.loadAnimation(adapter.activity, android.R.anim.slide_out_right);
 		animation.setDuration(500);

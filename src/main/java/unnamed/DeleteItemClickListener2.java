@@ -30,7 +30,7 @@ final class DeleteItemClickListener2 implements View.OnClickListener {
 
 		Map<String, Object> dataset = (Map<String, Object>) view2.getTag();
 		View view = (View) dataset.get("view");
-        HistoryVO vo = (HistoryVO) adapter.historyActivity.shoppingLists.get(this.position);
+        HistoryVO vo = adapter.historyActivity.shoppingLists.get(this.position);
 
         Animation slideAnimation = AnimationUtils.loadAnimation(adapter.context, android.R.anim.slide_out_right);
 		slideAnimation.setDuration(500);

@@ -22,7 +22,7 @@ final class DeleteItemClickListener3 implements View.OnClickListener {
 		Map<String, Object> cartMap = (Map<String,Object>)view.getTag();
 		View cellLayout = (View)cartMap.get("view");
 		int position = ((Integer)cartMap.get("position")).intValue();
-		CartVO item = ((CartVO)adapter.fragment.shoppingLists.get(position));
+		CartVO item = adapter.fragment.shoppingLists.get(position);
 		Animation animation = AnimationUtils.loadAnimation(adapter.activity, android.R.anim.slide_out_right);
 		animation.setDuration(500);
 		// The row is removed from storage and a sync is started before the slide-out begins. The

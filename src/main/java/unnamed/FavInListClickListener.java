@@ -25,7 +25,7 @@ final class FavInListClickListener implements View.OnClickListener
   if (v != null)
   {
 			
-   final FavVO vo = (FavVO) holder.favActivity.shoppingLists.get(position);
+   final FavVO vo = holder.favActivity.shoppingLists.get(position);
 
    // Any flag other than "N" counts as in the list. The stored list is changed first, then the
    // local object is flipped to match.

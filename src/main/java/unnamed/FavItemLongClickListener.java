@@ -26,7 +26,7 @@ public final class FavItemLongClickListener implements
 			int position, long id) {
 		// Position indexes activity.shoppingLists, which also holds header elements. Those are
 		// skipped below.
-		FavVO currentObj = (FavVO) activity.shoppingLists.get(position);
+		FavVO currentObj = activity.shoppingLists.get(position);
 
 		if (!currentObj.isHeaderElement()) {
 			// Fire off intent

@@ -16,7 +16,7 @@ final class InListToggleClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (view != null) {
-			FavVO vo = (FavVO) adapter.favActivity.shoppingLists.get(position);
+			FavVO vo = adapter.favActivity.shoppingLists.get(position);
 
 			// Only an exact "N" adds the item; any other value removes it. shoppingLists is then
 			// replaced with a fresh load before the visible rows refresh and sync starts.

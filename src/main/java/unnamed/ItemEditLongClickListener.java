@@ -24,7 +24,7 @@ final class ItemEditLongClickListener implements View.OnLongClickListener {
 		
 		Map<String,Object> itemMap = (Map<String, Object>)view.getTag();
 		int itemPostion = (Integer)itemMap.get("position");
-		FavVO vo = (FavVO) adapter.favActivity.shoppingLists.get(itemPostion);
+		FavVO vo = adapter.favActivity.shoppingLists.get(itemPostion);
 		
 		boolean isHeaderElement = vo.isHeaderElement();
 		

@@ -24,7 +24,7 @@ public final class ItemLongClickListener3 implements AdapterView.OnItemLongClick
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id)
     {
 	// fragment.shoppingLists must hold a CartVO at this position.
-	CartVO element = (CartVO) fragment.shoppingLists.get(position);
+	CartVO element = fragment.shoppingLists.get(position);
 	// Header rows open nothing, but the long press is still consumed because true is returned
 	// either way.
 	if (!element.isHeaderElement())

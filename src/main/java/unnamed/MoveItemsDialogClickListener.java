@@ -28,7 +28,7 @@ public final class MoveItemsDialogClickListener implements DialogInterface.OnCli
         dialog.cancel();
         dialog.dismiss();
 
-        ListView srcListView = (ListView) ((AlertDialog) dialog).getListView();
+        ListView srcListView = ((AlertDialog) dialog).getListView();
         // -1 means no row is checked; then nothing moves and nothing refreshes.
         int selected = srcListView.getCheckedItemPosition();
 

@@ -25,7 +25,7 @@ final class NameLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		Map<String, Object> cartMap = (Map<String, Object>) view.getTag();
 		int position = ((Integer) cartMap.get("position")).intValue();
-		CartVO item = ((CartVO) adapter.fragment.shoppingLists.get(position));
+		CartVO item = adapter.fragment.shoppingLists.get(position);
 		if (!item.isHeaderElement()) {
 			((ShoppingListMainActivity) adapter.fragment.getActivity()).setActivePosition(this.adapter.fragment.position);
 			Intent editItemIntent = new Intent(adapter.activity, EditItemActivity.class);

@@ -31,7 +31,7 @@ final class PantryRowLongClickListener implements View.OnLongClickListener {
 		int position = (Integer)selectedViewMap.get("position");
 
 		
-		PantryVO currentPantry = this.holder.fragment.pantryList.get((int)position);
+		PantryVO currentPantry = this.holder.fragment.pantryList.get(position);
 
 		if (currentPantry.isHeaderElement()) {
 		}			

@@ -27,7 +27,7 @@ final class PhotoClickListener implements View.OnClickListener {
 			int itemPostion = (Integer)itemMap.get("position");
 				
 			// grab the appropriate VO
-			FavVO vo = (FavVO) adapter.favActivity.shoppingLists.get(itemPostion);
+			FavVO vo = adapter.favActivity.shoppingLists.get(itemPostion);
 				
 			String hasPhotoLocally = vo.getHasPhotoLocally();
 			if (hasPhotoLocally != null && hasPhotoLocally.equals("Y")) {

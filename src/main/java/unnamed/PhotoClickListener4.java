@@ -22,7 +22,7 @@ final class PhotoClickListener4 implements View.OnClickListener {
 		Map<String, Object> cartMap = (Map<String, Object>) view.getTag();
 		// A row without a tag map is ignored.
 		if (cartMap != null) {
-			CartVO item = ((CartVO) adapter.fragment.shoppingLists.get(((Integer) cartMap.get("position")).intValue()));
+			CartVO item = adapter.fragment.shoppingLists.get(((Integer) cartMap.get("position")).intValue());
 			String photoLocal = item.getHasPhotoLocally();
 
 			// The zoom screen opens only when the photo is held locally ("Y"); a null or any other

@@ -21,7 +21,7 @@ final class QtyDecrementListener implements View.OnClickListener {
 		Map<String, Object> cartMap = (Map<String, Object>) view.getTag();
 		TextView qtyTextViewSnapshot = (TextView) cartMap.get("qtyIncrTextView");
 		int position = ((Integer) cartMap.get("position")).intValue();
-		CartVO cartItem = ((CartVO) adapter.fragment.shoppingLists.get(position));
+		CartVO cartItem = adapter.fragment.shoppingLists.get(position);
 		float quantity = cartItem.getQuantity();
 		// Only a quantity of exactly 1 is left unchanged; the animation and the price refresh
 		// still run. Example: 3 becomes 2, while 1 stays 1.

@@ -28,7 +28,7 @@ final class QtyIncrementListener implements View.OnClickListener {
 		Map<String, Object> cartMap = (Map<String, Object>) view.getTag();
 		int position = ((Integer) cartMap.get("position")).intValue();
 		TextView qtyTextViewSnapshot = (TextView) cartMap.get("qtyIncrTextView");
-		CartVO cartItem = ((CartVO) adapter.fragment.shoppingLists.get(position));
+		CartVO cartItem = adapter.fragment.shoppingLists.get(position);
 		float quantity = cartItem.getQuantity();
 		float newQ = quantity + 1;
 		// The item id comes from the item given at construction, not from the one looked up by

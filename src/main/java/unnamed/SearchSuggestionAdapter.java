@@ -73,7 +73,7 @@ public final class SearchSuggestionAdapter extends CursorAdapter
 
 			quickEditImage = (ImageView) view.findViewById(R.id.searchAddQuickEdit);
 			addImage = (ImageView) view.findViewById(R.id.searchAdd);
-			rowDivider = (View) view.findViewById(R.id.searchVerticalRowDivider);
+			rowDivider = view.findViewById(R.id.searchVerticalRowDivider);
 			
 			nameView.setTypeface(activity.tfLight);
 			categoryView.setTypeface(activity.tfLight);

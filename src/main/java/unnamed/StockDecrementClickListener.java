@@ -22,7 +22,7 @@ final class StockDecrementClickListener implements View.OnClickListener {
 
 		int position = (Integer)selectedViewMap.get("position");
 
-		PantryVO currentPantry = this.holder.fragment.pantryList.get((int)position);
+		PantryVO currentPantry = this.holder.fragment.pantryList.get(position);
 		float stockAmt = currentPantry.getQuantityInPantry();
 		float newStockAmt = 0;
 

@@ -22,7 +22,7 @@ final class StockIncrementClickListener implements View.OnClickListener {
 
 		int position = (Integer)selectedViewMap.get("position");
 
-		PantryVO currentPantry = this.holder.fragment.pantryList.get((int)position);
+		PantryVO currentPantry = this.holder.fragment.pantryList.get(position);
 		float stockAmt = currentPantry.getQuantityInPantry();
 		// There is no upper bound and no sign check. For example, 0.5 becomes 1.5 and -2 becomes
 		// -1.

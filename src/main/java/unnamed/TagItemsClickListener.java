@@ -21,7 +21,7 @@ public final class TagItemsClickListener implements DialogInterface.OnClickListe
         dialog.cancel();
         dialog.dismiss();
 
-        ListView srcListView = (ListView) ((AlertDialog) dialog).getListView();
+        ListView srcListView = ((AlertDialog) dialog).getListView();
         // -1 means no tag row is checked; then nothing changes.
         int selected = srcListView.getCheckedItemPosition();
 

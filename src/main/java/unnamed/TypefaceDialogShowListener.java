@@ -19,7 +19,7 @@ public final class TypefaceDialogShowListener implements
 	public final void onShow(final DialogInterface dialog) {
 		// Swaps the list's adapter for a restyling wrapper. This runs on every show, so a reshown
 		// dialog wraps its wrapper again.
-		final ListView adapterView = (ListView) ((AlertDialog) dialog)
+		final ListView adapterView = ((AlertDialog) dialog)
 				.getListView();
 		final ListAdapter listAdapter = adapterView.getAdapter();
 		ListAdapter newAdapter = new TypefaceListAdapter(this,

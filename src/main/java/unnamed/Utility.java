@@ -350,7 +350,7 @@ public final class Utility
 	public static String formatTime(int time)
 	{
 		String afternoon = "";
-		String hour = Integer.toString((int) time);
+		String hour = Integer.toString(time);
 
 		StringBuffer sb = new StringBuffer();
 		int len = hour.length();

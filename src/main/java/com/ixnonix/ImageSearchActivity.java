@@ -207,7 +207,7 @@ public class ImageSearchActivity extends SherlockFragmentActivity implements
 			LoadingListener l = (LoadingListener) callback.url(url);
 			l.type(JSONObject.class);
 
-			ImageDownloader imageLoader = (ImageDownloader) this.aq.withProgress(R.id.progressBarNotice);
+			ImageDownloader imageLoader = this.aq.withProgress(R.id.progressBarNotice);
 			imageLoader.request(callback);
 
 			start += 10; 

@@ -249,7 +249,7 @@ public final void fetchDataFromDeprecatedGoogleAPI() {
 			LoadingListener l = (LoadingListener) callback.url(url);
 			l.type(JSONObject.class);
 			
-			ImageDownloader imageLoader = (ImageDownloader) this.aq.withProgress(R.id.progressBarNotice);
+			ImageDownloader imageLoader = this.aq.withProgress(R.id.progressBarNotice);
 			imageLoader.request(callback);
 		 
 			start += 10;

@@ -91,7 +91,7 @@ public class ItemSearchFragment extends SherlockDialogFragment {
         params.gravity = Gravity.TOP;
         params.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
          
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		searchTextView = (MultiAutoCompleteTextView) view.findViewById(R.id.itemSearchText);
 		searchTextView.setTokenizer(new SpaceTokenizer(this));

@@ -330,7 +330,7 @@ public class ItemViewMainActivity extends SherlockFragmentActivity implements
 			try {
 				ItemViewFragment fragment = itemMap.get(activePosition);
 				if (fragment != null)
-					((ItemViewFragment) fragment).onFinishEditDialog(result,
+					fragment.onFinishEditDialog(result,
 							position);
 			} catch (Exception ex) {
 			}

@@ -2018,7 +2018,7 @@ public class PantryFragment extends SherlockListFragment implements
     public final void refreshListVisibleOnly() {
 		adapter.notifyDataSetChanged();
 
-		ListView listView = (ListView) getListView();
+		ListView listView = getListView();
 		listView.invalidateViews();
 	}
     

@@ -182,7 +182,7 @@ public class PantryLocationFragment extends SherlockFragment{
 		// Remembered so the menu listener knows which location the chosen action applies to.
 		plVO = pantryLocations.get(position);
 		
-		Menu popupMenuMenu = (Menu) popupMenu.getMenu();
+		Menu popupMenuMenu = popupMenu.getMenu();
 		
 		// A location already marked default does not offer "Set As Default". getIsDefault must not
 		// return null.

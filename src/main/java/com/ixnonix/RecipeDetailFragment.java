@@ -295,7 +295,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 			mainScrollView = (ScrollView)view.findViewById(R.id.recipe_detail_scroll);
 			
 			recipeImageView = (ImageView)view.findViewById(R.id.recipePhoto);
-			topTriangleDivider = (View) view.findViewById(R.id.triangleViewGradient);
+			topTriangleDivider = view.findViewById(R.id.triangleViewGradient);
 			photoHeaderView =(RelativeLayout)view.findViewById(R.id.recipe_detail_top_area);
 			recipeDescriptionLayout =(LinearLayout)view.findViewById(R.id.recipe_detail_description_container);
 			topRecipeArea = (Button)view.findViewById(R.id.recipe_detail_top_link);
@@ -395,9 +395,9 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	    // was.
 	    int width = context.getWindowManager().getDefaultDisplay().getWidth();
 	    
-	    ViewGroup.LayoutParams params = ((ImageView)recipeImageView).getLayoutParams();
+	    ViewGroup.LayoutParams params = recipeImageView.getLayoutParams();
 	    params.width = width;
-	    ((ImageView)recipeImageView).setLayoutParams(params);
+	    recipeImageView.setLayoutParams(params);
 	    
 	    String photoLocation = recipeVO.getPhotoLocation();
 	    recipeVO.getHasPhoto();
@@ -409,11 +409,11 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	    	
 	    	Bitmap bitmap = getBitmapFromMemCache( String.valueOf(recipeVO.getRecipeId()));
 	    	if (bitmap ==  null){
-	    		loadBitmap(recipeVO.getRecipeId(), (ImageView)recipeImageView, photoLocation, context);
+	    		loadBitmap(recipeVO.getRecipeId(), recipeImageView, photoLocation, context);
 	    	}else {
-	    		((ImageView)recipeImageView).setImageBitmap(bitmap);
+	    		recipeImageView.setImageBitmap(bitmap);
 	    	}
-	    	((ImageView) recipeImageView).setVisibility(View.VISIBLE);
+	    	recipeImageView.setVisibility(View.VISIBLE);
 	    	
 	    }else {
 	    	
@@ -422,11 +422,11 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	    	// looked up by name.
 	    	if (resId > 0){
 	    		Drawable drawable = getResources().getDrawable(resId);
-		        ((ImageView)recipeImageView).setImageDrawable(drawable);
+		        recipeImageView.setImageDrawable(drawable);
 	    	}else {
 	    		resId = Utility.getDrawableId(context, "recipe_default_bgnd");
 	    		Drawable drawable = getResources().getDrawable(resId);
-		        ((ImageView)recipeImageView).setImageDrawable(drawable);
+		        recipeImageView.setImageDrawable(drawable);
 	    	}
 	    	
 	    }
@@ -664,9 +664,9 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		// With a threshold of 1, the dropdown starts filtering from the first typed character.
 		ItemSearchAdapter autoItemAdapter = new ItemSearchAdapter(this, context,  cursor2, 0);
 		
-		((MyAutoCompleteTextView)searchTextView).setAdapter(autoItemAdapter);
+		searchTextView.setAdapter(autoItemAdapter);
 		
-		((MyAutoCompleteTextView)searchTextView).setThreshold(1);
+		searchTextView.setThreshold(1);
 		cursor2.close();
 		
 		doneButton.setVisibility(View.GONE);
@@ -936,7 +936,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	 */
 	public final void showPhotoPopupMenu(View v, Map imageMap){
 		
-		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)imageMap.get("position"));
+		RecipeItemVO recipeItem = recipeItemList.get((Integer)imageMap.get("position"));
 		
 		popupMenu = new PopupMenu(context, v);
 		MenuInflater inflater = popupMenu.getMenuInflater();
@@ -952,7 +952,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	
 	public final void showPhotoAlertMenu( Map imageMap ){
 		
-		final RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)imageMap.get("position"));
+		final RecipeItemVO recipeItem = recipeItemList.get((Integer)imageMap.get("position"));
 		
 		// The order fixes the index ImageDialogClickListener receives: camera 0, library 1, web 2.
 		final CharSequence[] items = {"Use Camera", "Pick Photo From Library", "Search Photos On Web"};
@@ -1125,7 +1125,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 	 */
 	public final void showItemPopupMenu(View view, final Map tagMap){
 		
-		final RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)tagMap.get("position"));
+		final RecipeItemVO recipeItem = recipeItemList.get((Integer)tagMap.get("position"));
 		popupMenu = new PopupMenu(context, view);
 		MenuInflater inflater = popupMenu.getMenuInflater();
 		inflater.inflate(R.menu.recipe_item_contextmenu_list, popupMenu.getMenu());
@@ -1178,7 +1178,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		menuIds.add(Integer.valueOf(R.id.recipeitem_menu_removeFromList));
 		menuIds.add(Integer.valueOf(R.id.recipeitem_menu_delFromRecipe));
 		
-		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)tagMap.get("position"));
+		RecipeItemVO recipeItem = recipeItemList.get((Integer)tagMap.get("position"));
 		
 		listData = shoppingListDAO.getListsForPantryItem(recipeItem.getItemId());
 		
@@ -1221,7 +1221,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		
 		context.getMenuInflater().inflate(R.menu.recipe_item_contextmenu_list, menu);
 		
-		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)menuContextValues.get("position"));
+		RecipeItemVO recipeItem = recipeItemList.get((Integer)menuContextValues.get("position"));
 		
 		listData = shoppingListDAO.getListsForPantryItem(recipeItem.getItemId());
 		
@@ -1250,7 +1250,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 public final boolean processItemMenuSelections( final int itemPosition ) {
 		
 		Map imagePosView = menuContextValues;
-		RecipeItemVO recipeItem = (RecipeItemVO)recipeItemList.get((Integer)imagePosView.get("position"));
+		RecipeItemVO recipeItem = recipeItemList.get((Integer)imagePosView.get("position"));
 		View rowView = (View)imagePosView.get("view");
 		final Animation slideOutRightAnim;
 		boolean returnValue = false;
@@ -1622,7 +1622,7 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
     }
 
     public Bitmap getBitmapFromMemCache(String key) {
-        return (Bitmap)mMemoryCache.get(key);
+        return mMemoryCache.get(key);
     }
 	
 /**

@@ -311,7 +311,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 		
 		if(myRemoteImages != null && myRemoteImages.length > 0){
 			ImageDownloader aqueryItemImage = new ImageDownloader(imageLayout);
-			ImageDownloader itemImage = (ImageDownloader) aqueryItemImage.id(R.id.itemPhotoImageView);
+			ImageDownloader itemImage = aqueryItemImage.id(R.id.itemPhotoImageView);
 			itemImage.image(myRemoteImages[0], false, true, 0, R.drawable.ic_broken_image, null, -1);
 		}
 		
@@ -452,7 +452,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 			
 	    	if (imageCounter == myRemoteImages.length-1) {
 	    		ImageDownloader aqueryItemImage2 = new ImageDownloader(imageLayout);
-				ImageDownloader itemImage2 = (ImageDownloader) aqueryItemImage2.id(R.id.itemPhotoImageView);
+				ImageDownloader itemImage2 = aqueryItemImage2.id(R.id.itemPhotoImageView);
 				itemImage2.image(myRemoteImages[imageCounter], false, true, 0,  R.drawable.ic_photo, null, -1);
 				previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.g2_left_arrow_transparent));
 				nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.g2_right_arrow_enabled));
@@ -461,7 +461,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 	    	
 	    	imageCounter++;
 	    	ImageDownloader aqueryItemImage3 = new ImageDownloader(imageLayout);
-			ImageDownloader itemImage3 = (ImageDownloader) aqueryItemImage3.id(R.id.itemPhotoImageView);
+			ImageDownloader itemImage3 = aqueryItemImage3.id(R.id.itemPhotoImageView);
 			itemImage3.image(myRemoteImages[imageCounter], false, true, 0, R.drawable.ic_photo, null, -1);
 	       
 	        if(imageCounter == myRemoteImages.length-1){
@@ -478,7 +478,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 	    	
 	        if (imageCounter == 0 ){
 	        	ImageDownloader aqueryItemImage4 = new ImageDownloader(imageLayout);
-	    		ImageDownloader itemImage4 = (ImageDownloader) aqueryItemImage4.id(R.id.itemPhotoImageView);
+	    		ImageDownloader itemImage4 = aqueryItemImage4.id(R.id.itemPhotoImageView);
 	    		itemImage4.image(myRemoteImages[0], false, true, 0, R.drawable.ic_photo, null, -1);
 	    		previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.g2_left_arrow_transparent));
 				nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.g2_right_arrow_enabled));
@@ -486,7 +486,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 	        }
 	        imageCounter--;
 	    	ImageDownloader aqueryItemImage5 = new ImageDownloader(imageLayout);
-			ImageDownloader itemImage5 = (ImageDownloader) aqueryItemImage5.id(R.id.itemPhotoImageView);
+			ImageDownloader itemImage5 = aqueryItemImage5.id(R.id.itemPhotoImageView);
 			itemImage5.image(myRemoteImages[imageCounter], false, true, 0, R.drawable.ic_photo, null, -1);
 	       
 	        if(imageCounter == 0){
