@@ -100,7 +100,6 @@ public final class AisleAdapter extends ArrayAdapter {
         final String imageName = categoryVO.getImageName();
         final String note = categoryVO.getNote();
 
-        final CharSequence styledText = categoryName;
 
         // Keeping these children unfocusable stops them from taking focus inside the list row.
         menuButton.setFocusable(false);
@@ -143,7 +142,7 @@ public final class AisleAdapter extends ArrayAdapter {
         rowLayout.setOnClickListener(new AisleRowLayoutMenuListener(this));
         menuButton.setOnClickListener(new AisleRowMenuButtonListener(this));
         removeButton.setOnClickListener(new RemoveCategoryListener(this));
-        nameView.setText(styledText);
+        nameView.setText(categoryName);
         nameView.setTypeface(fragment.tfLight);
         noteView.setTypeface(fragment.tfLight);
 

@@ -97,7 +97,6 @@ public final class ReorderAdapter extends ArrayAdapter {
         final String imageName = categoryVO.getImageName();
         final String note = categoryVO.getNote();
 
-        final CharSequence styledText = categoryName;
 
         // Unfocusable children keep focus off the controls inside the list row.
         menuButton.setFocusable(false);
@@ -137,7 +136,7 @@ public final class ReorderAdapter extends ArrayAdapter {
         dragHandle.setOnClickListener(new ReorderRowNoOpListener(this));
         // Overrides the visibility chosen above, so this screen never shows a remove button.
         removeButton.setVisibility(View.GONE);
-        nameView.setText(styledText);
+        nameView.setText(categoryName);
         nameView.setTypeface(reorderActivity.tfLight);
         noteView.setTypeface(reorderActivity.tfLight);
 

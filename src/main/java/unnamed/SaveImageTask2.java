@@ -65,8 +65,6 @@ public final class SaveImageTask2  extends AsyncTask<Object, Void, Void> {
 
 			try {
 				
-				String imagePathNoScale = this.imagePath;
-				
 				//the path is relative to the image directory unless stored in the app dir
 				if(!storeInAppDir)
 				{

@@ -16,10 +16,8 @@ public final class StringFloatComparator implements Comparator<String> {
 
 	@Override
      public int compare(String o1, String o2) {
-           String s1 = (String) o1;
-           String s2 = (String) o2;
-           Float f1 = Float.valueOf(s1);
-           Float f2 = Float.valueOf(s2);
+           Float f1 = Float.valueOf(o1);
+           Float f2 = Float.valueOf(o2);
            return f1.compareTo(f2);
      }
 

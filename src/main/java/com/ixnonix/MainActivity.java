@@ -569,7 +569,6 @@ public class MainActivity extends SlidingActivity implements FragmentActionableT
 	 * press is dropped.
 	 */
 	public void onPositiveButtonPressed2() {
-		Fragment currenFrag = activeFragment;
 		if (activeFragment instanceof FragmentTwoButtonDialog.TwoButtonDialogListener) {
 			((FragmentTwoButtonDialog.TwoButtonDialogListener)activeFragment).onPositiveButtonPressed();
 		}

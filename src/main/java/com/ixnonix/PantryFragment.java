@@ -1223,9 +1223,8 @@ public class PantryFragment extends SherlockListFragment implements
 		popupMenu = new PopupMenu(context, v);
         popupMenu.getMenuInflater().inflate(R.menu.pantry_item_popup_menu, popupMenu.getMenu());
             
-		Map obj = contextMap;
 		// The map's "position" indexes pantryList, including headers.
-		PantryVO pantryVO = pantryList.get((Integer)obj.get("position"));
+		PantryVO pantryVO = pantryList.get((Integer)contextMap.get("position"));
 		Menu menu = popupMenu.getMenu();
 
 		if (pantryVO.getQuantityInPantry() <= 0) {
@@ -1279,8 +1278,7 @@ public class PantryFragment extends SherlockListFragment implements
 		menuIds.add(R.id.shopping_item_stock_increase);
 		menuIds.add(R.id.shopping_item_decrease);
 		menuIds.add(R.id.shopping_item_remove);
-		Map obj = contextMap;
-		PantryVO pantryVO = pantryList.get((Integer)obj.get("position"));
+		PantryVO pantryVO = pantryList.get((Integer)contextMap.get("position"));
 		
 		if (pantryVO.getQuantityInPantry() <= 0) {
 			pantryItemMenuItemList.remove("- Qty In Stock");
@@ -1328,8 +1326,7 @@ public class PantryFragment extends SherlockListFragment implements
 
 	    context.getMenuInflater().inflate(R.menu.pantry_item_popup_menu, menu);
 
-		Map obj = this.menuContextValues;
-		PantryVO pantryVO = pantryList.get((Integer)obj.get("position"));
+		PantryVO pantryVO = pantryList.get((Integer)this.menuContextValues.get("position"));
 		
 		
 		if (pantryVO.getQuantityInPantry() <= 0) {
@@ -2031,13 +2028,12 @@ public class PantryFragment extends SherlockListFragment implements
 		Utility.isNetworkConnected(context);
 
 		try {
-			String locale = countryCode;
 			PantryViewPagerActivity activity = (PantryViewPagerActivity) getActivity();
 			activity.setActivePosition(this.position );
 			
 			Intent myIntent = new Intent(context, ProductLookupService.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("scanLocale", locale);
+			bundle.putString("scanLocale", countryCode);
 			bundle.putString("barcodeValue", barcodeValue );
 			bundle.putString("barcodeType", barcodeType );
 			// -1 marks a lookup not tied to an existing item; handleProductLookup only offers
@@ -2086,8 +2082,7 @@ public class PantryFragment extends SherlockListFragment implements
 
 	public final void showPhotoPopupMenu(View v, Map contextMap) {
 
-		Map obj = contextMap;
-		PantryVO pantryVO = pantryList.get((Integer)obj.get("position"));
+		PantryVO pantryVO = pantryList.get((Integer)contextMap.get("position"));
 		
 		popupMenu = new PopupMenu(context, v);
         popupMenu.getMenuInflater().inflate(R.menu.shopping_item_image_context_menu, popupMenu.getMenu());
@@ -2095,7 +2090,7 @@ public class PantryFragment extends SherlockListFragment implements
 		popupMenu.getMenu();
 
 		
-		final View genericRowView = (View)obj.get("view");
+		final View genericRowView = (View)contextMap.get("view");
         //registering popup with OnMenuItemClickListener
         popupMenu.setOnMenuItemClickListener(new ImageMenuListener(this, pantryVO));
         popupMenu.show();
@@ -2105,8 +2100,7 @@ public class PantryFragment extends SherlockListFragment implements
 	public final void showPhotoAlertMenu(Map contextMap)	{
   
 
-		Map obj = contextMap;
-		PantryVO pantryVO = pantryList.get((Integer)obj.get("position"));
+		PantryVO pantryVO = pantryList.get((Integer)contextMap.get("position"));
 
 		CharSequence[] photoMenuItems2 = {"Use Camera","Pick Photo From Library","Search On Web"};
 

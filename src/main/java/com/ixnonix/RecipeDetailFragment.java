@@ -1594,9 +1594,7 @@ public final boolean processItemMenuSelections( final int itemPosition ) {
 	private void setPhotoOnImageView(long itemID, ImageView imageView, String imageFileName) {
 
 		WeakReference< ImageView > imageViewReference = new WeakReference< ImageView >( imageView );
-		String imagePath = imageFileName;
-		
-		Bitmap bitmap = Utility.getFixedBitmapNoScaling( imagePath, context, imageView);
+		Bitmap bitmap = Utility.getFixedBitmapNoScaling( imageFileName, context, imageView);
 		
 		if (bitmap != null){
 			this.addBitmapToMemoryCache(String.valueOf(itemID), bitmap);
