@@ -79,7 +79,7 @@ public final class PantrySearchAdapter extends CursorAdapter {
 			if (itemUnit == null) {
 				itemUnit = "";
 			}
-			String itemUnitToUse = itemName;
+			String itemLabel = itemName;
 			// The size is added unless the unit is empty or "ea" and the size is 0 or 1. For
 			// example, size 2 "ea" shows "milk (2 ea)".
 			if (itemUnit != null && (!(itemUnit.equals("") || itemUnit.equalsIgnoreCase("ea")) || itemSize != 1 && itemSize != 0)) {
@@ -88,37 +88,37 @@ public final class PantrySearchAdapter extends CursorAdapter {
 				// The fraction glyph depends on df's text, not on the float. Any other value
 				// prints as formatted, e.g. "(1.5 kg)".
 				if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.13")) {
-					itemUnitToUse = itemUnitToUse + " (⅛ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅛ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.25")) {
-					itemUnitToUse = itemUnitToUse + " (¼ " + itemUnit + ")";
+					itemLabel = itemLabel + " (¼ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.33")) {
-					itemUnitToUse = itemUnitToUse + " (⅓ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅓ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.38")) {
-					itemUnitToUse = itemUnitToUse + " (⅜ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅜ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.5")) {
-					itemUnitToUse = itemUnitToUse + " (½ " + itemUnit + ")";
+					itemLabel = itemLabel + " (½ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.62")) {
-					itemUnitToUse = itemUnitToUse + " (⅝ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅝ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.66")) {
-					itemUnitToUse = itemUnitToUse + " (⅔ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅔ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.75")) {
-					itemUnitToUse = itemUnitToUse + " (¾ " + itemUnit + ")";
+					itemLabel = itemLabel + " (¾ " + itemUnit + ")";
 				}
 				else if (itemSizeAsStr != null && itemSizeAsStr.equalsIgnoreCase("0.88")) {
-					itemUnitToUse = itemUnitToUse + " (⅞ " + itemUnit + ")";
+					itemLabel = itemLabel + " (⅞ " + itemUnit + ")";
 				}
 				else {
-					itemUnitToUse = itemUnitToUse + " (" + itemSizeAsStr + " " + itemUnit + ")";
+					itemLabel = itemLabel + " (" + itemSizeAsStr + " " + itemUnit + ")";
 				}
 			} 
-			textView1.setText(itemUnitToUse);
+			textView1.setText(itemLabel);
 
 			if (searchUniqueId != null && searchUniqueId.equals("0-0") && searchType != null && searchType.equals("name")) {
 				categoryTextView.setText("(Tap to add new item)");

@@ -13,13 +13,13 @@ import android.widget.TextView;
 final class StyledListAdapter implements ListAdapter
 {
     private final ListAdapter adapter;
-    private ListDialogShowListener2 oursil;
+    private ListDialogShowListener2 showListener;
 
 
-    StyledListAdapter(ListDialogShowListener2 oursil, ListAdapter adapter)
+    StyledListAdapter(ListDialogShowListener2 showListener, ListAdapter adapter)
     {
         super();
-        this.oursil = oursil;
+        this.showListener = showListener;
         this.adapter = adapter;
     }
 
@@ -59,7 +59,7 @@ final class StyledListAdapter implements ListAdapter
         textView.setTextColor(0xFF000000);
         textView.setTextSize (TypedValue.COMPLEX_UNIT_SP, 17);
         
-        textView.setTypeface(oursil.menuItemListener.pantryFragment.tfLight);
+        textView.setTypeface(showListener.menuItemListener.pantryFragment.tfLight);
         
 
         return view;

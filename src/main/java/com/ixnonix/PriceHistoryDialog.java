@@ -89,13 +89,13 @@ public class PriceHistoryDialog extends DialogFragment {
 			tableRow.setLayoutParams(priceTableParms);
 			
 			TextView baseListName = new TextView(context);
-			TableRow.LayoutParams tracedRecipeParms = new TableRow.LayoutParams(
+			TableRow.LayoutParams listNameParms = new TableRow.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				tracedRecipeParms.gravity = Gravity.CENTER;
-				tracedRecipeParms.span = 1;
+				listNameParms.gravity = Gravity.CENTER;
+				listNameParms.span = 1;
 
 			// Put the list name to its dedicated column.
-			baseListName.setLayoutParams(tracedRecipeParms);
+			baseListName.setLayoutParams(listNameParms);
 			baseListName.setText(baseListPrice.getListName());
 
 			TextView basePrice = new TextView(context);
