@@ -56,8 +56,8 @@ public final class HistoryItemActionDialogListener implements DialogInterface.On
 		        Utility.startPostNewSync(activity.context);
 		        
 		        int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
-		    	View fistListItem = activity.getListView().getChildAt(0);
-		    	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+		    	View firstListItem = activity.getListView().getChildAt(0);
+		    	int top = (firstListItem == null) ? 0 : firstListItem.getTop();
 		    	activity.setupListAdapter(lastVisablePOS, top);
 		        
 		        break;

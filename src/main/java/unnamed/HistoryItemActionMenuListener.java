@@ -58,8 +58,8 @@ public final class HistoryItemActionMenuListener implements PopupMenu.OnMenuItem
 	        Utility.startPostNewSync(activity.context);
 	        
 	        int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
-	    	View fistListItem = activity.getListView().getChildAt(0);
-	    	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+	    	View firstListItem = activity.getListView().getChildAt(0);
+	    	int top = (firstListItem == null) ? 0 : firstListItem.getTop();
 	    	activity.setupListAdapter(lastVisablePOS, top);
 
         	break;

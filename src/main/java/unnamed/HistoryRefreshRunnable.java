@@ -18,8 +18,8 @@ public final class HistoryRefreshRunnable implements Runnable {
     public final void run()
     {
     	int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
-    	View fistListItem = activity.getListView().getChildAt(0);
-    	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+    	View firstListItem = activity.getListView().getChildAt(0);
+    	int top = (firstListItem == null) ? 0 : firstListItem.getTop();
     	activity.setupListAdapter(lastVisablePOS, top);
     }
 

@@ -38,8 +38,8 @@ public final class HistoryUndoCheckoutMenuListener implements PopupMenu.OnMenuIt
         }
         // Runs for every item, including ones the switch ignores.
         int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
-    	View fistListItem = activity.getListView().getChildAt(0);
-    	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+    	View firstListItem = activity.getListView().getChildAt(0);
+    	int top = (firstListItem == null) ? 0 : firstListItem.getTop();
     	activity.setupListAdapter(lastVisablePOS, top);
 
         // Returning false reports the click as not consumed.

@@ -23,8 +23,8 @@ public final class ListRefreshReceiver2 extends BroadcastReceiver {
         	// Captures the first visible row and its pixel offset; row 12 scrolled 30px up gives
         	// (12, -30). An empty list gives top 0.
         	int lastVisablePOS = activity.getListView().getFirstVisiblePosition();
-        	View fistListItem = activity.getListView().getChildAt(0);
-        	int top = (fistListItem == null) ? 0 : fistListItem.getTop();
+        	View firstListItem = activity.getListView().getChildAt(0);
+        	int top = (firstListItem == null) ? 0 : firstListItem.getTop();
         	activity.setupListAdapter(lastVisablePOS, top);
          }
     }

@@ -56,12 +56,12 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
 		// the id column holds "itemId-categoryId"
 		long extractedItemId = 0;
 		long extractedCategoryId = 0;
-		StringTokenizer tokerner = new StringTokenizer(indexId, "-");
+		StringTokenizer tokenizer = new StringTokenizer(indexId, "-");
 		// For example, "12-3" gives item 12 and category 3. An id without two tokens leaves both
 		// at 0, which the name branch treats as a new item. Non-numeric tokens throw.
-		if (tokerner.countTokens() > 1) {
-			extractedItemId = new Long(tokerner.nextToken().trim());
-			extractedCategoryId = new Long(tokerner.nextToken().trim());
+		if (tokenizer.countTokens() > 1) {
+			extractedItemId = new Long(tokenizer.nextToken().trim());
+			extractedCategoryId = new Long(tokenizer.nextToken().trim());
 		}
 
 		if (search_type.equals("name")) {
