@@ -14,6 +14,7 @@ import com.ixnonix.model.ShoppingListSelectionVO;
 
 import java.util.List;
 import java.util.Map;
+import com.ixnonix.R;
 
 /**
  * Handles a tap on an item's checkbox. Items marked multiple can update every list holding the
@@ -71,7 +72,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 					adapter.fragment.badge.setText(adapter.fragment.df.format(adapter.fragment.checkedItemCount));
 					adapter.fragment.badge.setTextSize(12);
 					// The same animation instance runs on both the badge and the badge button.
-					Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968592);
+					Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.shrink_grow);
 					animation.reset();
 					adapter.fragment.badge.clearAnimation();
 					adapter.fragment.badge.startAnimation(animation);
@@ -131,7 +132,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 
 				adapter.fragment.badge.setText(adapter.fragment.df.format(adapter.fragment.checkedItemCount));
 				adapter.fragment.badge.setTextSize(12);
-				Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968592);
+				Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.shrink_grow);
 				animation.reset();
 				adapter.fragment.badge.clearAnimation();
 				adapter.fragment.badge.startAnimation(animation);
@@ -144,9 +145,9 @@ final class CheckBoxClickListener implements View.OnClickListener {
 				bundle.putLong("itemId", item.getItemId());
 				((ShoppingListMainActivity) adapter.fragment.getActivity()).setActivePosition(adapter.fragment.position);
 				if (undoAction != null && undoAction.equals("Y"))
-					adapter.fragment.mMessageBar.show("Checked - " + item.getItemName(), "Undo", 2130838657, bundle);
+					adapter.fragment.mMessageBar.show("Checked - " + item.getItemName(), "Undo", R.drawable.ic_action_undo, bundle);
 				else
-					adapter.fragment.mMessageBar.show("Unchecked - " + item.getItemName(), "Undo", 2130838657, bundle);
+					adapter.fragment.mMessageBar.show("Unchecked - " + item.getItemName(), "Undo", R.drawable.ic_action_undo, bundle);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public final class FavItemDialogClickListener implements
 						.setMessage(
 								"Atleast 1 aisle tag needs to be present in order to assign it to an item. "
 										+ "Please create a new aisle tag by selecting from the top overflow menu.")
-						.setPositiveButton(2131165200, new NoOpClickListener(this)).create();
+						.setPositiveButton(R.string.ok, new NoOpClickListener(this)).create();
 				activity.ad.show();
 			} else {
 				// A fresh one-element selection makes the shared assignment dialog act on this

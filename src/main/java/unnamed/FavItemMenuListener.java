@@ -139,7 +139,7 @@ public final class FavItemMenuListener implements
 						.setMessage(
 								"Atleast 1 aisle tag needs to be present in order to assign it to an item. "
 										+ "Please create a new aisle tag by selecting from the top overflow menu.")
-						.setPositiveButton(2131165200,
+						.setPositiveButton(R.string.ok,
 								new NoOpDialogClickListener4(this)).create();
 				activity.ad.show();
 			} else {

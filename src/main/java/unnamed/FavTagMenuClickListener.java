@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.ixnonix.EditTextNumberDialog;
 import com.ixnonix.FavViewActivity;
+import com.ixnonix.R;
 
 /**
  * Handles the three menu entries by position: 0 creates an aisle tag, 1 assigns a tag to items, 2
@@ -44,7 +45,7 @@ public final class FavTagMenuClickListener implements DialogInterface.OnClickLis
 						.setMessage(
 								"Atleast 1 aisle tag needs to be present in order to assign it to an item.\n\nPlease create new item tags by choosing from the top overflow menu.")
 						
-						.setPositiveButton(2131165200,
+						.setPositiveButton(R.string.ok,
 								new NoAisleTagsOkListener(this))
 						
 						.create();

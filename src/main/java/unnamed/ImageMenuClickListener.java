@@ -14,6 +14,7 @@ import com.ixnonix.model.RecipeItemVO;
 
 import java.io.File;
 import java.util.Map;
+import com.ixnonix.R;
 
 /**
  * Popup for an item image: gallery pick, camera capture, or image search for the bound recipe
@@ -37,7 +38,7 @@ public final class ImageMenuClickListener implements PopupMenu.OnMenuItemClickLi
     boolean handled = false;
 
     switch (item.getItemId()) {
-      case 2131231669:
+      case R.id.recipe_item_photo_gallery:
         handled = true;
         // start gallery activity
         fragment.selectedItemId = recipeItem.getItemId();
@@ -51,7 +52,7 @@ public final class ImageMenuClickListener implements PopupMenu.OnMenuItemClickLi
         fragment.startActivityForResult(intent, 100);
         break;
 
-      case 2131231668:
+      case R.id.recipe_item_photo_camera:
         // this is to start the camera app
 
         fragment.selectedItemId = recipeItem.getItemId();
@@ -84,7 +85,7 @@ public final class ImageMenuClickListener implements PopupMenu.OnMenuItemClickLi
         }
         break;
 
-      case 2131231670:
+      case R.id.recipe_item_photo_web:
         // Image search opens only when the "plc" preference is true, but the click counts as
         // handled either way.
         if (fragment.prefs.getBoolean("plc", false)) {

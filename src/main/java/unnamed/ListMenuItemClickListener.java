@@ -263,7 +263,7 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			fragment.alert.show();
 			
 			break;				
-		case 2131231582:
+		case R.id.I_CREATE_AISLE_TAG:
 			fragment.showInputDialogFragment("Enter Aisle Tag To Create", "", "", 4, true, false);
 			break;
 		case R.id.I_AISLE_SORT_MANUAL:

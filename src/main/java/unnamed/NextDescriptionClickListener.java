@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.ixnonix.ScanResultActivity;
+import com.ixnonix.R;
 
 /**
  * Steps the description switcher forward one entry.
@@ -24,8 +25,8 @@ public final class NextDescriptionClickListener implements View.OnClickListener 
         // never advances.
         if( activity.descriptionCounter < (activity.itemDescriptionArray.length - 1) ) {
 
-            Animation sliderIn = AnimationUtils.loadAnimation(activity.context, 2130968586);
-            Animation sliderOut = AnimationUtils.loadAnimation(activity.context, 2130968589);
+            Animation sliderIn = AnimationUtils.loadAnimation(activity.context, R.anim.slide_in);
+            Animation sliderOut = AnimationUtils.loadAnimation(activity.context, R.anim.slide_out);
 
             // The animations are set before the counter update, so the switch it triggers plays
             // them.

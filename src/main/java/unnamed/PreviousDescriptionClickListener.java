@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.ixnonix.ScanResultActivity;
+import com.ixnonix.R;
 
 /**
  * Steps the description switcher back one entry.
@@ -24,8 +25,8 @@ public final class PreviousDescriptionClickListener implements View.OnClickListe
         if (activity.descriptionCounter > 0) {
 
             // This in and out pair differs from the one the next-description listener uses.
-            Animation sliderIn = AnimationUtils.loadAnimation(activity.context, 2130968587);
-            Animation sliderOut = AnimationUtils.loadAnimation(activity.context, 2130968588);
+            Animation sliderIn = AnimationUtils.loadAnimation(activity.context, R.anim.slide_in_left);
+            Animation sliderOut = AnimationUtils.loadAnimation(activity.context, R.anim.slide_out_right);
 
             // The animations are set before the counter update, so the switch that follows plays
             // them. Calling the update first would skip them.

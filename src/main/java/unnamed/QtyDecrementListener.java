@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixnonix.model.CartVO;
 
 import java.util.Map;
+import com.ixnonix.R;
 
 final class QtyDecrementListener implements View.OnClickListener {
 	private ShoppingListAdapter2 adapter;
@@ -34,7 +35,7 @@ final class QtyDecrementListener implements View.OnClickListener {
 			quantity = newQ;
 			qtyTextViewSnapshot.setText("" + adapter.fragment.df.format(quantity));
 		}
-		Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968595);
+		Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.quantity_bounce);
 		qtyTextViewSnapshot.startAnimation(animation);
 
 		adapter.fragment.refreshPriceDetails();

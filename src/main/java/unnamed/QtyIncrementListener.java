@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixnonix.model.CartVO;
 
 import java.util.Map;
+import com.ixnonix.R;
 
 /**
  * Raises an item's quantity by one, with no upper bound. Both the item captured at construction
@@ -35,7 +36,7 @@ final class QtyIncrementListener implements View.OnClickListener {
 		// position.
 		adapter.fragment.shoppingListDAO.updateQuantityAndPantry(item.getItemId(), adapter.fragment.listId, newQ, -1, adapter.fragment.autoSubtractInventoryStock);
 		Utility.startPostNewSync(adapter.activity);
-		Animation animation = AnimationUtils.loadAnimation(adapter.activity, 2130968595);
+		Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.quantity_bounce);
 		qtyTextViewSnapshot.startAnimation(animation);
 
 		cartItem.setQuantity(newQ);

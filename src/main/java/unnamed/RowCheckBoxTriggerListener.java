@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import java.util.Map;
+import com.ixnonix.R;
 
 final class RowCheckBoxTriggerListener implements View.OnClickListener {
 	private ShoppingListAdapter2 adapter;
@@ -19,7 +20,7 @@ final class RowCheckBoxTriggerListener implements View.OnClickListener {
 		if (!adapter.fragment.editMode) {
 			adapter.fragment.menuContextValues = (Map) view.getTag();
 			if (adapter.fragment.menuContextValues != null) {
-				((CheckBox) ((View) adapter.fragment.menuContextValues.get("view")).findViewById(2131231493)).performClick();
+				((CheckBox) ((View) adapter.fragment.menuContextValues.get("view")).findViewById(R.id.itemCheckBox)).performClick();
 			}
 		}
 	}

@@ -53,7 +53,7 @@ final class SearchResultAdapter extends ArrayAdapter<Map<String, String>> {
 
 		rowAq.id(R.id.nameText).text(name);
 		rowAq.id(R.id.brandText).text(brand);
-		rowAq.id(R.id.imageView).progress(2131231231).image(imageUrl, true, true, 0, 0, null, 0, Float.MAX_VALUE);
+		rowAq.id(R.id.imageView).progress(R.id.searchRowProgress).image(imageUrl, true, true, 0, 0, null, 0, Float.MAX_VALUE);
 
 		return row;
 	}

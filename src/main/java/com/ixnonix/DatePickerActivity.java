@@ -40,7 +40,7 @@ public class DatePickerActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTheme(2131558534);
+		setTheme(R.style.Theme_Sherlock_Light_Dark_AB);
 
 		this.context = this;
 
@@ -63,7 +63,7 @@ public class DatePickerActivity extends SherlockFragmentActivity {
 		bar.setDisplayUseLogoEnabled(false);
 		bar.setDisplayShowHomeEnabled(false);
 
-		setContentView(2130903079);
+		setContentView(R.layout.date_picker);
 
 		bar.setTitle("Pick Expiry Date");
 
@@ -95,15 +95,15 @@ public class DatePickerActivity extends SherlockFragmentActivity {
 		// Item ids 1, 2 and 3 must match the cases in onOptionsItemSelected.
 		menu.add(0, 1, 1, "Delete Expiry")
 		.setTitle("Delete Expiry")
-		.setIcon(2130838586)
+		.setIcon(R.drawable.ic_action_cancel)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		menu.add(0, 2, 1, "Cancel")
-		.setIcon(2130838586)
+		.setIcon(R.drawable.ic_action_cancel)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		menu.add(0, 3, 1, "Save")
-		.setIcon(2130838652)
+		.setIcon(R.drawable.ic_action_tick)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;

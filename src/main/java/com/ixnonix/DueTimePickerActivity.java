@@ -34,7 +34,7 @@ public class DueTimePickerActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTheme(2131558534);
+		setTheme(R.style.Theme_Sherlock_Light_Dark_AB);
 
 		this.context = this;
 
@@ -63,7 +63,7 @@ public class DueTimePickerActivity extends SherlockFragmentActivity {
 		bar.setDisplayUseLogoEnabled(false);
 		bar.setDisplayShowHomeEnabled(false);
 
-		setContentView(2130903201);
+		setContentView(R.layout.due_time_picker);
 
 		// Without a title, the default heading for expiry times is used.
 		if (title != null) {
@@ -93,11 +93,11 @@ public class DueTimePickerActivity extends SherlockFragmentActivity {
 
 		// Item ids 1 and 2 must match the cases in onOptionsItemSelected.
 		menu.add(0, 1, 1, "Cancel")
-		.setIcon(2130838586)
+		.setIcon(R.drawable.ic_action_cancel)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		menu.add(0, 2, 1, "Save")
-		.setIcon(2130838652)
+		.setIcon(R.drawable.ic_action_tick)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return true;

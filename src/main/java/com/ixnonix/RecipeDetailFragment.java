@@ -846,8 +846,8 @@ public class RecipeDetailFragment extends SherlockListFragment {
 		int firstPos = getListView().getFirstVisiblePosition();
 		View child = getListView().getChildAt(0);
 		int top = (child == null) ? 0 : child.getTop();
-		ImageView inListIcon = (ImageView)rowView.findViewById(2131231187);
-		Button qtyButton = (Button)rowView.findViewById(2131231294);
+		ImageView inListIcon = (ImageView)rowView.findViewById(R.id.inlistimageview);
+		Button qtyButton = (Button)rowView.findViewById(R.id.qtybadge);
 		BadgeTextView badge = new BadgeTextView(context, qtyButton);
 		selectedRecipeItemVO = recipeItemList.get(itemPosition);
 		
@@ -857,7 +857,7 @@ public class RecipeDetailFragment extends SherlockListFragment {
 			if (listData.size() == 0) {
 				showMultipleListSelectionsDialog(selectedRecipeItemVO.getItemId(), true);
 			} else {
-				Animation anim = AnimationUtils.loadAnimation(context, 2130968608);
+				Animation anim = AnimationUtils.loadAnimation(context, R.anim.in_list_icon_bounce);
 				anim.setDuration(250);
 				shoppingListDAO.addOrUpdatePantryItemsInList(selectedRecipeItemVO.getItemId(), selectedRecipeItemVO.getQuantityInList() + 1.0f, listData);
 				inListIcon.setImageResource(Utility.getStaticIntByName(DrawableResources.class, "in_list_icon"));
@@ -875,12 +875,12 @@ public class RecipeDetailFragment extends SherlockListFragment {
 					badge.setBadgeMargin(7, 97);
 				}
 				if (quantity > 9.0f) {
-					badge.setBackgroundResource(2130838429);
+					badge.setBackgroundResource(R.drawable.count_stretched_background);
 				} else {
-					badge.setBackgroundResource(2130838428);
+					badge.setBackgroundResource(R.drawable.count_background);
 				}
 				badge.setTextSize(10.0f);
-				badge.setTextColor(context.getResources().getColor(2131362001));
+				badge.setTextColor(context.getResources().getColor(R.color.white));
 				badge.show();
 				inListIcon.startAnimation(anim);
 				new Handler().postDelayed(new ListPositionRunnable(this, firstPos, top), anim.getDuration());

@@ -54,7 +54,7 @@ public class RewardCardView extends SherlockFragmentActivity {
     @Override 
     protected void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
-        setTheme(2131558534);
+        setTheme(R.style.Theme_Sherlock_Light_Dark_AB);
         context = this;
         
         final ActionBar actionBar = getSupportActionBar();
@@ -87,7 +87,7 @@ public class RewardCardView extends SherlockFragmentActivity {
         
         actionBar.setTitle(name);
         
-		setContentView(2130903163);
+		setContentView(R.layout.reward_card_view);
 		
 		// fetch views
 		TextView nameTextView = (TextView) findViewById(R.id.nameTextView);

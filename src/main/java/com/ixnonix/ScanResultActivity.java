@@ -569,7 +569,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 		LoadingListener.cancelAll();
 		AQUtility.cleanCacheAsync(this);
 		
-		unbindDrawables(findViewById(2131230856));
+		unbindDrawables(findViewById(R.id.barcodeSearchResultRoot));
 		System.gc();
 	}
 

@@ -157,7 +157,7 @@ public class ShoppingListToolsTest {
 	public void aisleTagsAreCreatedAssignedAndDeleted() throws Exception {
 		ShoppingListMainActivity activity = openList(context, 0);
 		ShoppingListFragment page = page(activity);
-		topMenu(page, 2131231582);
+		topMenu(page, R.id.I_CREATE_AISLE_TAG);
 		ShoppingListTest.answer(activity, "Deli Counter");
 		assertEquals("N", column("select deleted from gk_list_item_tag where name = 'Deli Counter'"));
 

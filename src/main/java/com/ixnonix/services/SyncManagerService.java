@@ -1124,7 +1124,7 @@ public class SyncManagerService extends IntentService {
 				.setContentIntent(pendingIntent);
 
 		if (pendingIntent2 != null) {
-			builder.addAction(2130838619,
+			builder.addAction(R.drawable.ic_action_open_cards,
 					pendingIntent2Title, pendingIntent2);
 		}
 

@@ -150,7 +150,7 @@ public class UpdateWidgetService extends Service {
 		  // Every widget instance gets the same views. With no widgets placed, nothing is updated,
 		  // but the list id is still stored.
 		  for (int widgetId : allWidgetIds) {
-			    RemoteViews remoteViews = new RemoteViews(this.getPackageName(), 2130903206);				    
+			    RemoteViews remoteViews = new RemoteViews(this.getPackageName(), R.layout.widget_layout);				    
 			    remoteViews.setImageViewResource(R.id.upDown, Utility.getDrawableId(this, widgetListVO.getProgressImageViewResourceName()));
 			    remoteViews.setTextViewText(R.id.progressBox, widgetListVO.getCheckedUncheckedText());
 			    remoteViews.setTextViewText(R.id.ListName, widgetListVO.getListName());				    
