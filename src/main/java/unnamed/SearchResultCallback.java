@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.ixnonix.ImageSearchActivity;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles one search response. The code treats the second response as the last one. The grid and
  * the "no images" message wait until the count reaches 2.
  */
-public final class SearchResultCallback extends LoadingListener {
+public final class SearchResultCallback extends AjaxCallback {
 
 	private ImageSearchActivity activity;
 	private final Gson gson;
@@ -25,7 +26,7 @@ public final class SearchResultCallback extends LoadingListener {
 	}
 	
 	@Override
-	public final void onLoadingComplete(String url, Object object,
+	public final void callback(String url, Object object,
 			AjaxStatus apiResponse) {
 
 		try {

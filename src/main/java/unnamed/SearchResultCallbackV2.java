@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.ixnonix.ImageSearchActivity2;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handles one search response. The code treats the second response as the last one; the grid and
  * the "no images" message wait for it.
  */
-public final class SearchResultCallbackV2 extends LoadingListener {
+public final class SearchResultCallbackV2 extends AjaxCallback {
 
 	private ImageSearchActivity2 activity;
 	private final Gson gson;
@@ -24,7 +25,7 @@ public final class SearchResultCallbackV2 extends LoadingListener {
 	}
 	
 	@Override
-	public final void onLoadingComplete(String url, Object object,
+	public final void callback(String url, Object object,
 			AjaxStatus apiResponse) {
 
 		try {

@@ -2,22 +2,23 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-final class ThumbnailCacheLoader extends LoadingListener {
+final class ThumbnailCacheLoader extends AjaxCallback {
 	ThumbnailCacheLoader(File sourceFile) {
 		file = sourceFile;
 	}
 
 	@Override
-	public final void onLoadingComplete(String uri,
+	public final void callback(String uri,
 			Object data, AjaxStatus view) {
 		Bitmap thumbnail = null;
-		super.onLoadingComplete(uri, data, view);
+		super.callback(uri, data, view);
 		FileOutputStream output = null;
 		try {
 			thumbnail = Utility.decodeSampledBitmap(file.getAbsolutePath(), 150,

@@ -34,7 +34,7 @@ import unnamed.SearchKeyboardRunnable;
 import unnamed.SearchTask;
 import unnamed.Utility;
 import unnamed.ImageDownloader;
-import unnamed.LoadingListener;
+import com.androidquery.callback.AjaxCallback;
 import unnamed.DatabaseManager2;
 import com.androidquery.util.AQUtility;
 
@@ -204,7 +204,7 @@ public class ImageSearchActivity extends SherlockFragmentActivity implements
 
 			SearchResultCallback callback = new SearchResultCallback(this, gson);
 
-			LoadingListener l = (LoadingListener) callback.url(url);
+			AjaxCallback l = (AjaxCallback) callback.url(url);
 			l.type(JSONObject.class);
 
 			ImageDownloader imageLoader = this.aq.withProgress(R.id.progressBarNotice);

@@ -34,7 +34,7 @@ import unnamed.SearchKeyboardRunnableV2;
 import unnamed.SearchTaskV2;
 import unnamed.Utility;
 import unnamed.ImageDownloader;
-import unnamed.LoadingListener;
+import com.androidquery.callback.AjaxCallback;
 import unnamed.DatabaseManager2;
 import com.androidquery.util.AQUtility;
 
@@ -246,7 +246,7 @@ public final void fetchDataFromDeprecatedGoogleAPI() {
 
 			SearchResultCallbackV2 callback = new SearchResultCallbackV2(this, gson);
 			
-			LoadingListener l = (LoadingListener) callback.url(url);
+			AjaxCallback l = (AjaxCallback) callback.url(url);
 			l.type(JSONObject.class);
 			
 			ImageDownloader imageLoader = this.aq.withProgress(R.id.progressBarNotice);

@@ -51,7 +51,7 @@ import unnamed.ShoppingListDao;
 import unnamed.TypefaceCache;
 import unnamed.Utility;
 import unnamed.ImageDownloader;
-import unnamed.LoadingListener;
+import com.androidquery.callback.AjaxCallback;
 import unnamed.DatabaseManager2;
 import com.androidquery.util.AQUtility;
 
@@ -566,7 +566,7 @@ public class ScanResultActivity extends SherlockFragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LoadingListener.cancelAll();
+		AjaxCallback.cancel();
 		AQUtility.cleanCacheAsync(this);
 		
 		unbindDrawables(findViewById(R.id.barcodeSearchResultRoot));
