@@ -147,14 +147,15 @@ public class CategoriesTest {
 	@Test
 	public void anIconPickedBeforeARotationIsTheOneSaved() throws Exception {
 		MainActivity main = categoriesPage();
-		rowMenu(categories(main), "Bakery", R.id.menu_edit);
+		ListView list = categories(main).getListView();
+		TestSupport.tap(main, list.getChildAt(positionOf(categories(main), "Bakery") - list.getFirstVisiblePosition()).findViewById(R.id.popup_menu_button));
+		TestSupport.popup(R.id.menu_edit);
 		org.robolectric.android.controller.ActivityController<EditAisleActivity> controller =
 				Robolectric.buildActivity(EditAisleActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
 		EditAisleActivity edit = controller.get();
-		edit.iconImageView.performClick();
+		TestSupport.tap(edit, edit.iconImageView);
 		android.widget.GridView icons = (android.widget.GridView) edit.dialog.findViewById(R.id.gridview);
-		shadowOf(icons).populateItems();
-		icons.performItemClick(icons.getChildAt(1), 1, 1);
+		TestSupport.tapInItsWindow(icons.getChildAt(1));
 		edit = controller.recreate().get();
 		actionBarItem(edit, Menu.FIRST + 1);
 		assertEquals("fruits", column("select image_name from gk_category where _id = 2"));

@@ -134,7 +134,8 @@ public class CheckoutTest {
 		dao.toggleChecked(ONION, 1L);
 
 		ShoppingListMainActivity list = openList(context, 0);
-		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, checkout(list).intent).setup().get();
+		TestSupport.tap(list, page(list).getView().findViewById(R.id.checkoutImageView));
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
 		idle();
 		actionBarItem(checkout, Menu.FIRST + 3);
 		assertTrue(checkout.isFinishing());

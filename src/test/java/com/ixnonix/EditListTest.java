@@ -94,15 +94,17 @@ public class EditListTest {
 	public void aNewListKeepsTheCameraPhotoItWasGiven() throws Exception {
 		Intent create = new Intent(context, EditShoppingListActivity2.class).putExtra("mode", "create").putExtra("listName", "").putExtra("listId", 0L);
 		EditShoppingListActivity2 edit = Robolectric.buildActivity(EditShoppingListActivity2.class, create).setup().get();
+		TestSupport.tap(edit, edit.listNameEditText);
 		edit.listNameEditText.setText("Hardware");
-		photoMenu(edit, R.id.use_camera);
+		TestSupport.tap(edit, edit.findViewById(R.id.addIcon));
+		TestSupport.popup(R.id.use_camera);
 		Intent camera = shadowOf(edit).getNextStartedActivity();
 		try (FileOutputStream out = new FileOutputStream(edit.imageFile)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(TestSupport.waitFor(() -> "Y".equals(edit.shoppingListEditVO.getHasPhoto())));
-		edit.findViewById(R.id.overflowMenuButton).performClick();
+		TestSupport.tap(edit, edit.findViewById(R.id.overflowMenuButton));
 		assertTrue(edit.isFinishing());
 		assertTrue(TestSupport.savedPicture(column("select photo_location from gk_shopping_list where name = 'Hardware'")));
 	}
@@ -116,10 +118,11 @@ public class EditListTest {
 		details.result.formatted_address = "12 Main St #5";
 		details.result.geometry = new Place.Geometry();
 		details.result.geometry.location = new Place.Location();
-		edit.addLocationButton.performClick();
+		TestSupport.tap(edit, edit.addLocationButton);
 		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
-		edit.findViewById(R.id.detailsDirectionImageView).performClick();
+		TestSupport.idle();
+		TestSupport.tap(edit, edit.findViewById(R.id.detailsDirectionImageView));
 		assertEquals("q=12 Main St #5", shadowOf(edit).getNextStartedActivity().getData().getSchemeSpecificPart());
 	}
 

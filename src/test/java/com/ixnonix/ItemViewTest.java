@@ -229,7 +229,7 @@ public class ItemViewTest {
 			shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					network.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
 		}
-		page(activity, 0).getView().findViewById(R.id.scanButton).performClick();
+		TestSupport.tap(activity, page(activity, 0).getView().findViewById(R.id.scanButton));
 		Intent scanner = shadowOf(activity).getNextStartedActivity();
 		controller.pause();
 		shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK,

@@ -333,7 +333,7 @@ public class PantryItemsTest {
 		PantryViewPagerActivity activity = openPantry(context, 1, 0);
 		PantryFragment page = page(activity);
 		shadowOf(activity.getApplication()).checkActivities(true);
-		page.getView().findViewById(R.id.barcodeButtonPantry).performClick();
+		TestSupport.tap(activity, page.getView().findViewById(R.id.barcodeButtonPantry));
 		popup(R.id.scan_add_item_barcode_single);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertFalse(activity.isFinishing());

@@ -156,13 +156,14 @@ public class RecipeDetailTest {
 	public void theQuantityStepsLeaveAnEmptiedFieldAsItIs() throws Exception {
 		RecipeViewPagerActivity activity = openRecipe(context, 0);
 		RecipeDetailFragment page = page(activity, 0);
-		row(page, first(page).getItemId()).findViewById(R.id.menuButton).performClick();
+		tapInRow(activity, page, first(page).getItemId(), R.id.menuButton);
 		popup(R.id.recipeitem_menu_editRecipeItem);
 		EditRecipeItemActivity edit = Robolectric.buildActivity(EditRecipeItemActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
 		EditText qty = (EditText) edit.findViewById(R.id.ingrQtyEditText);
+		TestSupport.tap(edit, qty);
 		qty.setText("");
-		edit.findViewById(R.id.minusIngrQtyButton).performClick();
-		edit.findViewById(R.id.plusIngrQtyButton).performClick();
+		TestSupport.tap(edit, edit.findViewById(R.id.minusIngrQtyButton));
+		TestSupport.tap(edit, edit.findViewById(R.id.plusIngrQtyButton));
 		assertEquals("", qty.getText().toString());
 	}
 

@@ -356,10 +356,13 @@ public class RewardCardsTest {
 	public void aCouponWithAStartDateAndNoExpiryIsAccepted() throws Exception {
 		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
 				.putExtra("mode", "create").putExtra("action", "manual").putExtra("cardType", "coupon"));
+		TestSupport.tap(editor, editor.findViewById(R.id.nameEditText));
 		((EditText) editor.findViewById(R.id.nameEditText)).setText("Half off");
+		TestSupport.tap(editor, editor.findViewById(R.id.couponOfferCodeEditText));
 		((EditText) editor.findViewById(R.id.couponOfferCodeEditText)).setText("SAVE5");
-		pick(editor, R.id.startDateButton, date(11, "11 Jan 2099"));
-		editor.findViewById(R.id.save).performClick();
+		TestSupport.tap(editor, editor.findViewById(R.id.startDateButton));
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, date(11, "11 Jan 2099"));
+		TestSupport.tap(editor, editor.findViewById(R.id.save));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(editor.isFinishing());
 	}
@@ -374,7 +377,9 @@ public class RewardCardsTest {
 
 		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
 				.putExtra("mode", "update").putExtra("rewardId", 3L).putExtra("action", "manual").putExtra("cardType", "coupon"));
-		pick(editor, R.id.expiryDateButton, new Intent().putExtra("delete", "Y"));
+		TestSupport.drag(editor, editor.findViewById(R.id.edit_rewards_layout), -100);
+		TestSupport.tap(editor, editor.findViewById(R.id.expiryDateButton));
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("delete", "Y"));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
 			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
 		}

@@ -184,9 +184,11 @@ public class ShopListsTest {
 		TestSupport.newList("Garden");
 		DatabaseManager.getGroceryDao(context).setDefaultListId(hardware);
 		MainActivity main = home();
-		rowMenu(lists(main).getListView(), 2, R.id.menu_delete_list);
+		TestSupport.tap(main, lists(main).getListView().getChildAt(2).findViewById(R.id.listMenuLayout));
+		TestSupport.popup(R.id.menu_delete_list);
 		assertEquals("Are you sure you want to delete list 'Garden'?", dialogText(main, "FragmentTwoButtonDialog"));
-		main.onPositiveButtonPressed();
+		DialogFragment question = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FragmentTwoButtonDialog");
+		TestSupport.tapInItsWindow(((android.app.AlertDialog) question.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(hardware, DatabaseManager.getGroceryDao(context).getDefaultList().get("listId"));
 	}

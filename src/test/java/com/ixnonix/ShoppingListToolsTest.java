@@ -231,8 +231,7 @@ public class ShoppingListToolsTest {
 		ShoppingListMainActivity activity = openList(context, 0);
 		shadowOf(activity.getApplication()).checkActivities(true);
 		tap(activity, page(activity).getView().findViewById(R.id.barcodeImageView));
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_scan_add_once));
+		TestSupport.popup(R.id.item_scan_add_once);
 		assertEquals("No barcode scanner app found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
