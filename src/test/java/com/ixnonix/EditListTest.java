@@ -49,6 +49,20 @@ public class EditListTest {
 		return Robolectric.buildActivity(EditShoppingListActivity2.class, edit).setup().get();
 	}
 
+	/** Taps "add location" and answers it with the place "Corner Store" at the given address. */
+	private static void pickPlace(EditShoppingListActivity2 edit, String address, String phone) {
+		PlaceDetails details = new PlaceDetails();
+		details.result = new Place();
+		details.result.name = "Corner Store";
+		details.result.formatted_address = address;
+		details.result.formatted_phone_number = phone;
+		details.result.geometry = new Place.Geometry();
+		details.result.geometry.location = new Place.Location();
+		TestSupport.tap(edit, edit.addLocationButton);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
+	}
+
 	private static void photoMenu(EditShoppingListActivity2 edit, int itemId) {
 		edit.findViewById(R.id.addIcon).performClick();
 		TestSupport.popup(itemId);
@@ -67,16 +81,7 @@ public class EditListTest {
 	@Test
 	public void storeDetailsCallAndNavigate() throws Exception {
 		EditShoppingListActivity2 edit = editGroceries();
-		PlaceDetails details = new PlaceDetails();
-		details.result = new Place();
-		details.result.name = "Corner Store";
-		details.result.formatted_address = "1 Main St";
-		details.result.formatted_phone_number = "555-0100";
-		details.result.geometry = new Place.Geometry();
-		details.result.geometry.location = new Place.Location();
-		edit.addLocationButton.performClick();
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
+		pickPlace(edit, "1 Main St", "555-0100");
 		String screen = TestSupport.screenText(edit);
 		assertTrue(screen, screen.contains("1 Main St") && screen.contains("555-0100"));
 
@@ -112,15 +117,7 @@ public class EditListTest {
 	@Test
 	public void navigationGetsTheWholeAddressWithItsSuiteNumber() throws Exception {
 		EditShoppingListActivity2 edit = editGroceries();
-		PlaceDetails details = new PlaceDetails();
-		details.result = new Place();
-		details.result.name = "Corner Store";
-		details.result.formatted_address = "12 Main St #5";
-		details.result.geometry = new Place.Geometry();
-		details.result.geometry.location = new Place.Location();
-		TestSupport.tap(edit, edit.addLocationButton);
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details));
+		pickPlace(edit, "12 Main St #5", null);
 		TestSupport.idle();
 		TestSupport.tap(edit, edit.findViewById(R.id.detailsDirectionImageView));
 		assertEquals("q=12 Main St #5", shadowOf(edit).getNextStartedActivity().getData().getSchemeSpecificPart());

@@ -105,6 +105,20 @@ public class RewardCardsTest {
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
 	}
 
+	/** Stores coupon 3, expiring 10 Jan 2099 with an alert 2 days before, and arms its alarm as a boot does. */
+	private void storedCouponWithAlert() {
+		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, coupon_offer_code, expiry_set, expiry_year, expiry_month,"
+				+ " expiry_day, alert_set, alert_days, alert_hours, alert_minutes, order_id) values(3, 'Half off', 'coupon', 'SAVE5', 'Y', 2099, 0, 10, 'Y', 2, 0, 0, 0)");
+		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void assertNoRewardAlarm(ShadowAlarmManager alarms) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
+		}
+	}
+
 	private static Intent date(int day, String formatted) {
 		return new Intent().putExtra("delete", "N").putExtra("year", 2099).putExtra("month", 0)
 				.putExtra("day", day).putExtra("formattedDate", formatted);
@@ -316,10 +330,7 @@ public class RewardCardsTest {
 
 	@Test
 	public void removingTheAlertOfAStoredCardCancelsItsAlarm() throws Exception {
-		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, coupon_offer_code, expiry_set, expiry_year, expiry_month,"
-				+ " expiry_day, alert_set, alert_days, alert_hours, alert_minutes, order_id) values(3, 'Half off', 'coupon', 'SAVE5', 'Y', 2099, 0, 10, 'Y', 2, 0, 0, 0)");
-		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		storedCouponWithAlert();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		int armed = alarms.getScheduledAlarms().size();
 
@@ -327,9 +338,7 @@ public class RewardCardsTest {
 				.putExtra("mode", "update").putExtra("rewardId", 3L).putExtra("action", "manual").putExtra("cardType", "coupon"));
 		pick(editor, R.id.alertButton, new Intent().putExtra("delete", "Y"));
 		assertEquals(armed - 1, alarms.getScheduledAlarms().size());
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
-		}
+		assertNoRewardAlarm(alarms);
 		assertTrue(TestSupport.screenText(editor).contains("Pick Alert Date"));
 	}
 
@@ -369,10 +378,7 @@ public class RewardCardsTest {
 
 	@Test
 	public void removingTheExpiryOfAStoredCardCancelsItsAlertAlarm() throws Exception {
-		DatabaseManager.database.execSQL("insert into gk_reward_card(_id, name, card_type, coupon_offer_code, expiry_set, expiry_year, expiry_month,"
-				+ " expiry_day, alert_set, alert_days, alert_hours, alert_minutes, order_id) values(3, 'Half off', 'coupon', 'SAVE5', 'Y', 2099, 0, 10, 'Y', 2, 0, 0, 0)");
-		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		storedCouponWithAlert();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
 		EditRewardsActivity editor = editor(new Intent(context, EditRewardsActivity.class)
@@ -380,9 +386,7 @@ public class RewardCardsTest {
 		TestSupport.drag(editor, editor.findViewById(R.id.edit_rewards_layout), -100);
 		TestSupport.tap(editor, editor.findViewById(R.id.expiryDateButton));
 		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("delete", "Y"));
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			assertFalse(RewardsEventReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
-		}
+		assertNoRewardAlarm(alarms);
 	}
 
 	@Test
