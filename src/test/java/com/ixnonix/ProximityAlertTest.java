@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -114,6 +116,18 @@ public class ProximityAlertTest {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("disableLocationProximity", true).commit();
 		enter(corner, true);
 		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void aRestartedServiceWatchesWithOneLocationListenerUntilItIsDestroyed() throws Exception {
+		createList("Corner", "Y", false, true);
+		ServiceController<LocationProximityService> service = Robolectric.buildService(LocationProximityService.class)
+				.create().startCommand(0, 1).startCommand(0, 2);
+		ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		assertEquals(1, locations.getLocationUpdateListeners().size());
+
+		service.destroy();
+		assertEquals(0, locations.getLocationUpdateListeners().size());
 	}
 
 	private void enter(long listId, boolean entering) {

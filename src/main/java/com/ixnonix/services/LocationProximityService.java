@@ -105,6 +105,7 @@ public class LocationProximityService extends Service{
             Log.i(TAG,"In onDestroy, unregistering receivers!");
             this.unregisterReceiver(intentReceiver);
         }
+        locationManager.removeUpdates(locationListener);
         super.onDestroy();
         Log.i(TAG, "service stopped!");
     }
@@ -124,6 +125,9 @@ public class LocationProximityService extends Service{
 
     private ProximityIntentReceiver pir = null;
 
+    // One listener for all lists: asking again with it replaces its request instead of adding one.
+    private final MyLocationListener locationListener = new MyLocationListener(this);
+
     private List<ProximityIntentReceiver> intentReceivers = new ArrayList<ProximityIntentReceiver>();
 
     private void addProximityAlert(String name_lat, String name_lng, int location_distance, String name_of_location, long id, int pos, String address) {
@@ -136,7 +140,7 @@ public class LocationProximityService extends Service{
 
         locationManager.requestLocationUpdates(provider,
                 MINIMUM_TIME_BETWEEN_UPDATE, MINIMUM_DISTANCECHANGE_FOR_UPDATE,
-                new MyLocationListener(this));
+                locationListener);
 
         locationManager.removeProximityAlert(proximityIntent);
 
