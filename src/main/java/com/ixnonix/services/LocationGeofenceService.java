@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DatabaseManager;
+import unnamed.Utility;
 import unnamed.ShoppingListDao;
 
 /**
@@ -163,11 +164,15 @@ LocationListener {
         // mPrefs, and onUnregisterGeofence removes a fence by that same string.
         for (ShoppingListVO shoppingList : shoppingLists) {
         	
+        	// A list saved without a place has no coordinates to fence.
+        	if (!Utility.isDouble(shoppingList.getLat()) || !Utility.isDouble(shoppingList.getLng())) {
+        		continue;
+        	}
         	Log.i(TAG, "Adding proximity alert for shopping list :" + shoppingList.getName());
 						
         	// Geofence expires after 12 hours
         	mUIGeofence1 = new SimpleGeofence(Long.toString(shoppingList.getId()), Double.valueOf(shoppingList.getLat()), Double.valueOf(shoppingList.getLng()), Float.valueOf(POINT_RADIUS), 43200000L, Geofence.GEOFENCE_TRANSITION_ENTER);
-        	// With no shopping lists, mCurrentGeofences is empty when it reaches addGeofences.
+        	// With no list that has coordinates, mCurrentGeofences is empty when it reaches addGeofences.
         	mPrefs.setGeofence( Long.toString(shoppingList.getId()), mUIGeofence1);
         	mCurrentGeofences.add(mUIGeofence1.toGeofence());
         	
