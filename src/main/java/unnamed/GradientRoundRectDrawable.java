@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -15,6 +16,15 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 public final class GradientRoundRectDrawable extends Drawable {
+
+	public GradientRoundRectDrawable(Bitmap bitmap, float radius, int inset) {
+		this.radius = radius;
+		this.inset = inset;
+		this.shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.paint.setShader(shader);
+		this.bounds = new RectF();
+	}
 
 	@Override
 	protected final void onBoundsChange(Rect bounds) {
