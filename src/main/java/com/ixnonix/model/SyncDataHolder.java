@@ -111,103 +111,35 @@ public class SyncDataHolder {
 
     // the values must be in the same order as the names in getHeaderValues
     public String[] getValuesAsArray() {
-        // Builds the row as one '#'-joined string and splits it at the end. A value becomes
-        // exactly one array element only when it contains no '#'. A null string field is appended
-        // by StringBuilder as the text "null" and is read back as that text.
-        StringBuilder line = new StringBuilder();
-        line.append(categoryId).append("#");
-        line.append(note).append("#");
-        line.append(barcodeValue).append("#");
-        line.append(barcodeType).append("#");
-        line.append(custom).append("#");
-        line.append(whenUpdated).append("#");
-        line.append(isUpdated).append("#");
-        line.append(userModified).append("#");
-        line.append(merchantId).append("#");
-        line.append(categoryNm).append("#");
-        line.append(categoryImageExists).append("#");
-        line.append(categoryImageName).append("#");
-        line.append(categorySortOrder).append("#");
-        line.append(categoryDeleted).append("#");
-        line.append(subCategoryId).append("#");
-        line.append(subCategoryNm).append("#");
-        line.append(branchOpen).append("#");
-        line.append(image).append("#");
-        line.append(subCategorySortOrder).append("#");
-        line.append(subCategoryDeleted).append("#");
-        line.append(itemId).append("#");
-        line.append(itemName).append("#");
-        line.append(isGeneric).append("#");
-        line.append(genericUnitType).append("#");
-        line.append(fav).append("#");
-        // Floats are written with Float.toString, which Float.parseFloat reads back to the same
-        // value: 1.99f gives "1.99", and 12345678f gives "1.2345678E7".
-        line.append(itemSize).append("#");
-        line.append(itemPrice).append("#");
-        line.append(itemUnitId).append("#");
-        line.append(itemUnitType).append("#");
-        line.append(hasPhoto).append("#");
-        line.append(photoLocation).append("#");
-        line.append(itemTaxable).append("#");
-        line.append(itemDeleted).append("#");
-        line.append(itemSetting1).append("#");
-        line.append(itemSetting2).append("#");
-        // syncItemId and brandItemUnitId come before itemTaxable2 and itemTaxable3 here, following
-        // the header order rather than the order the fields are declared in.
-        line.append(syncItemId).append("#");
-        line.append(brandItemUnitId).append("#");
-        line.append(itemTaxable2).append("#");
-        line.append(itemTaxable3).append("#");
-        line.append(shoppingListId).append("#");
-        line.append(shoppingListName).append("#");
-        line.append(listType).append("#");
-        line.append(cardId).append("#");
-        line.append(exportListEnabled).append("#");
-        line.append(syncList).append("#");
-        line.append(shoppingListDeleted).append("#");
-        line.append(syncListId).append("#");
-
-        line.append(imageLocation).append("#");
-
-        line.append(recipeId).append("#");
-        line.append(recipeName).append("#");
-        line.append(directions).append("#");
-        line.append(preparationTime).append("#");
-        line.append(servingSize).append("#");
-        line.append(recipeURL).append("#");
-        line.append(recipePhoto1).append("#");
-        line.append(recipePhoto2).append("#");
-        line.append(recipePhotoLocation).append("#");
-
-        line.append(checked).append("#");
-        line.append(shoppingListItemDeleted).append("#");
-        line.append(shoppingListItemUnitPrice).append("#");
-        line.append(coupon).append("#");
-        line.append(couponTypeId).append("#");
-        line.append(couponTypeValue).append("#");
-        line.append(quantity).append("#");
-        line.append(aisleOrderId).append("#");
-        line.append(position).append("#");
-        line.append(aisleOpen).append("#");
-        line.append(showAisle).append("#");
-
-        line.append(merchantName).append("#");
-        // Written as a plain decimal long, with no leading zeros or separators.
-        line.append(phone).append("#");
-        line.append(flyerURL).append("#");
-        line.append(merchantURL).append("#");
-        line.append(hasMerchantIcon).append("#");
-        line.append(merchantLocation).append("#");
-        line.append(merchantIconName).append("#");
-        line.append(listPriceUpdatedDate).append("#");
-
-        // No '#' follows the last column; the split below keeps trailing empty strings, so each
-        // column gives one element even when it is empty.
-        line.append(backupType);
-
+        // Each value is turned into text on its own, so a '#' inside a string value (a note, an
+        // item name or recipe directions) stays within its column, and empty values are kept,
+        // giving always 77 elements. A null string field becomes the text "null" and is read back
+        // as that text. Floats use Float.toString, which Float.parseFloat reads back to the same
+        // value: 1.99f gives "1.99", and 12345678f gives "1.2345678E7". syncItemId and
+        // brandItemUnitId come before itemTaxable2 and itemTaxable3, following the header order
+        // rather than the order the fields are declared in.
         // The result is positional: element i belongs to the header name at index i from
         // getHeaderValues, and getSyncDataHolder reads the same indexes.
-        return line.toString().split("#", -1);
+        return toTextArray(categoryId, note, barcodeValue, barcodeType, custom, whenUpdated, isUpdated,
+                userModified, merchantId, categoryNm, categoryImageExists, categoryImageName,
+                categorySortOrder, categoryDeleted, subCategoryId, subCategoryNm, branchOpen, image,
+                subCategorySortOrder, subCategoryDeleted, itemId, itemName, isGeneric, genericUnitType, fav,
+                itemSize, itemPrice, itemUnitId, itemUnitType, hasPhoto, photoLocation, itemTaxable,
+                itemDeleted, itemSetting1, itemSetting2, syncItemId, brandItemUnitId, itemTaxable2,
+                itemTaxable3, shoppingListId, shoppingListName, listType, cardId, exportListEnabled,
+                syncList, shoppingListDeleted, syncListId, imageLocation, recipeId, recipeName, directions,
+                preparationTime, servingSize, recipeURL, recipePhoto1, recipePhoto2, recipePhotoLocation,
+                checked, shoppingListItemDeleted, shoppingListItemUnitPrice, coupon, couponTypeId,
+                couponTypeValue, quantity, aisleOrderId, position, aisleOpen, showAisle, merchantName, phone,
+                flyerURL, merchantURL, hasMerchantIcon, merchantLocation, merchantIconName,
+                listPriceUpdatedDate, backupType);
+    }
+
+    private static String[] toTextArray(Object... values) {
+        String[] text = new String[values.length];
+        for (int i = 0; i < values.length; i++)
+            text[i] = String.valueOf(values[i]);
+        return text;
     }
 
     /**
