@@ -15,9 +15,9 @@ public final class AutoAddQtyDecrementListener implements View.OnClickListener  
   	
 	public final void onClick(View v) {
 		
-		// At 0 nothing changes, so the auto-add quantity is never turned from 0 to -1 here; 1 goes
-		// to 0.
-		if (activity.pantryVO.getAutoAddQty() != 0) {
+		// Below 1 nothing changes, so the auto-add quantity never goes below 0 here; 1 goes to 0,
+		// and 0.5 stays 0.5.
+		if (activity.pantryVO.getAutoAddQty() >= 1) {
 			activity.pantryVO.setAutoAddQty(activity.pantryVO.getAutoAddQty() - 1 );
 			activity.qtyToAutoAddEditText.setText(  activity.df.format((activity.pantryVO.getAutoAddQty()))    );
 		}

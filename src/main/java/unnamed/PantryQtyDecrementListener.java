@@ -15,8 +15,9 @@ public final class PantryQtyDecrementListener implements View.OnClickListener   
   	
 	public final void onClick(View v) {
 		
-		// At 0 nothing changes, so this button never turns 0 into -1; 1 goes to 0, then stops.
-		if (activity.pantryVO.getQuantityInPantry() != 0) {
+		// Below 1 nothing changes, so this button never goes below 0; 1 goes to 0, then stops,
+		// and 0.5 stays 0.5.
+		if (activity.pantryVO.getQuantityInPantry() >= 1) {
 			activity.pantryVO.setQuantityInPantry(activity.pantryVO.getQuantityInPantry() - 1 );
 			activity.qtyInStockEditText.setText(  activity.df.format((activity.pantryVO.getQuantityInPantry()))    );
 		}

@@ -24,9 +24,9 @@ final class QtyDecrementListener implements View.OnClickListener {
 		int position = ((Integer) cartMap.get("position")).intValue();
 		CartVO cartItem = adapter.fragment.shoppingLists.get(position);
 		float quantity = cartItem.getQuantity();
-		// Only a quantity of exactly 1 is left unchanged; the animation and the price refresh
-		// still run. Example: 3 becomes 2, while 1 stays 1.
-		if (quantity != 1) {
+		// A quantity of 1 or less is left unchanged; the animation and the price refresh
+		// still run. Example: 3 becomes 2, 1.5 becomes 0.5, while 1 and 0.5 stay as they are.
+		if (quantity > 1) {
 			float newQ = quantity - 1;
 			// Passes 1 here, where the increment path passes -1.
 			adapter.fragment.shoppingListDAO.updateQuantityAndPantry(cartItem.getItemId(), adapter.fragment.listId, newQ, 1, adapter.fragment.autoSubtractInventoryStock);

@@ -10,6 +10,7 @@ import static com.ixnonix.PantryItemsTest.stock;
 import static com.ixnonix.TestSupport.actionBarItem;
 import static com.ixnonix.TestSupport.column;
 import static com.ixnonix.TestSupport.idle;
+import static com.ixnonix.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -129,6 +130,16 @@ public class PantryDetailsTest {
 		assertTrue(title, title.contains("Pantry"));
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(PantryViewPagerActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void theStockMinusLeavesAStockBelowOneAsItIs() throws Exception {
+		stock(1, ONION, 0.5f);
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
+		EditPantryActivity details = details(pager);
+		tap(details, details.findViewById(R.id.pantryMinusStockImageButton));
+		assertEquals("0.5", ((EditText) details.findViewById(R.id.pantryStockQuantityEditText)).getText().toString());
 	}
 
 	@Test

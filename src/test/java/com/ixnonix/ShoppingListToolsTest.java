@@ -406,4 +406,15 @@ public class ShoppingListToolsTest {
 		assertTrue(upgradeShown(activity));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
+
+	@Test
+	public void quickEditMinusLeavesAQuantityBelowOneAsItIs() throws Exception {
+		dao.addItemToCartWithQuantity(ShoppingListTest.BEEF, 0.5f, 4, 1L, false);
+		ShoppingListMainActivity activity = openList(context, 0);
+		ShoppingListFragment page = page(activity);
+		tap(activity, page.getView().findViewById(R.id.quickEditIcon));
+		tap(activity, row(page, "Ground Beef").findViewById(R.id.minusButton));
+		assertEquals("0.5", ((TextView) row(page, "Ground Beef").findViewById(R.id.incr_qty)).getText().toString());
+		assertEquals(0.5f, Float.parseFloat(listItem("quantity", ShoppingListTest.BEEF)), 0f);
+	}
 }
