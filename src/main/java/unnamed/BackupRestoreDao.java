@@ -58,11 +58,11 @@ public final class BackupRestoreDao {
 						// must stay in step with the schema.
 						backupHolder.setGlobalTaxable(Utility.nullToEmpty(cursor
 								.getString(cursor.getColumnIndex("taxable"))));
-						backupHolder.setGlobalTaxRate(cursor.getLong(cursor
+						backupHolder.setGlobalTaxRate(cursor.getFloat(cursor
 								.getColumnIndex("taxable_rate")));
-						backupHolder.setSpecialTaxRate(cursor.getLong(cursor
+						backupHolder.setSpecialTaxRate(cursor.getFloat(cursor
 								.getColumnIndex("spl_taxable_rt")));
-						backupHolder.setSpecialTaxRate2(cursor.getLong(cursor
+						backupHolder.setSpecialTaxRate2(cursor.getFloat(cursor
 								.getColumnIndex("spl_taxable_rt2")));
 						backupHolder.setBackupType("app");
 						listBackupData.add(backupHolder);

@@ -164,6 +164,14 @@ public class DatabaseSetupTest {
 	}
 
 	@Test
+	public void upgradeFrom6xKeepsAFractionalTaxRate() throws Exception {
+		DatabaseManager.database.execSQL("update gk_app set taxable_rate = 8.25, version = '6.1'");
+		restart();
+
+		assertEquals("0,8.25", text("select taxable_rates from gk_app"));
+	}
+
+	@Test
 	public void aDatabaseOlderThan5IsReplacedFromTheAsset() throws Exception {
 		DatabaseManager.database.execSQL("update gk_shopping_list set name = 'Weekly' where _id = 1");
 		DatabaseManager.database.execSQL("update gk_app set version = '4.2'");
