@@ -3530,12 +3530,12 @@ public final class ItemDao {
      */
     public final void updatePantryQuantity(long pantryItemId, long pantryId, float quantity) {
         try {
-            // The filter is item_id alone, so this item's row in every pantry takes the new
-            // quantity. pantryId only goes into the sync row.
+            // Only this item's row in the given pantry takes the new quantity; its rows in
+            // other pantries keep theirs. pantryId also goes into the sync row.
             String query = "update gk_pantry_item set is_updated = 'Y', qty_in_stock = "
                     + quantity + " where item_id = " + pantryItemId
-                    + ";";
-            database.execSQL(query);
+                    + " and _id = ?;";
+            database.execSQL(query, new Object[] { pantryId });
 
             query = "insert into gk_sync_data(object_type, object_id, object_id_2, fetched) "
                     + "values('pantryitem',"
@@ -3551,11 +3551,11 @@ public final class ItemDao {
                                        boolean updateItem) {
         try {
             // This is a soft delete: the row stays with deleted 'Y' and zero stock. As in
-            // updatePantryQuantity, it matches this item's row in every pantry.
+            // updatePantryQuantity, it matches this item's row in the given pantry only.
             String query = "update gk_pantry_item set is_updated = 'Y', "
                     + "deleted = 'Y', qty_in_stock = 0 where item_id = "
-                    + pantryItemId + ";";
-            database.execSQL(query);
+                    + pantryItemId + " and _id = ?;";
+            database.execSQL(query, new Object[] { pantryId });
             query = "insert into gk_sync_data(object_type, object_id, object_id_2, fetched) "
                     + "values('pantryitem',"
                     + pantryId

@@ -131,6 +131,7 @@ public class CheckoutTest {
 		}
 		items.markItemAsPantry(ONION);
 		items.deletePantryItem(ONION, 1L, false);
+		items.deletePantryItem(ONION, 2L, false);
 		dao.toggleChecked(ONION, 1L);
 
 		ShoppingListMainActivity list = openList(context, 0);

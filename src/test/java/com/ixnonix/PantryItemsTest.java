@@ -229,6 +229,22 @@ public class PantryItemsTest {
 	}
 
 	@Test
+	public void aStepAndARemoveInOneLocationLeaveTheItemInAnotherAsItWas() throws Exception {
+		DatabaseManager.database.execSQL("insert into gk_pantry(_id, name, note, image_name, is_default, sort_type, deleted) values(7, 'Fridge', '', 'storage_fridge', 'N', 'ItemName', 'N')");
+		stock(1, ONION, 1);
+		stock(7, ONION, 5);
+		PantryViewPagerActivity activity = openPantry(context, 1, 0);
+		PantryFragment page = page(activity);
+		TestSupport.tap(activity, page.getView().findViewById(R.id.quickEditButton));
+		TestSupport.tap(activity, row(page, "Onion").findViewById(R.id.stockPlus));
+		assertEquals("2", pantryItem("cast(qty_in_stock as int)", ONION));
+		TestSupport.tap(activity, row(page, "Onion").findViewById(R.id.deleteItemButton));
+		TestSupport.tapInItsWindow(alert().getButton(AlertDialog.BUTTON_NEUTRAL));
+		assertEquals("Y", pantryItem("deleted", ONION));
+		assertEquals("N|5", column("select deleted || '|' || cast(qty_in_stock as int) from gk_pantry_item where _id = 7 and item_id = " + ONION));
+	}
+
+	@Test
 	public void removeAndDoNotAutoAddTakesTheItemOutOfThePantryForGood() throws Exception {
 		stock(1, ONION, 2);
 		PantryFragment page = page(openPantry(context, 1, 0));
