@@ -33,17 +33,20 @@ public class FeaturesHighlightHome extends Fragment {
 	private int position;
 
 	/**
-	 * When the system recreates this fragment it uses this constructor, so position is then 0.
+	 * When the system recreates this fragment it uses this constructor; onCreate then reads the
+	 * position back from the arguments.
 	 */
 	public FeaturesHighlightHome() {
 		
 	}
 	
 	public FeaturesHighlightHome(int position) {
-		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 	/**
-	 * Position is kept only in a field, not in an arguments Bundle.
+	 * Position is kept in the arguments Bundle, so a recreated page shows its own layout again.
 	 */
 	public static FeaturesHighlightHome newInstance(int position) {
 		return new FeaturesHighlightHome(position);
@@ -56,6 +59,7 @@ public class FeaturesHighlightHome extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = getActivity();
+		this.position = getArguments().getInt("position");
 		
 
 		// Fonts are loaded from assets on every instance. tfMedium reads the same Regular file as

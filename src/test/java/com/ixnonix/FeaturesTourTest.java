@@ -3,6 +3,7 @@ package com.ixnonix;
 import static com.ixnonix.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The features tour that the accepted terms and the side menu open: eleven pages in their order,
@@ -45,6 +47,23 @@ public class FeaturesTourTest {
 		assertFalse(tour.isFinishing());
 		tour.findViewById(R.id.featuresCloseButton).performClick();
 		assertTrue(tour.isFinishing());
+	}
+
+	@Test
+	public void aTurnedScreenKeepsThePageItShowed() throws Exception {
+		ActivityController<FeaturesHighlightViewPagerActivity> controller = Robolectric.buildActivity(FeaturesHighlightViewPagerActivity.class).setup().visible();
+		FeaturesHighlightViewPagerActivity tour = controller.get();
+		ViewPager pager = (ViewPager) tour.findViewById(R.id.featuresPager);
+		TestSupport.tap(tour, page(tour, pager, 0).getView());
+		assertEquals(1, pager.getCurrentItem());
+
+		tour = controller.recreate().get();
+		idle();
+		pager = (ViewPager) tour.findViewById(R.id.featuresPager);
+		assertEquals(1, pager.getCurrentItem());
+		TextView title = (TextView) page(tour, pager, 1).getView().findViewById(R.id.featuresTitleTextView);
+		assertNotNull("the getting-started page shown instead", title);
+		assertEquals(tour.getString(R.string.features_1_title), title.getText().toString());
 	}
 
 	private static Fragment page(FeaturesHighlightViewPagerActivity tour, ViewPager pager, int position) {
