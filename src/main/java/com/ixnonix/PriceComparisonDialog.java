@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixnonix.model.BaseListPriceVO;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DismissDialogListener;
@@ -32,10 +33,15 @@ public class PriceComparisonDialog extends DialogFragment {
     private String currencySymbol;
     private DecimalFormat dfPrice, dfSize;
 	
+    /**
+     * The prices, item name and symbol travel in the arguments, so a recreated dialog shows them again.
+     */
     public PriceComparisonDialog(List<BaseListPriceVO> baseListPrices, String itemName, String currencySymbol) {
-        this.baseListPrices = baseListPrices;
-        this.itemName = itemName;
-        this.currencySymbol = currencySymbol;
+        Bundle args = new Bundle();
+        args.putSerializable("baseListPrices", new ArrayList<BaseListPriceVO>(baseListPrices));
+        args.putString("itemName", itemName);
+        args.putString("currencySymbol", currencySymbol);
+        setArguments(args);
    }
     
    /**
@@ -52,6 +58,9 @@ public class PriceComparisonDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     	final FragmentActivity ctx = getActivity();
+        baseListPrices = (List<BaseListPriceVO>) getArguments().getSerializable("baseListPrices");
+        itemName = getArguments().getString("itemName");
+        currencySymbol = getArguments().getString("currencySymbol");
         
         
         dfSize = new DecimalFormat("0.00000");

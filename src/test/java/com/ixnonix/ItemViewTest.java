@@ -156,13 +156,18 @@ public class ItemViewTest {
 		assertNotNull(row(page(activity, 1), "Rye Bread"));
 	}
 
-	@Test
-	public void rowMenuFavoursComparesPricesAcrossListsAndDeletes() throws Exception {
+	/** The onion on Groceries at 3 and on a new list, Weekend, at 2. */
+	private void onionPricedOnTwoLists() {
 		long weekend = TestSupport.newList("Weekend");
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, 1L, false);
 		dao.addItemToCartWithQuantity(ONION, 1f, 4, weekend, false);
 		dao.setListPrice(1L, ONION, 3f);
 		dao.setListPrice(weekend, ONION, 2f);
+	}
+
+	@Test
+	public void rowMenuFavoursComparesPricesAcrossListsAndDeletes() throws Exception {
+		onionPricedOnTwoLists();
 		ItemViewMainActivity activity = open(context, 0).get();
 		ItemViewFragment page = page(activity, 0);
 		ImageView dearer = (ImageView) row(page, "Onion").findViewById(R.id.price_icon);
@@ -189,6 +194,21 @@ public class ItemViewTest {
 		TestSupport.waitFor(() -> page.itemList.stream().noneMatch(item -> item.getItemId() == EGGPLANT));
 		String screen = TestSupport.screenText(activity);
 		assertTrue(screen, !screen.contains("Eggplant") && screen.contains("Onion"));
+	}
+
+	@Test
+	public void thePriceComparisonStaysWholeWhenTheScreenTurns() throws Exception {
+		onionPricedOnTwoLists();
+		ActivityController<ItemViewMainActivity> controller = open(context, 0);
+		ItemViewMainActivity activity = controller.get();
+		TestSupport.tap(activity, row(page(activity, 0), "Onion").findViewById(R.id.item_row_overflow_menu_button));
+		TestSupport.popup(R.id.comparePricesItem);
+
+		activity = controller.recreate().get();
+		idle();
+		PriceComparisonDialog prices = (PriceComparisonDialog) activity.getSupportFragmentManager().findFragmentByTag("price_comparison_dialog");
+		String shown = texts(prices.getView());
+		assertTrue(shown, shown.startsWith("Onion\n") && shown.contains("Weekend\n2.00") && shown.contains("Groceries\n3.00"));
 	}
 
 	@Test

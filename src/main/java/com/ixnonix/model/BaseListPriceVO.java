@@ -1,11 +1,12 @@
 package com.ixnonix.model;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
 /**
  * The price per base unit of an item on one list or checkout.
  */
-public class BaseListPriceVO {
+public class BaseListPriceVO implements Serializable {
 	private float basePrice;
 	private long listId;
 	private long itemId;
