@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixnonix.model.BaseListPriceVO;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseManager;
@@ -37,16 +38,26 @@ public class PriceHistoryDialog extends DialogFragment {
 	private List<BaseListPriceVO> baseListPrices;
 	
 	/**
-	 * The list is only read in onCreateView. An empty list shows the layout with no rows.
+	 * The list travels in the arguments and is read in onCreateView, so a recreated dialog shows it
+	 * again. An empty list shows the layout with no rows.
 	 */
 	public PriceHistoryDialog(List<BaseListPriceVO> baseListPrices) {
-		this.baseListPrices = baseListPrices;
+		Bundle args = new Bundle();
+		args.putSerializable("baseListPrices", new ArrayList<BaseListPriceVO>(baseListPrices));
+		setArguments(args);
+	}
+
+	/**
+	 * Fragments need a public no-argument constructor so the framework can recreate them.
+	 */
+	public PriceHistoryDialog() {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		FragmentActivity context = getActivity();
+		baseListPrices = (List<BaseListPriceVO>) getArguments().getSerializable("baseListPrices");
 
 		shoppingListDAO = DatabaseManager.getCategoryDao(context);
 
