@@ -65,7 +65,9 @@ public class ItemSearchFragment extends SherlockDialogFragment {
 
 		 ItemSearchFragment  f = new  ItemSearchFragment();
 			
-	        f.listId = listId;
+	        Bundle args = new Bundle();
+	        args.putLong("listId", listId);
+	        f.setArguments(args);
 
 		return f;
 	}
@@ -73,6 +75,7 @@ public class ItemSearchFragment extends SherlockDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		listId = getArguments().getLong("listId");
 		ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.GKTheme_Light_Dialog_DarkActionBar);
 		context = ctw;
 		itemDAO = DatabaseManager.getShoppingDao(context);
