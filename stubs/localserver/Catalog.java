@@ -2,7 +2,8 @@
  * Part of the local server stand-in (see LocalServer): the look-up services. A small set of
  * places (Google Places web service: nearby search, text search, details with opening-hours
  * periods), a small product table (Semantics3 products query, by code or by text), and a set of
- * images it draws itself (small solid PNGs) that the two web image searches find by name.
+ * images it draws itself (small solid PNGs) that the two web image searches find by name (Custom
+ * Search by part of a name too).
  */
 package localserver;
 
@@ -303,14 +304,18 @@ public class Catalog {
 
 	// ---------------------------------------------------------------- image search and files
 
-	/** The names of the pictures whose name matches any word of the text, in catalogue order. */
-	private static List<String> findImages(String text) {
+	/**
+	 * The names of the pictures whose name matches any word of the text, in catalogue order: by
+	 * the whole name, or, when partly is set (Custom Search), also by a part of it, as "tomato" of
+	 * "tomatoes".
+	 */
+	private static List<String> findImages(String text, boolean partly) {
 		List<String> found = new ArrayList<String>();
 		String[] words = text == null ? new String[0] : text.toLowerCase(Locale.US).split("[^a-z0-9]+");
 		for (Object[] image : IMAGES) {
 			String name = (String) image[0];
 			for (String word : words) {
-				if (word.length() >= 3 && name.contains(stem(word))) {
+				if (word.length() >= 3 && (partly ? name.contains(stem(word)) : name.equals(word) || name.equals(stem(word)))) {
 					for (int n = 1; n <= 3; n++) {
 						found.add(name + "-" + n);
 					}
@@ -323,7 +328,7 @@ public class Catalog {
 
 	/** /ajax/services/search/images?q=&rsz=&start= (the old AJAX API: responseData.results[].tbUrl/url). */
 	JsonObject ajaxImageSearch(Map<String, String> query, String base) {
-		List<String> found = findImages(query.get("q"));
+		List<String> found = findImages(query.get("q"), false);
 		int start = query.containsKey("start") ? Integer.parseInt(query.get("start")) : 0;
 		int size = query.containsKey("rsz") ? Integer.parseInt(query.get("rsz")) : 4;
 		JsonArray results = new JsonArray();
@@ -349,7 +354,7 @@ public class Catalog {
 
 	/** /customsearch/v1?q=&searchType=image&num=&start= (items[].link, items[].image.thumbnailLink; {} when none). */
 	JsonObject customImageSearch(Map<String, String> query, String base) {
-		List<String> found = findImages(query.get("q"));
+		List<String> found = findImages(query.get("q"), true);
 		int start = query.containsKey("start") ? Integer.parseInt(query.get("start")) : 1;
 		int num = query.containsKey("num") ? Integer.parseInt(query.get("num")) : 10;
 		JsonArray items = new JsonArray();

@@ -50,11 +50,11 @@ public final class SearchResultCallback extends AjaxCallback {
 					activity.imageURLs.addAll( activity.googleImageSearchResult.getImageURLs());
 				}
 
-				if (activity.count ==2) {
-					Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, count == 2, setting grid");
-					activity.setGridView();
-				}
+			}
 
+			if (activity.count ==2) {
+				Log.d("ImageSearchActivity2","in fetchNewSearchData:callback, count == 2, setting grid");
+				activity.setGridView();
 			}
 
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
 import com.google.api.client.searchforshopping.v1.model.SearchForShoppingFeed;
 import com.ixnonix.services.ProductLookupService;
 
@@ -194,12 +195,17 @@ public class ProductSearchTest {
 		assertTrue(showsPicture(ItemViewTest.row(ItemViewTest.page(ItemViewTest.open(context, 23).get(), 23), "Bananas, 3 lb bag")));
 	}
 
-	@Test
-	public void aWebPictureBecomesTheFavouritesPhotoAndOpensZoomed() throws Exception {
+	/** The favourites of the Groceries list, with the onion on it. */
+	private FavViewActivity favouritesWithTheOnion() {
 		dao.addToFavsFromItemView(1L, ONION);
 		Intent favs = new Intent(context, FavViewActivity.class).putExtra("listId", 1L).putExtra("listName", "Groceries");
 		FavViewActivity activity = Robolectric.buildActivity(FavViewActivity.class, favs).setup().visible().get();
 		idle();
+		return activity;
+	}
+
+	/** The web picture search that the onion's photo menu opens, once it has shown that none of an onion is found. */
+	private ImageSearchActivity pictureSearch(FavViewActivity activity) throws Exception {
 		ImageView photo = (ImageView) activity.getListView().getChildAt(1).findViewById(R.id.itemPhoto);
 		photo.performLongClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -208,6 +214,14 @@ public class ProductSearchTest {
 
 		ImageSearchActivity images = Robolectric.buildActivity(ImageSearchActivity.class, intent).setup().visible().get();
 		assertTrue("no picture of an onion", TestSupport.waitFor(() -> images.findViewById(R.id.noImagesFound).isShown()));
+		return images;
+	}
+
+	@Test
+	public void aWebPictureBecomesTheFavouritesPhotoAndOpensZoomed() throws Exception {
+		FavViewActivity activity = favouritesWithTheOnion();
+		ImageSearchActivity images = pictureSearch(activity);
+		Intent intent = images.getIntent();
 		((EditText) images.findViewById(R.id.imageSearchText)).setText("milk");
 		images.findViewById(R.id.searchImageButton).performClick();
 		GridView grid = (GridView) images.findViewById(R.id.imageGridView);
@@ -228,5 +242,24 @@ public class ProductSearchTest {
 		ZoomPhotoActivity zoomed = Robolectric.buildActivity(ZoomPhotoActivity.class, zoom).setup().get();
 		ImageView shown = (ImageView) ((android.view.ViewGroup) zoomed.findViewById(R.id.zoomBackground)).getChildAt(0);
 		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+	}
+
+	/**
+	 * Pictures the old search doesn't find, but the second, Custom Search, finds on the first of its
+	 * two pages (the second comes back empty), are shown in the grid. The network carries one
+	 * request at a time, so the first page answers first.
+	 */
+	@Test
+	public void picturesOnlyTheSecondSearchFindsAreShown() throws Exception {
+		ImageSearchActivity images = pictureSearch(favouritesWithTheOnion());
+		AjaxCallback.setNetworkLimit(1);
+		try {
+			((EditText) images.findViewById(R.id.imageSearchText)).setText("tomato");
+			TestSupport.tap(images, images.findViewById(R.id.searchImageButton));
+			GridView grid = (GridView) images.findViewById(R.id.imageGridView);
+			assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		} finally {
+			AjaxCallback.setNetworkLimit(4);
+		}
 	}
 }
