@@ -47,12 +47,12 @@ public final class SearchResultCallbackV2 extends AjaxCallback {
 					activity.imageURLs.addAll( activity.googleImageSearchResult.getImageURLs());
 				}
 
-				if (activity.count ==2) {
-					
-					activity.setGridView();
-					
-				}
+			}
 
+			if (activity.count ==2) {
+				
+				activity.setGridView();
+				
 			}
 			
 
