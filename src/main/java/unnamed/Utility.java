@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -41,6 +40,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -1468,9 +1468,9 @@ public final class Utility
 	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) 
 	            { 
 	                InetAddress inetAddress = enumIpAddr.nextElement();
-	                if (!inetAddress.isLoopbackAddress()) 
+	                if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) 
 	                {
-	                	String formattedAddress = Formatter.formatIpAddress(inetAddress.hashCode());
+	                	String formattedAddress = inetAddress.getHostAddress();
 	                	Log.i("Utility", "" + formattedAddress);
 	                	return formattedAddress;
 	                }
