@@ -10,7 +10,8 @@ import unnamed.TwoButtonDialogPositiveListener;
 
 /**
  * A question with two buttons. Each button tells a host activity that implements
- * TwoButtonDialogListener, and closes the dialog.
+ * TwoButtonDialogListener, and closes the dialog. The texts travel in the fragment arguments, so
+ * the dialog shows them again when it is re-created.
  */
 public class FragmentTwoButtonDialog extends DialogFragment {
 
@@ -20,28 +21,26 @@ public class FragmentTwoButtonDialog extends DialogFragment {
 		void onNegativeButtonPressed();
 	}
 
-	private String title;
-	private String message;
-	private String positiveButtonText;
-	private String negativeButtonText;
-
 	public FragmentTwoButtonDialog() {
 	}
 
 	public FragmentTwoButtonDialog(String title, String message, String positiveButtonText, String negativeButtonText, int requestCode) {
-		this.title = title;
-		this.message = message;
-		this.positiveButtonText = positiveButtonText;
-		this.negativeButtonText = negativeButtonText;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("positiveButtonText", positiveButtonText);
+		args.putString("negativeButtonText", negativeButtonText);
+		setArguments(args);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		return new AlertDialog.Builder(getActivity())
-		.setTitle(title)
-		.setMessage(message)
-		.setPositiveButton(positiveButtonText, new TwoButtonDialogPositiveListener(this))
-		.setNegativeButton(negativeButtonText, new TwoButtonDialogNegativeListener(this))
+		.setTitle(args.getString("title"))
+		.setMessage(args.getString("message"))
+		.setPositiveButton(args.getString("positiveButtonText"), new TwoButtonDialogPositiveListener(this))
+		.setNegativeButton(args.getString("negativeButtonText"), new TwoButtonDialogNegativeListener(this))
 		.create();
 	}
 

@@ -194,6 +194,22 @@ public class ShopListsTest {
 	}
 
 	@Test
+	public void theDeleteQuestionComesBackWholeAfterARotation() throws Exception {
+		TestSupport.newList("Hardware");
+		org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tap(home.get(), lists(home.get()).getListView().getChildAt(1).findViewById(R.id.listMenuLayout));
+		TestSupport.popup(R.id.menu_delete_list);
+		MainActivity main = home.recreate().get();
+		assertEquals("Are you sure you want to delete list 'Hardware'?", dialogText(main, "FragmentTwoButtonDialog"));
+		android.app.AlertDialog question = (android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FragmentTwoButtonDialog")).getDialog();
+		assertEquals("Delete", question.getButton(android.app.AlertDialog.BUTTON_POSITIVE).getText().toString());
+		TestSupport.tapInItsWindow(question.getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
+		assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("FragmentTwoButtonDialog"));
+		assertEquals(2, dao.getShoppingLists(-1).size());
+	}
+
+	@Test
 	public void deleteAsksThenRemovesTheListButKeepsTheLastOne() throws Exception {
 		TestSupport.newList("Hardware");
 		MainActivity main = home();
