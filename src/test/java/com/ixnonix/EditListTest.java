@@ -50,7 +50,7 @@ public class EditListTest {
 	}
 
 	/** Taps "add location" and answers it with the place "Corner Store" at the given address. */
-	private static void pickPlace(EditShoppingListActivity2 edit, String address, String phone) {
+	static void pickPlace(EditShoppingListActivity2 edit, String address, String phone) {
 		PlaceDetails details = new PlaceDetails();
 		details.result = new Place();
 		details.result.name = "Corner Store";

@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.ixnonix.model.Place;
-import com.ixnonix.model.PlaceDetails;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,14 +129,7 @@ public class ShopListsTest {
 		assertEquals("Groceries", edit.listNameEditText.getText().toString());
 		edit.listNameEditText.setText("Weekly Shop");
 
-		PlaceDetails details = new PlaceDetails();
-		details.result = new Place();
-		details.result.name = "Corner Store";
-		details.result.geometry = new Place.Geometry();
-		details.result.geometry.location = new Place.Location();
-		Intent picked = new Intent().putExtra("command", "showPlaceDetails").putExtra("placeDetails", details);
-		edit.addLocationButton.performClick();
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		EditListTest.pickPlace(edit, null, null);
 		assertEquals("Corner Store", edit.addLocationButton.getText().toString());
 		edit.onFinishEditDialog("1 Main St", 1, false);
 
@@ -166,6 +157,27 @@ public class ShopListsTest {
 		shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(TestSupport.screenText(main).contains("Weekly Shop"));
+	}
+
+	@Test
+	public void theAddressQuestionComesBackWholeAfterARotation() throws Exception {
+		MainActivity main = home();
+		TestSupport.tap(main, lists(main).getListView().getChildAt(0).findViewById(R.id.listMenuLayout));
+		TestSupport.popup(R.id.menu_edit_list);
+		org.robolectric.android.controller.ActivityController<EditShoppingListActivity2> editScreen =
+				Robolectric.buildActivity(EditShoppingListActivity2.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+		EditShoppingListActivity2 edit = editScreen.get();
+		EditListTest.pickPlace(edit, "1 Main St", null);
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tap(edit, edit.addressText);
+		edit = editScreen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentEditNameDialog address = (FragmentEditNameDialog) edit.getSupportFragmentManager().findFragmentByTag("FragmentEditNameDialog");
+		assertEquals("Enter Address", ((TextView) address.getDialog().findViewById(R.id.alert_title_texview)).getText().toString());
+		address.mEditText.setText("2 Side St");
+		TestSupport.tapInItsWindow(address.getDialog().findViewById(R.id.alertOkButton));
+		TestSupport.tap(edit, edit.findViewById(R.id.overflowMenuButton));
+		assertEquals("2 Side St", TestSupport.column("select address from gk_place where _id = 1"));
 	}
 
 	private static String timings() {
