@@ -17,7 +17,8 @@ import unnamed.SyncDao;
 
 /**
  * Asks for the old password and the new one twice. OK checks them (ChangePasswordOkClickListener)
- * and hands them to the host activity, a ChangePasswordListener.
+ * and hands them to the host activity, a ChangePasswordListener. The texts travel in the fragment
+ * arguments, so the dialog shows them again when it is re-created.
  */
 public class FragmentChangePassword extends DialogFragment {
 
@@ -29,16 +30,16 @@ public class FragmentChangePassword extends DialogFragment {
 
 	public SyncDao syncDAO;
 
-	private String title;
-	private String message;
-	private String okText;
-	private String cancelText;
+	public FragmentChangePassword() {
+	}
 
 	public FragmentChangePassword(String title, String message, String okText, String cancelText, int requestCode) {
-		this.title = title;
-		this.message = message;
-		this.okText = okText;
-		this.cancelText = cancelText;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("okText", okText);
+		args.putString("cancelText", cancelText);
+		setArguments(args);
 	}
 
 	@Override
@@ -47,8 +48,10 @@ public class FragmentChangePassword extends DialogFragment {
 
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.dialog_change_password, container);
+		Bundle args = getArguments();
+		String message = args.getString("message");
 
-		((TextView) view.findViewById(R.id.changePasswordTitle)).setText(title);
+		((TextView) view.findViewById(R.id.changePasswordTitle)).setText(args.getString("title"));
 		TextView messageTextView = (TextView) view.findViewById(R.id.changePasswordMessage);
 		messageTextView.setText(message);
 		messageTextView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
@@ -58,12 +61,12 @@ public class FragmentChangePassword extends DialogFragment {
 		EditText confirmPasswordEdit = (EditText) view.findViewById(R.id.confirmPasswordEditText);
 
 		Button okButton = (Button) view.findViewById(R.id.changePasswordOkButton);
-		okButton.setText(okText);
+		okButton.setText(args.getString("okText"));
 		okButton.setOnClickListener(new ChangePasswordOkClickListener(this, oldPasswordEdit, newPasswordEdit,
 				confirmPasswordEdit));
 
 		Button cancelButton = (Button) view.findViewById(R.id.changePasswordCancelButton);
-		cancelButton.setText(cancelText);
+		cancelButton.setText(args.getString("cancelText"));
 		cancelButton.setOnClickListener(new ChangePasswordCancelClickListener(this));
 
 		return view;

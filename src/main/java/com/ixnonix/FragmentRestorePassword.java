@@ -15,7 +15,8 @@ import unnamed.RestorePasswordOkClickListener;
 
 /**
  * Asks for the account's email. OK checks it (RestorePasswordOkClickListener) and hands it to the
- * host activity, a ResetAccountPasswordListener.
+ * host activity, a ResetAccountPasswordListener. The texts travel in the fragment arguments, so
+ * the dialog shows them again when it is re-created.
  */
 public class FragmentRestorePassword extends DialogFragment {
 
@@ -27,24 +28,26 @@ public class FragmentRestorePassword extends DialogFragment {
 
 	public EditText emailEditText;
 
-	private String title;
-	private String message;
-	private String okText;
-	private String cancelText;
+	public FragmentRestorePassword() {
+	}
 
 	public FragmentRestorePassword(String title, String message, String okText, String cancelText, int position) {
-		this.title = title;
-		this.message = message;
-		this.okText = okText;
-		this.cancelText = cancelText;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("okText", okText);
+		args.putString("cancelText", cancelText);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.dialog_restore_password, container);
+		Bundle args = getArguments();
+		String message = args.getString("message");
 
-		((TextView) view.findViewById(R.id.restorePasswordTitle)).setText(title);
+		((TextView) view.findViewById(R.id.restorePasswordTitle)).setText(args.getString("title"));
 		TextView messageTextView = (TextView) view.findViewById(R.id.restorePasswordMessage);
 		messageTextView.setText(message);
 		messageTextView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
@@ -52,11 +55,11 @@ public class FragmentRestorePassword extends DialogFragment {
 		emailEditText = (EditText) view.findViewById(R.id.restoreEmailEditText);
 
 		Button okButton = (Button) view.findViewById(R.id.restorePasswordOkButton);
-		okButton.setText(okText);
+		okButton.setText(args.getString("okText"));
 		okButton.setOnClickListener(new RestorePasswordOkClickListener(this));
 
 		Button cancelButton = (Button) view.findViewById(R.id.restorePasswordCancelButton);
-		cancelButton.setText(cancelText);
+		cancelButton.setText(args.getString("cancelText"));
 		cancelButton.setOnClickListener(new RestorePasswordCancelClickListener(this));
 
 		return view;

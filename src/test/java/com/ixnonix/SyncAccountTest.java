@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -200,6 +201,34 @@ public class SyncAccountTest {
 			TestSupport.runStartedServices();
 			return TestSupport.screenText(login).contains("No account registered with that email.");
 		}));
+	}
+
+	@Test
+	public void passwordDialogsComeBackWholeAfterARotation() throws Exception {
+		ActivityController<SyncLogInActivity> loginScreen = Robolectric.buildActivity(SyncLogInActivity.class).setup();
+		TestSupport.tap(loginScreen.get(), loginScreen.get().findViewById(R.id.forgotPasswordTextView));
+		SyncLogInActivity login = loginScreen.recreate().get();
+		TestSupport.idle();
+		FragmentRestorePassword restore = (FragmentRestorePassword) login.getSupportFragmentManager().findFragmentByTag("FragmentRestorePassword");
+		String shown = ItemViewTest.texts(restore.getDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Reset Password") && shown.contains("Save") && shown.contains("Cancel"));
+		restore.emailEditText.setText("nobody@example.com");
+		TestSupport.tapInItsWindow(restore.getDialog().findViewById(R.id.restorePasswordOkButton));
+		assertTrue(TestSupport.waitFor(() -> {
+			TestSupport.runStartedServices();
+			return TestSupport.screenText(login).contains("No account registered with that email.");
+		}));
+
+		ActivityController<SyncSettingsActivity> settingsScreen = Robolectric.buildActivity(SyncSettingsActivity.class).setup();
+		TestSupport.tap(settingsScreen.get(), settingsScreen.get().findViewById(R.id.custom_result_overflow_button));
+		TestSupport.popup(R.id.changePassword);
+		SyncSettingsActivity settings = settingsScreen.recreate().get();
+		TestSupport.idle();
+		DialogFragment change = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("FragmentChangePassword");
+		shown = ItemViewTest.texts(change.getDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Change Password") && shown.contains("Save") && shown.contains("Cancel"));
+		TestSupport.tapInItsWindow(change.getDialog().findViewById(R.id.changePasswordCancelButton));
+		assertNull(settings.getSupportFragmentManager().findFragmentByTag("FragmentChangePassword"));
 	}
 
 	@Test
