@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.ixnonix.model.SyncUser;
+import com.ixnonix.services.RegistrationResponseMessage;
+import com.ixnonix.services.ServerRegistrationService;
 import com.ixnonix.services.SyncManagerService;
 
 import org.junit.After;
@@ -26,7 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import unnamed.DatabaseManager;
@@ -229,6 +243,33 @@ public class SyncAccountTest {
 		assertTrue(shown, shown.contains("Change Password") && shown.contains("Save") && shown.contains("Cancel"));
 		TestSupport.tapInItsWindow(change.getDialog().findViewById(R.id.changePasswordCancelButton));
 		assertNull(settings.getSupportFragmentManager().findFragmentByTag("FragmentChangePassword"));
+	}
+
+	private Intent registration(String action, String email) {
+		SyncUser user = new SyncUser();
+		user.setEmail(email);
+		user.setAdminPassword("secret1");
+		return new Intent(context, ServerRegistrationService.class).putExtra("syncUser", user).putExtra("action", action);
+	}
+
+	@Test
+	public void twoQuickRegistrationStartsEachReportTheirOwnAnswer() throws Exception {
+		List<String> answers = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				answers.add(((RegistrationResponseMessage) intent.getSerializableExtra("result")).getMessage());
+			}
+		}, new IntentFilter("ServerRegistrationNotification"));
+		ServiceController<ServerRegistrationService> service =
+				Robolectric.buildService(ServerRegistrationService.class, registration("register", "dee@example.com")).create().startCommand(0, 1);
+		service.withIntent(registration("link", "nobody@example.com")).startCommand(0, 2);
+		// the two posts run one after the other on the tasks' executor; this runs after both
+		CountDownLatch posted = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(posted::countDown);
+		assertTrue(posted.await(10, TimeUnit.SECONDS));
+		TestSupport.idle();
+		assertEquals(Arrays.asList("success", "accountNotFound"), answers);
 	}
 
 	@Test

@@ -26,7 +26,6 @@ public class ServerRegistrationService extends Service {
 	String action;
 	SyncDao syncDAO;
 	JsonObject jsonObject;
-	JsonObject jsonObjResponse = null;
 	String url;	
 	private final String registerURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/registration/registerUser";
 	private final String linkURL = System.getProperty("server.backend", "https://backend.listapp.example") + "/service/registration/linkToUser";
@@ -70,8 +69,8 @@ public class ServerRegistrationService extends Service {
 				url = reRegisterURL;
 			}
 			
-			// The task reads url and jsonObject from this service, so both must be set before
-			// execute.
+			// The task takes its own copy of url and jsonObject when it is made, so both must be
+			// set before that.
 			mServerRegisterTask = new ServerRegistrationTask(this, context);
 			mServerRegisterTask.execute(null, null, null);
 			

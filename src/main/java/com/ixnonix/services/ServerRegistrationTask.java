@@ -6,29 +6,34 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixnonix.helper.HttpClient;
 import com.ixnonix.model.SyncTransferObject;
 
 /**
- * Posts to the service's url off the main thread. onPostExecute then runs on the main thread to
- * record the outcome and broadcast it.
+ * Posts the service's url and JSON, as they were when this task was made, off the main thread.
+ * onPostExecute then runs on the main thread to record the outcome and broadcast it.
  */
 class ServerRegistrationTask extends AsyncTask<Void, Void, Void> { 
 
 	final ServerRegistrationService service;
 	private final Context context;
+	private final String url;
+	private final JsonObject jsonObject;
+	private JsonObject jsonObjResponse;
 
 	ServerRegistrationTask(ServerRegistrationService service, Context context) {
 		this.service = service;
 		this.context = context;
+		this.url = service.url;
+		this.jsonObject = service.jsonObject;
 	}
 	
 	@Override
 	protected Void doInBackground(Void... params) {
 		Log.d("ServerRegistrationService", " " + service.action + " on Server ********************* ");
-		// The response is stored on the service, not returned, and onPostExecute reads it from
-		// there.
-		service.jsonObjResponse = HttpClient.postJson(service.url, service.jsonObject);
+		// The response is kept on this task, not returned, and onPostExecute reads it from there.
+		jsonObjResponse = HttpClient.postJson(url, jsonObject);
 		return null;
 	}
 
@@ -39,10 +44,10 @@ class ServerRegistrationTask extends AsyncTask<Void, Void, Void> {
 		// The reference is cleared before the response is handled, so it is null again once this
 		// run ends.
 		service.mServerRegisterTask = null;
-		if (service.jsonObjResponse != null) {
-			Log.d("ServerRegistrationService" , "Server Registered/Linked, JsonObject received from server is ********************** : " + service.jsonObjResponse.toString());
+		if (jsonObjResponse != null) {
+			Log.d("ServerRegistrationService" , "Server Registered/Linked, JsonObject received from server is ********************** : " + jsonObjResponse.toString());
 			Gson gson = new Gson();
-			SyncTransferObject syncTransferObject = gson.fromJson(service.jsonObjResponse.toString(), SyncTransferObject.class);
+			SyncTransferObject syncTransferObject = gson.fromJson(jsonObjResponse.toString(), SyncTransferObject.class);
 			// The server's message is recorded as the last sync status whether the call succeeded
 			// or not.
 			service.syncDAO.setLastSyncStatus("Server Registration", syncTransferObject.message);	    		  
@@ -54,7 +59,7 @@ class ServerRegistrationTask extends AsyncTask<Void, Void, Void> {
 				responseMessage.setMessage(syncTransferObject.message);
 				service.sendMessage(responseMessage);
 			} else {
-				responseMessage = gson.fromJson(service.jsonObjResponse.toString(), RegistrationResponseMessage.class);
+				responseMessage = gson.fromJson(jsonObjResponse.toString(), RegistrationResponseMessage.class);
 				GCMRegistrar.setRegisteredOnServer(context, true);
 				service.sendMessage(responseMessage);
 			}
