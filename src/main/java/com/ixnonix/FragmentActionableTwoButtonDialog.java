@@ -10,7 +10,8 @@ import unnamed.TwoButtonPositiveListener;
 
 /**
  * A two-button question that carries an action name and two extra values back to a host activity
- * that implements TwoButtonActionableDialogListener.
+ * that implements TwoButtonActionableDialogListener. All of it travels in the fragment arguments,
+ * so a re-created dialog keeps it.
  */
 public class FragmentActionableTwoButtonDialog extends DialogFragment {
 
@@ -22,35 +23,31 @@ public class FragmentActionableTwoButtonDialog extends DialogFragment {
 		void onNegativeButtonPressed(String action);
 	}
 
-	private String title;
-	private String message;
-	private String positiveButtonText;
-	private String negativeButtonText;
-	private String action;
-	private String xtraParam1;
-	private String xtraParam2;
-
 	public FragmentActionableTwoButtonDialog() {
 	}
 
 	public FragmentActionableTwoButtonDialog(String title, String message, String positiveButtonText, String negativeButtonText,
 			int requestCode, String action, String xtraParam1, String xtraParam2) {
-		this.title = title;
-		this.message = message;
-		this.positiveButtonText = positiveButtonText;
-		this.negativeButtonText = negativeButtonText;
-		this.action = action;
-		this.xtraParam1 = xtraParam1;
-		this.xtraParam2 = xtraParam2;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("positiveButtonText", positiveButtonText);
+		args.putString("negativeButtonText", negativeButtonText);
+		args.putString("action", action);
+		args.putString("xtraParam1", xtraParam1);
+		args.putString("xtraParam2", xtraParam2);
+		setArguments(args);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		String action = args.getString("action");
 		return new AlertDialog.Builder(getActivity())
-		.setTitle(title)
-		.setMessage(message)
-		.setPositiveButton(positiveButtonText, new TwoButtonPositiveListener(this, action, xtraParam1, xtraParam2))
-		.setNegativeButton(negativeButtonText, new TwoButtonNegativeListener(this, action))
+		.setTitle(args.getString("title"))
+		.setMessage(args.getString("message"))
+		.setPositiveButton(args.getString("positiveButtonText"), new TwoButtonPositiveListener(this, action, args.getString("xtraParam1"), args.getString("xtraParam2")))
+		.setNegativeButton(args.getString("negativeButtonText"), new TwoButtonNegativeListener(this, action))
 		.create();
 	}
 

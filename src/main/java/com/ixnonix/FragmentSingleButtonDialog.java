@@ -9,7 +9,8 @@ import unnamed.SingleButtonDialogOkListener;
 
 /**
  * A message with one button. The button tells a host activity that implements
- * SingleButtonDialogListener, and closes the dialog.
+ * SingleButtonDialogListener, and closes the dialog. The texts travel in the fragment arguments, so
+ * the dialog shows them again when it is re-created.
  */
 public class FragmentSingleButtonDialog extends DialogFragment {
 
@@ -17,25 +18,24 @@ public class FragmentSingleButtonDialog extends DialogFragment {
 		void onPositiveButtonPressed();
 	}
 
-	private String title;
-	private String message;
-	private String buttonText;
-
 	public FragmentSingleButtonDialog() {
 	}
 
 	public FragmentSingleButtonDialog(String title, String message, String buttonText, int requestCode) {
-		this.title = title;
-		this.message = message;
-		this.buttonText = buttonText;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("buttonText", buttonText);
+		setArguments(args);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		return new AlertDialog.Builder(getActivity())
-		.setTitle(title)
-		.setMessage(message)
-		.setPositiveButton(buttonText, new SingleButtonDialogOkListener(this))
+		.setTitle(args.getString("title"))
+		.setMessage(args.getString("message"))
+		.setPositiveButton(args.getString("buttonText"), new SingleButtonDialogOkListener(this))
 		.create();
 	}
 

@@ -222,6 +222,21 @@ public class ShopListsTest {
 	}
 
 	@Test
+	public void theCannotDeleteMessageComesBackWholeAfterARotation() throws Exception {
+		org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tap(home.get(), lists(home.get()).getListView().getChildAt(0).findViewById(R.id.listMenuLayout));
+		TestSupport.popup(R.id.menu_delete_list);
+		dialogText(home.get(), "FragmentTwoButtonDialog");
+		TestSupport.tapInItsWindow(((android.app.AlertDialog) ((DialogFragment) home.get().getSupportFragmentManager()
+				.findFragmentByTag("FragmentTwoButtonDialog")).getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+		MainActivity main = home.recreate().get();
+		assertEquals("Application requires a minimum of one list. You can rename it if you need to.", dialogText(main, "one button dialog"));
+		android.app.AlertDialog message = (android.app.AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("one button dialog")).getDialog();
+		assertEquals("Ok", message.getButton(android.app.AlertDialog.BUTTON_POSITIVE).getText().toString());
+	}
+
+	@Test
 	public void deleteAsksThenRemovesTheListButKeepsTheLastOne() throws Exception {
 		TestSupport.newList("Hardware");
 		MainActivity main = home();
