@@ -130,18 +130,11 @@ public class CartVO {
 		// Each value is turned into text on its own, so a '#' inside a name or note stays within
 		// its column. Null strings become the text "null"; the barcode setters map that text back
 		// to "".
-		return toTextArray(shoppingListId, shopingListName, itemId, itemName, itemPrice, categoryId,
+		return LegacyBackupDataHolder.toTextArray(shoppingListId, shopingListName, itemId, itemName, itemPrice, categoryId,
 				categoryName, checked, quantity, notes, "", "", custom, barcodeTxt, barcodeType,
 				getCoupon(), getCouponTypeId(), getCouponValue(), getUnitId(), timeStamp, merchantId,
 				merchantName, getDeleted(), getFavorite(), getInCart(), getTaxable(), getHasIcon(),
 				getShoppingListType(), unitId);
-	}
-
-	private static String[] toTextArray(Object... values) {
-		String[] text = new String[values.length];
-		for (int i = 0; i < values.length; i++)
-			text[i] = String.valueOf(values[i]);
-		return text;
 	}
 	
 	

@@ -778,7 +778,7 @@ public class LegacyBackupDataHolder {
 		    acceptTerms, version, showWhatsNewScreen);
 		}
 
-		private static String[] toTextArray(Object... values) {
+		static String[] toTextArray(Object... values) {
 			String[] text = new String[values.length];
 			for (int i = 0; i < values.length; i++)
 				text[i] = String.valueOf(values[i]);

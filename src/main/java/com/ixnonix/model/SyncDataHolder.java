@@ -120,7 +120,7 @@ public class SyncDataHolder {
         // rather than the order the fields are declared in.
         // The result is positional: element i belongs to the header name at index i from
         // getHeaderValues, and getSyncDataHolder reads the same indexes.
-        return toTextArray(categoryId, note, barcodeValue, barcodeType, custom, whenUpdated, isUpdated,
+        return LegacyBackupDataHolder.toTextArray(categoryId, note, barcodeValue, barcodeType, custom, whenUpdated, isUpdated,
                 userModified, merchantId, categoryNm, categoryImageExists, categoryImageName,
                 categorySortOrder, categoryDeleted, subCategoryId, subCategoryNm, branchOpen, image,
                 subCategorySortOrder, subCategoryDeleted, itemId, itemName, isGeneric, genericUnitType, fav,
@@ -133,13 +133,6 @@ public class SyncDataHolder {
                 couponTypeValue, quantity, aisleOrderId, position, aisleOpen, showAisle, merchantName, phone,
                 flyerURL, merchantURL, hasMerchantIcon, merchantLocation, merchantIconName,
                 listPriceUpdatedDate, backupType);
-    }
-
-    private static String[] toTextArray(Object... values) {
-        String[] text = new String[values.length];
-        for (int i = 0; i < values.length; i++)
-            text[i] = String.valueOf(values[i]);
-        return text;
     }
 
     /**
