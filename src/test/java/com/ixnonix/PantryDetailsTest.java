@@ -63,6 +63,13 @@ public class PantryDetailsTest {
 		return Robolectric.buildActivity(EditPantryActivity.class, open.intent).setup().get();
 	}
 
+	/** Opens the onion's details from its row menu in the first location. */
+	private EditPantryActivity onionDetails() {
+		PantryViewPagerActivity pager = openPantry(context, 1, 0);
+		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
+		return details(pager);
+	}
+
 	/** Clicks the picker button and hands the picker's answer back. */
 	private static void pick(EditPantryActivity details, int button, Intent answer) {
 		details.findViewById(button).performClick();
@@ -96,9 +103,7 @@ public class PantryDetailsTest {
 	@Test
 	public void detailsSaveStockNoteExpiryAndAlertAndTheAlertNotifies() throws Exception {
 		stock(1, ONION, 2);
-		PantryViewPagerActivity pager = openPantry(context, 1, 0);
-		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
-		EditPantryActivity details = details(pager);
+		EditPantryActivity details = onionDetails();
 		((EditText) details.findViewById(R.id.pantryStockQuantityEditText)).setText("5");
 		((EditText) details.findViewById(R.id.shoppingListNoteEditText2)).setText("top shelf");
 		pick(details, R.id.pickExpiryDateButton, new Intent().putExtra("delete", "N").putExtra("year", nextYear)
@@ -135,9 +140,7 @@ public class PantryDetailsTest {
 	@Test
 	public void theStockMinusLeavesAStockBelowOneAsItIs() throws Exception {
 		stock(1, ONION, 0.5f);
-		PantryViewPagerActivity pager = openPantry(context, 1, 0);
-		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
-		EditPantryActivity details = details(pager);
+		EditPantryActivity details = onionDetails();
 		tap(details, details.findViewById(R.id.pantryMinusStockImageButton));
 		assertEquals("0.5", ((EditText) details.findViewById(R.id.pantryStockQuantityEditText)).getText().toString());
 	}
@@ -199,9 +202,7 @@ public class PantryDetailsTest {
 		stock(1, ONION, 1);
 		DatabaseManager.database.execSQL("update gk_pantry_item set expiry_set = 'Y', expiry_year = ?, expiry_month = 1, expiry_day = 1,"
 				+ " expiry_hour = 7, expiry_minute = 30 where item_id = ?", new Object[] { nextYear, ONION });
-		PantryViewPagerActivity pager = openPantry(context, 1, 0);
-		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
-		EditPantryActivity details = details(pager);
+		EditPantryActivity details = onionDetails();
 		details.findViewById(R.id.pantryAutoAddAlertCheckBox).performClick();
 		android.app.AlertDialog lists = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(lists).clickOnItem(0);
@@ -217,9 +218,7 @@ public class PantryDetailsTest {
 	@Test
 	public void aLocationCreatedFromTheDetailsTakesTheItem() throws Exception {
 		stock(1, ONION, 2);
-		PantryViewPagerActivity pager = openPantry(context, 1, 0);
-		itemMenu(page(pager), "Onion", R.id.shopping_item_edit_pantry);
-		EditPantryActivity details = details(pager);
+		EditPantryActivity details = onionDetails();
 		details.findViewById(R.id.pageNavigationRightButton).performClick();
 		ShadowActivity.IntentForResult create = shadowOf(details).getNextStartedActivityForResult();
 		assertEquals(5, create.requestCode);
